@@ -1,0 +1,60 @@
+package app.cardview;
+
+import android.content.Context;
+import android.view.animation.Animation;
+
+import app.billing.AppUtils;
+import app.cardgame.CardAction;
+import app.cardgame.FeedbackManager;
+import ui.touch.BaseAnimationListener;
+
+/**
+ * End-of-animation hook for a CardFanLayout. mode selects what follows.
+ */
+public final class AnimationEndListener extends BaseAnimationListener {
+    public final byte action;
+    public final Runnable endAction;
+    public final int mode;
+    public final CardFanLayout target;
+
+    public AnimationEndListener(CardFanLayout cardFanLayout, byte action, Runnable runnable, int mode) {
+        this.mode = mode;
+        this.target = cardFanLayout;
+        this.action = action;
+        this.endAction = runnable;
+    }
+
+    @Override // ui.touch.BaseAnimationListener, android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+        int i = this.mode;
+        Runnable runnable = this.endAction;
+        CardFanLayout cardFanLayout = this.target;
+        switch (i) {
+            case 0:
+                Context context = cardFanLayout.getContext();
+                FeedbackManager feedbackManager = AppUtils.sharedLock;
+                // Mode 0 plays the deal sound and a long vibration before posting follow-ups.
+                feedbackManager.playSound(context, CardAction.DEAL, 0);
+                feedbackManager.vibrateLong(cardFanLayout.getContext());
+                // The card-type update is posted before endAction. Both go through the view's
+                // queue, so the update runs first.
+                cardFanLayout.post(new MultiTaskRunnable(1, this));
+                if (runnable != null) {
+                    cardFanLayout.post(runnable);
+                    return;
+                }
+                return;
+            case 1:
+                // Mode 1 hands endAction to moveToSlot instead of posting it.
+                cardFanLayout.moveToSlot(this.action, runnable);
+                return;
+            default:
+                cardFanLayout.post(new MultiTaskRunnable(2, this));
+                if (runnable != null) {
+                    cardFanLayout.post(runnable);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.cardview;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.style.Association;
+import tarot.TarotApp;
+import ui.touch.ScaleTouchListener;
+
+/**
+ * Vertical tile showing one association's image above its title. Both child views carry the
+ * association as their tag.
+ */
+public final class AssociationItemView extends LinearLayout {
+    public Association item;
+
+    public AssociationItemView(AssociationTypeView associationTypeView, Context context, Association association) {
+        super(context);
+        setOrientation(1);
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        TextView textView = new TextView(context);
+        textView.setGravity(1);
+        // Square image side is the parent's width less padding on both sides. For example, width
+        // 100 with padding 2 gives 98x98.
+        int i = associationTypeView.width - (associationTypeView.padding * 2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
+        layoutParams.gravity = 1;
+        int padding = associationTypeView.padding;
+        imageView.setPadding(padding, padding, padding, padding);
+        addView(imageView, layoutParams);
+        // -2 is WRAP_CONTENT, so the label keeps its natural size centred under the image.
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+        labelParams.gravity = 1;
+        addView(textView, labelParams);
+        setOnTouchListener(new ScaleTouchListener(imageView, textView, associationTypeView.onItemTouch));
+        this.item = association;
+        int imageRes = association.resolveResource(getResources());
+        com.bumptech.glide.b_2.d(imageView.getContext()).m(imageRes).q(new h3.e_2().n(new t2.h_2(new c3.u_2(), new c3.y_2(30)), true)).t(imageView);
+        textView.setText(association.title);
+        TarotApp.currentTheme.styleLabel(textView);
+        imageView.setTag(this.item);
+        textView.setTag(this.item);
+    }
+}

@@ -1,0 +1,54 @@
+package app.cardview;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.Size;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.style.ReadingCard;
+import app.util.ImageUtils;
+import tarot.TarotApp;
+
+public final class CardImageView extends AppCompatImageView {
+
+    public ReadingCard position;
+
+    public Size cardSize;
+
+    protected CardImageView() {
+        super(null);
+    }
+
+    public ReadingCard getPosition() {
+        return position;
+    }
+
+    /**
+     * Sets cardSize from the spread. SpreadLayout2 reads it on every measure pass, so this must be
+     * called before the view is measured.
+     */
+    public void setPosition(ReadingCard position) {
+        Resources resources = getResources();
+
+        this.position = position;
+
+        int spreadId = position.reading.spread.id;
+        this.cardSize = TarotApp.repository.getCardSize(spreadId);
+
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Context context = getContext();
+        String fileName = position.card.getDrawableName();
+        int resourceId = getResources().getIdentifier(fileName, "drawable", context.getPackageName());
+
+        // Layered positions decode the drawable found by the card's name. All other positions go
+        // through the repository at image type 4.
+        if (this.position.position.isLayered()) {
+            setImageBitmap(ImageUtils.decodeResource(resources, resourceId, this.position.reversed, 0));
+        } else {
+            int imageType = 4;
+            setImageBitmap(TarotApp.repository.getCardBitmap(getContext(), position.card, position.reversed, imageType));
+        }
+    }
+}

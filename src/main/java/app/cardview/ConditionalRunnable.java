@@ -1,0 +1,48 @@
+package app.cardview;
+
+import androidx.appcompat.widget.j_2;
+
+/**
+ * Deferred call that selects state 2 on the fan layout, passing one of two callbacks chosen by
+ * flag.
+ */
+public final class ConditionalRunnable implements Runnable {
+    public final int mode;
+    public final Runnable onFalse;
+    public final Runnable onTrue;
+    public final CardFanLayout target;
+    public final boolean flag;
+
+    public ConditionalRunnable(CardFanLayout cardFanLayout, boolean flag, j_2 trueAction, Runnable falseAction, int mode) {
+        this.mode = mode;
+        this.target = cardFanLayout;
+        this.flag = flag;
+        this.onTrue = trueAction;
+        this.onFalse = falseAction;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Every mode runs the same selection, so mode has no effect on the outcome.
+        switch (this.mode) {
+            case 0:
+                CardFanLayout cardFanLayout = this.target;
+                Runnable runnable = this.onTrue;
+                Runnable fallback = this.onFalse;
+                boolean useTrue = this.flag;
+                int i = SlotLayoutParams.DEFAULT_MODE;
+                // The chosen callback is handed to select, not run here. flag true picks onTrue,
+                // false picks onFalse.
+                cardFanLayout.select((byte) 2, !useTrue ? fallback : runnable);
+                return;
+            default:
+                CardFanLayout layout = this.target;
+                Runnable primary = this.onTrue;
+                Runnable secondary = this.onFalse;
+                boolean condition = this.flag;
+                int defaultMode = SlotLayoutParams.DEFAULT_MODE;
+                layout.select((byte) 2, !condition ? secondary : primary);
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.cardview;
+
+import android.content.Context;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+
+import com.zalverel.tarotcore.view.ShuffleCardLayout;
+
+import java.util.ArrayList;
+
+import app.billing.AppUtils;
+import app.cardgame.CardAction;
+import app.cardgame.FeedbackManager;
+
+/**
+ * Posted for a ShuffleCardLayout. actionId 0 plays the shuffle sound and vibration; any other
+ * value ends the shuffle.
+ */
+public final class ShuffleAction implements Runnable {
+
+    public final ShuffleCardLayout layout;
+    public final int actionId;
+
+    public ShuffleAction(ShuffleCardLayout cutCardLayout, int actId) {
+        actionId = actId;
+        layout = cutCardLayout;
+    }
+
+    @Override
+    public final void run() {
+        switch (actionId) {
+            case 0: {
+                FeedbackManager feedback = AppUtils.sharedLock;
+                feedback.playSound(layout.activity, CardAction.SHUFFLE, 0);
+
+                Context context = layout.getContext();
+                // Vibrates only when a vibrator exists and vibratePref, which defaults to true, is
+                // on.
+                if (feedback.vibrator != null
+                        && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("vibratePref", true)) {
+                    ((Vibrator) feedback.vibrator).vibrate((VibrationEffect) feedback.vibrationEffect);
+                }
+
+                break;
+            }
+
+            default:
+                // Clears the shuffling flag, stops the sound and drops the animations on the
+                // right-hand cards. The relayout then draws the cards in their settled places.
+                layout.activity.shuffling = false;
+
+                AppUtils.sharedLock.stopSound(CardAction.SHUFFLE);
+
+                for (ResizingImageView view : (ArrayList<ResizingImageView>) layout.rightCards) {
+                    view.clearAnimation();
+                }
+
+                layout.requestLayout();
+
+                break;
+        }
+    }
+}

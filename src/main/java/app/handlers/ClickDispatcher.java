@@ -1,0 +1,285 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.v3_2;
+import androidx.preference.Preference;
+
+import app.cardview.FlipCardGroup;
+import app.cardview.FlipCardView;
+import app.cardview.OnCardFlipListener;
+import app.cardview.ReadingViewActivity;
+import app.billing.AppUtils;
+import app.menu.CollapsibleMenuItem;
+import app.options.TransitionOptions;
+import app.reading.AssociationGridFragment;
+import app.reading.CardGridFragment;
+import app.reading.CardListFragment;
+import app.reading.HeaderViewHolder;
+import app.reading.ReadingFragment;
+import app.reading.ReadingListAdapter;
+import app.reading.ReadingListFragment;
+import app.reading.ReadingViewHolder;
+import app.reading.RecyclerFragment;
+import app.reading.SpreadCardAdapter;
+import app.style.Association;
+import app.style.Reading;
+import app.style.ReadingCard;
+import app.style.Spread;
+import app.style.SpreadDefinition;
+import app.style.TarotCard;
+import app.tasks.DatabaseTask;
+import app.ui.GridAdapter;
+import app.util.ScreenUtils;
+import app.views.ViewNames;
+import tarot.TarotApp;
+
+import com.zalverel.tarotcore.activity.AssociationTypePagerActivity;
+import com.zalverel.tarotcore.activity.CardGridListActivity;
+import com.zalverel.tarotcore.activity.CardPagerActivity;
+import com.zalverel.tarotcore.activity.EncyclopediaActivity;
+import com.zalverel.tarotcore.activity.ReadingPagerActivity;
+import com.zalverel.tarotcore.activity.SelectCardsActivity;
+import com.zalverel.tarotcore.activity.SpreadDescriptionActivity;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.hemisphere3.tarot.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Routes every click to one of several behaviours chosen by kind. The target must have the type
+ * that kind's branch casts to, or the click throws ClassCastException.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+	
+	public final int kind;
+	public final Object target;
+
+	public ClickDispatcher(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+
+	@Override
+	public final void onClick(View v) {
+		switch (kind) {
+			// Message.obtain copies the stored button message, so the original can be sent again
+			// on later clicks.
+			case 0: { // dialog buttons
+				final DialogController dialog = (DialogController) target;
+				Message m = null;
+				if (v == dialog.positiveButton && dialog.positiveMessage != null) {
+					m = Message.obtain(dialog.positiveMessage);
+				} else if (v == dialog.negativeButton && dialog.negativeMessage != null) {
+					m = Message.obtain(dialog.negativeMessage);
+				} else if (v == dialog.neutralButton && dialog.neutralMessage != null) {
+					m = Message.obtain(dialog.neutralMessage);
+				}
+				if (m != null) {
+					m.sendToTarget();
+				}
+				// The handler always gets what=1 with the dialog after any button message, even
+				// when the clicked view matched no button.
+				dialog.handler.obtainMessage(1, dialog.dialog)
+						.sendToTarget();
+				break;
+			}
+			case 1: { // Toolbar
+				final Toolbar toolbar = (Toolbar) target;
+				final v3_2 expandedActionView = toolbar.e0;
+				final CollapsibleMenuItem expandedMenuItem = expandedActionView == null ? null : expandedActionView.q;
+				// Nothing happens unless an expanded item exists.
+				if (expandedMenuItem != null) {
+					expandedMenuItem.collapseActionView();
+				}
+				break;
+			}
+			case 2: { // Preference
+				((Preference) target).s(v);
+				break;
+			}
+			case 3: { // CardGridListActivity
+				SQLiteDatabase db = TarotApp.database.getWritableDatabase();
+				DatabaseTask.start((CardGridListActivity) target, db, new androidx.activity.k_2(18, this));
+				break;
+			}
+			case 4: { // association type grid
+				GridAdapter adapter = (GridAdapter) target;
+				SpreadDefinition tag = (SpreadDefinition) v.getTag();
+				Intent i = new Intent((EncyclopediaActivity) adapter.context, AssociationTypePagerActivity.class);
+				i.putExtra("schema", tag.id);
+				((EncyclopediaActivity) adapter.context).startActivity(i);
+				((EncyclopediaActivity) adapter.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				break;
+			}
+			case 5: { // SelectCardsActivity
+				((SelectCardsActivity) target).continueAfterLayout(true);
+				break;
+			}
+			case 6: { // association grid
+				GridAdapter adapter = (GridAdapter) target;
+				Association tag = (Association) v.getTag();
+				Intent i = new Intent(((AssociationGridFragment) adapter.context).o(), CardGridListActivity.class);
+				i.addFlags(4194304);
+				Bundle b = new Bundle();
+				b.putInt("schema_option", tag.id);
+				b.putBoolean("show_info", true);
+				i.putExtras(b);
+				((AssociationGridFragment) adapter.context).Z(i, null);
+				((AssociationGridFragment) adapter.context).v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				break;
+			}
+			case 7: { // ReadingListAdapter -> CardListFragment
+				ReadingListAdapter adapter = (ReadingListAdapter) target;
+				ReadingViewHolder holder = (ReadingViewHolder) v.getTag();
+				CardListFragment f = (CardListFragment) adapter.host;
+				Reading reading = holder.item;
+				// Sends the holder position plus one, while the header branch further down sends
+				// it unchanged.
+				int adapterPosition = holder.c() + 1;
+				// Any failure while starting the pager is logged and swallowed, so the click
+				// simply does nothing.
+				try {
+					Intent intent = new Intent(f.o(), CardPagerActivity.class);
+					intent.putExtra("day_cards", true);
+					intent.putExtra("reading_id", reading.id);
+					intent.putExtra("position", adapterPosition);
+					f.Z(intent, null);
+					f.v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				} catch (Exception e) {
+					ScreenUtils.logError(f, "viewSpread", e);
+				}
+				break;
+			}
+			case 8: { // CardGridFragment
+				CardGridFragment f = (CardGridFragment) target;
+				TarotCard card = (TarotCard) v.getTag();
+				Intent intent = new Intent(f.o(), CardPagerActivity.class);
+				Bundle bundle = new Bundle();
+				// An id of -1 is sent as the live_reading flag instead of reading_id, so the pager
+				// must accept either key.
+				if (f.reading.id == -1) {
+					bundle.putBoolean("live_reading", true);
+				} else {
+					bundle.putInt("reading_id", f.reading.id);
+				}
+				bundle.putInt("position", f.reading.findPositionForCard(card).position.index);
+				bundle.putBoolean("show_overlay", true);
+				intent.putExtras(bundle);
+				f.Z(intent, null);
+				f.m().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				break;
+			}
+			case 9: { // ReadingListAdapter -> ReadingListFragment
+				ReadingListAdapter adapter = (ReadingListAdapter) target;
+				HeaderViewHolder holder = (HeaderViewHolder) v.getTag();
+				ReadingListFragment f = (ReadingListFragment) adapter.host;
+				Reading reading = holder.reading;
+				int adapterPosition = holder.c();
+				try {
+					Intent intent = new Intent(f.o(), ReadingPagerActivity.class);
+					intent.putExtra("reading_id", reading.id);
+					intent.putExtra("position", adapterPosition);
+					f.Z(intent, null);
+					f.v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				} catch (Exception e) {
+					ScreenUtils.logError(f, "viewSpread", e);
+				}
+				break;
+			}
+			case 10: { // SpreadCardAdapter -> RecyclerFragment
+				SpreadCardAdapter adapter = (SpreadCardAdapter) target;
+				Spread spread = (Spread) v.getTag();
+				RecyclerFragment f = (RecyclerFragment) adapter.host;
+				try {
+					Context context = f.o();
+					// The description opens unless the spread is locked and neither
+					// purchaseAcknowledged nor autoDayCardEnabled is set; only that case goes to
+					// the upgrade screen.
+					if (!(spread.locked && !AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled)) {
+						// dayCard is cleared before every description launch.
+						AppUtils.dayCard = null;
+						Intent intent = new Intent(context, SpreadDescriptionActivity.class);
+						intent.putExtra("spread", spread.id);
+						// view_favourites is true only when the fragment has no deck.
+						intent.putExtra("view_favourites", f.deck == null);
+						f.Z(intent, null);
+						f.v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+					} else {
+						// locked spread: offer the upgrade instead
+						AppUtils.openUpgrade(f.m());
+					}
+				} catch (Exception e) {
+					ScreenUtils.logError(f, "viewSpread", e);
+				}
+				break;
+			}
+			case 11: {
+				ReadingViewActivity activity = (ReadingViewActivity) target;
+				ScreenUtils.controllerOf(activity).L(false);
+				break;
+			}
+			case 12: { // flipped card
+				FlipCardView cardView = (FlipCardView) target;
+				OnCardFlipListener listener = cardView.flipListener;
+				if (listener != null) {
+					ReadingFragment f = (ReadingFragment) listener;
+					FlipCardGroup cardGroup = f.flipView;
+					ReadingCard position = cardView.getPosition();
+					// Cards are compared to the clicked one by reference, and every other card in
+					// the group stops its animation.
+					Iterator<FlipCardView> it = ((ArrayList<FlipCardView>) cardGroup.cards).iterator();
+					while (it.hasNext()) {
+						FlipCardView next = it.next();
+						if (position != next.getPosition()) {
+							next.clearAnimation();
+						}
+					}
+					// Single-card readings open through the host activity, which must then be a
+					// ReadingPagerActivity.
+					if (f.reading.isSingleCard()) {
+						((ReadingPagerActivity) f.v()).openCard(true);
+					} else {
+						Intent intent = new Intent(f.o(), CardPagerActivity.class);
+						Bundle bundle = new Bundle();
+						if (f.reading.id == -1) {
+							bundle.putBoolean("live_reading", true);
+						} else {
+							bundle.putInt("reading_id", f.reading.id);
+						}
+						bundle.putInt("position", cardView.getPosition().position.index);
+						intent.putExtras(bundle);
+						androidx.fragment.app.e0_2 activity = f.m();
+						PhotoView backView = cardView.backView;
+						// The card's back view is the shared element, matched by the name
+						// ViewNames gives it.
+						f.Z(intent, TransitionOptions.sceneTransition(activity, backView, ViewNames.transitionName(backView)).toBundle());
+						f.m().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+					}
+				}
+				break;
+			}
+			// Any kind above 12 lands here. Only modes 1 and 2 swap with each other; any other
+			// mode is left as it is.
+			default: { // switches the calendar between its two modes
+				com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
+				int mode = picker.o0;
+				if (mode == 2) {
+					picker.b0(1);
+				} else if (mode == 1) {
+					picker.b0(2);
+				}
+				break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,150 @@
+package app.reading;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.v2_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.hemisphere3.tarot.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.listeners.LayoutListener;
+import app.ui.ContentAdapter;
+import app.util.ScreenUtils;
+
+/**
+ * Shows one of two lazily built item lists, and showingReadings picks which one the adapter sees.
+ */
+public abstract class BaseListFragment extends TarotFragment {
+
+    public List readingItems;
+    public View rootView;
+    public List items;
+    public RecyclerView recyclerView;
+    public ContentAdapter adapter;
+    public TextInputEditText searchField;
+    public View.OnClickListener clickListener;
+    public boolean showingReadings;
+    public boolean hasBottomInset;
+    public boolean hasTopInset;
+    public int defaultLimit;
+    public HashMap viewsByTag;
+
+    public final v2_2 loadListener;
+
+    public BaseListFragment() {
+        this.showingReadings = false;
+        this.hasBottomInset = true;
+        this.hasTopInset = true;
+        this.defaultLimit = 40;
+        this.loadListener = new v2_2(1, this);
+    }
+
+    @Override
+    public void D(Context context) {
+        super.D(context);
+        // The click listener is only set when the host context implements OnClickListener, so it
+        // may stay null. I() clears it again.
+        if (context instanceof View.OnClickListener) {
+            this.clickListener = (View.OnClickListener) context;
+        }
+
+    }
+
+    @Override
+    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.F(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_page, container, false);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
+        int paddingTop = this.recyclerView.getPaddingTop();
+        int paddingLeft = this.recyclerView.getPaddingLeft();
+        int paddingRight = this.recyclerView.getPaddingRight();
+        // The layout's top padding is kept only if hasTopInset is set. Subclasses must change that
+        // flag before calling super.F().
+        int top = this.hasTopInset ? paddingTop : 0;
+        // The bottom padding always clears the navigation bar, plus 50 dp more when hasBottomInset
+        // is set. For example, a 48 px bar at 2x density gives 148 px.
+        int bottom = ScreenUtils.navigationBarHeight(this.o());
+        if (this.hasBottomInset) {
+            bottom += ScreenUtils.dpToPx(this.s(), 50);
+        }
+
+        // The left and right padding keep their layout values.
+        this.recyclerView.setPadding(paddingLeft, top, paddingRight, bottom);
+        this.m();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.adapter = new ContentAdapter(3, this);
+        this.recyclerView.setAdapter(this.adapter);
+        // added straight to the recycler view's item touch listener list
+        this.recyclerView.F.add(new BottomTapTouchListener(this));
+        return view;
+    }
+
+    @Override
+    public final void O(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void I() {
+        this.R = true;
+        this.clickListener = null;
+    }
+
+    public ArrayList createReadings() {
+        return new ArrayList();
+    }
+
+    public ArrayList createItems() {
+        return new ArrayList();
+    }
+
+    /**
+     * Returns null when the map has not been set or the tag is absent.
+     */
+    public final View findViewByTag(String tag) {
+        return this.viewsByTag != null ? (View)this.viewsByTag.get(tag) : null;
+    }
+
+    /**
+     * Each list is built on first use and then cached. A list is only rebuilt after its field is
+     * set back to null.
+     */
+    public final List getItems() {
+        if (this.showingReadings) {
+            if (this.readingItems == null) {
+                this.readingItems = this.createReadings();
+            }
+
+            return this.readingItems;
+        } else {
+            if (this.items == null) {
+                this.items = this.createItems();
+            }
+
+            return this.items;
+        }
+    }
+
+    /**
+     * The adapter is notified before the layout listener goes on. Every call with true adds one
+     * more global layout listener.
+     */
+    public final void setShowReadings(boolean showReadings) {
+        this.showingReadings = showReadings;
+        this.adapter.d();
+        if (this.showingReadings) {
+            this.rootView = this.recyclerView.getRootView();
+            this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(5, this));
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.reading;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+// A tap below the last visible item is handled as a click on the list
+public final class BottomTapTouchListener implements n1.v0_2
+{
+    public final BaseListFragment host;
+
+    public BottomTapTouchListener(BaseListFragment f)
+    {
+        host = f;
+    }
+
+    /**
+     * Only ACTION_UP is checked. A tap below the last visible view is consumed even when no click
+     * listener is set. If that view cannot be found, the event passes through.
+     */
+    @Override
+    public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent)
+    {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+        {
+            int lastItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).P0();
+            View v = ((LinearLayoutManager)recyclerView.getLayoutManager()).q(lastItemPosition);
+
+            if (v != null && motionEvent.getY() > v.getBottom())
+            {
+                if (host.clickListener != null)
+                    host.clickListener.onClick(host.recyclerView);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void b(MotionEvent motionEvent)
+    {
+
+    }
+
+    @Override
+    public final void c()
+    {
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.reading;
+
+import android.view.View;
+
+import com.zalverel.tarotcore.view.GalaxyButton;
+import com.hemisphere3.tarot.R;
+
+public final class ButtonViewHolder extends n1.i1_2 {
+    public final GalaxyButton button;
+    public final View spacer;
+
+    public ButtonViewHolder(final View itemView) {
+        super(itemView);
+        this.button = (GalaxyButton)itemView.findViewById(R.id.button);
+        // A radius of 120 rounds the button ends. The spacer may be hidden later by EditorRowItem
+        // for centered buttons.
+        this.button.cornerRadius = 120.0f;
+        this.spacer = itemView.findViewById(R.id.spacer);
+    }
+}

@@ -1,0 +1,84 @@
+package app.reading;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.style.TarotCard;
+import app.util.ScreenUtils;
+import tarot.TarotApp;
+
+/**
+ * A 3-column card grid. spacingPx (8dp) is separate from the 5dp item decoration.
+ */
+public class CardAssociationFragment extends BaseFragment {
+    public final int spanCount;
+    public final int spacingDp;
+    public TarotCard association;
+    public SpreadCardAdapter adapter;
+    public boolean showBottomPadding;
+    public int columnWidth;
+    public final NavigationClickListener firstListener;
+    public final NavigationClickListener secondListener;
+    public int spacingPx;
+    public RecyclerView recyclerView;
+
+    public CardAssociationFragment() {
+        this.showBottomPadding = true;
+        this.spanCount = 3;
+        this.spacingDp = 8;
+        this.firstListener = new NavigationClickListener(this, 0);
+        this.secondListener = new NavigationClickListener(this, 1);
+    }
+
+    @Override
+    public final View F(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        super.F(layoutInflater, viewGroup, bundle);
+        final View inflate = layoutInflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
+        this.adapter = new SpreadCardAdapter(this);
+        this.recyclerView.i(new SpacingDecoration(ScreenUtils.dpToPx(this.s(), 5)));
+        // Lets content scroll into the bottom padding instead of being cut off above it.
+        this.recyclerView.setClipToPadding(false);
+        final int m = ScreenUtils.getBottomPadding(this.o());
+        int n;
+        // Adds 50dp on top of the system bottom padding when showBottomPadding is set.
+        if (this.showBottomPadding) {
+            n = m + ScreenUtils.dpToPx(this.s(), 50);
+        } else {
+            n = m;
+        }
+        this.recyclerView.setPadding(0, 0, 0, n);
+        final DisplayMetrics metrics = new DisplayMetrics();
+        this.m().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // For example, a 1080px-wide screen gives 360px columns.
+        this.columnWidth = metrics.widthPixels / this.spanCount;
+        this.spacingPx = ScreenUtils.dpToPx(this.s(), this.spacingDp);
+        this.recyclerView.setAdapter(this.adapter);
+        this.o();
+        final GridLayoutManager layoutManager = new GridLayoutManager(this.spanCount);
+        layoutManager.K = new ListItemAdapter(this);
+        this.recyclerView.setLayoutManager(layoutManager);
+        return inflate;
+    }
+
+    @Override
+    public final void L(final Bundle bundle) {
+        // association must be non-null whenever state is saved.
+        bundle.putInt("cardassociationfragment_card_id", this.association.id);
+    }
+
+    @Override
+    public final void a0(final Bundle bundle) {
+        // -1 means no id was saved, and association is then left unchanged.
+        final int int1 = bundle.getInt("cardassociationfragment_card_id", -1);
+        if (int1 >= 0) {
+            this.association = TarotApp.repository.getCard(int1);
+        }
+    }
+}

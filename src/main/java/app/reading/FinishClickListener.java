@@ -1,0 +1,34 @@
+package app.reading;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+
+public final class FinishClickListener implements View.OnClickListener {
+
+    public final UpgradePromptFragment host;
+
+    public final int type;
+
+    private static final int OPEN_UPGRADE = 0;
+
+    public FinishClickListener( UpgradePromptFragment host, int type ) {
+        this.type = type;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Both branches finish the host activity. Type 0 opens the upgrade first.
+        switch ( type ) {
+            case OPEN_UPGRADE:
+                AppUtils.openUpgrade( host.m() );
+                host.m().finish();
+                break;
+            default:
+                host.m().finish();
+                break;
+        }
+
+    }
+}

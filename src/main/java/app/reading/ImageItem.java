@@ -1,0 +1,119 @@
+package app.reading;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import bitmap.CenterCropTransform;
+import bitmap.RoundedCornersTransform;
+import app.cardview.FlipTransform;
+import recycler.ItemViewHolder;
+import request.RequestOptions;
+import tarot.TarotApp;
+import app.transform.MultiTransformation;
+import app.util.ScreenUtils;
+
+/**
+ * Image row with view type 3. Sizes and paddings are in dp and converted to pixels when bound.
+ */
+public final class ImageItem extends Item {
+
+    public Bitmap bitmap;
+
+    public final int width;
+    public final int height;
+    public final int topPadding;
+    public final int bottomPadding;
+
+    public int imageResId;
+
+    public boolean crossFade = false;
+
+    public ImageItem(int imageResId, int width, int height, int topPadding, int bottomPadding) {
+        super(3);
+        this.imageResId = imageResId;
+        this.width = width;
+        this.height = height;
+        this.topPadding = topPadding;
+        this.bottomPadding = bottomPadding;
+    }
+
+    /**
+     * Bitmap rows use a fixed 200 by 200 dp size with 5 dp padding. imageResId is ignored while
+     * bitmap is non-null.
+     */
+    public ImageItem(Bitmap bitmap) {
+        super(3);
+        this.bitmap = bitmap;
+        this.width = 200;
+        this.height = 200;
+        this.topPadding = 5;
+        this.bottomPadding = 5;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public final void bindViewHolder(ItemViewHolder holderParam) {
+
+        // The holder must be an ImageLayoutViewHolder, or the cast throws ClassCastException.
+        ImageLayoutViewHolder holder = (ImageLayoutViewHolder) holderParam;
+        BaseListFragment adapter = holder.adapter;
+        Resources resources = adapter.s();
+
+        int scaledWidth = ScreenUtils.dpToPx(resources, width);
+        int scaledHeight = ScreenUtils.dpToPx(resources, height);
+
+        ImageView view = holder.image;
+
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+        imageParams.width = scaledWidth;
+        imageParams.height = scaledHeight;
+
+        int scaledTopPadding = ScreenUtils.dpToPx(resources, topPadding);
+        int scaledBottomPadding = ScreenUtils.dpToPx(resources, bottomPadding);
+
+        //----------------------------------------------------------------------------------------------------------------
+        if (TarotApp.theme.isCompact(adapter.o())) {
+            // Compact themes scale size and padding to 70%, truncating: 300 px becomes 210 and 7
+            // px becomes 4.
+            imageParams.width = (int) (imageParams.width * 0.7f);
+            imageParams.height = (int) (imageParams.height * 0.7f);
+            scaledTopPadding = (int) (scaledTopPadding * 0.7f);
+            scaledBottomPadding = (int) (scaledBottomPadding * 0.7f);
+        }
+        //----------------------------------------------------------------------------------------------------------------
+
+        view.setLayoutParams(imageParams);
+        holder.layout.setPadding(0, scaledTopPadding, 0, scaledBottomPadding);
+
+        // Bitmap rows get center crop and radius 30 rounding, while resource rows get neither.
+        // crossFade only adds FlipTransform.
+        if (bitmap != null)
+            if (crossFade)
+                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(view.getContext())
+                        .l(bitmap)
+                        .q(new RequestOptions().transform(new MultiTransformation(
+                                new CenterCropTransform(), new RoundedCornersTransform(30)), true))
+                        .transform(new FlipTransform(), true))
+                        .t(view);
+            else
+                com.bumptech.glide.b_2.d(view.getContext())
+                        .l(bitmap)
+                        .q(new RequestOptions().transform(new MultiTransformation(
+                                new CenterCropTransform(), new RoundedCornersTransform(30)), true))
+                        .t(view);
+
+        else if (crossFade)
+            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(view.getContext())
+                    .m(imageResId)
+                    .transform(new FlipTransform(), true))
+                    .t(view);
+        else
+            com.bumptech.glide.b_2.d(view.getContext())
+                    .m(imageResId)
+                    .t(view);
+    }
+
+}

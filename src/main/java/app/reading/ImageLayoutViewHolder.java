@@ -1,0 +1,26 @@
+package app.reading;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hemisphere3.tarot.R;
+import recycler.ItemViewHolder;
+
+/**
+ * Keeps the fragment so ImageItem can reach resources and context while binding. layout takes the
+ * padding and image takes the size.
+ */
+public final class ImageLayoutViewHolder extends ItemViewHolder {
+
+    public final View layout;
+    public final ImageView image;
+    public final BaseListFragment adapter;
+
+    public ImageLayoutViewHolder(BaseListFragment adapter, View view) {
+        super(view);
+
+        this.adapter = adapter;
+        layout = view.findViewById(R.id.layout);
+        image = view.findViewById(R.id.image_view);
+    }
+}

@@ -1,0 +1,25 @@
+package app.reading;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hemisphere3.tarot.R;
+
+import n1.i1_2;
+
+/**
+ * Caches the row's image and text views. Both ids must exist in the inflated layout.
+ */
+public final class ImageTextViewHolder extends i1_2
+{
+    public final ImageView imageView;
+    public final TextView textView;
+
+    public ImageTextViewHolder(View view)
+    {
+        super(view);
+        this.imageView = (ImageView)view.findViewById(R.id.image_view);
+        this.textView = (TextView)view.findViewById(R.id.text_view);
+    }
+}

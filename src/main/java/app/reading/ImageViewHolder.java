@@ -1,0 +1,20 @@
+package app.reading;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hemisphere3.tarot.R;
+import recycler.ItemViewHolder;
+
+/**
+ * Holds a single image view for image-only rows.
+ */
+public final class ImageViewHolder extends ItemViewHolder {
+
+    public final ImageView image;
+
+    public ImageViewHolder(View view) {
+        super(view);
+        image = view.findViewById(R.id.image_view);
+    }
+}

@@ -1,0 +1,17 @@
+package app.reading;
+
+import recycler.ItemViewHolder;
+
+/**
+ * viewType is fixed at construction and chooses the holder type that bindViewHolder casts to.
+ */
+public abstract class Item {
+
+    public final int viewType;
+
+    public Item(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public abstract void bindViewHolder(ItemViewHolder holder);
+}

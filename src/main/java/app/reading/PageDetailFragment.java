@@ -1,0 +1,55 @@
+package app.reading;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import app.style.Label;
+import tarot.TarotApp;
+
+/**
+ * Shows the text of a single information page.
+ */
+public class PageDetailFragment extends ItemListFragment {
+    // the page being shown
+    public Label page;
+
+    @Override
+    public final void L(Bundle outState) {
+        // only the page id is saved; the page itself is looked up again in restoreState
+        outState.putInt( "page", page.id );
+    }
+
+    @Override
+    public final void restoreState( Bundle state ) {
+        // A missing key reads as 0.
+        int id = state.getInt("page");
+
+        // now find the associated page from the repository
+        page = null;
+        for( Object o : TarotApp.repository.pages ) {
+            Label p = (Label) o;
+            // Linear scan, so the first page with a matching id wins.
+            if ( p.id == id ) {
+                page = p;
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final ArrayList createItems() {
+        s();
+        ArrayList items = new ArrayList();
+
+        Label infoPage = page;
+        TextItem text;
+
+        text = new TextItem( infoPage.content );
+        items.add( text );
+
+        return items;
+    }
+
+
+}

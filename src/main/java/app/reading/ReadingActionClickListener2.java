@@ -1,0 +1,97 @@
+package app.reading;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import app.billing.AppUtils;
+import app.ui.BaseActivity;
+import tarot.TarotApp;
+
+/**
+ * Action 0 saves the edit form and returns to read mode. Any other action opens the edit form.
+ */
+public final class ReadingActionClickListener2 implements View.OnClickListener {
+	public final int action;
+	public final ReadingEditorFragment editor;
+
+	public ReadingActionClickListener2(final ReadingEditorFragment editor, final int action) {
+		this.action = action;
+		this.editor = editor;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		switch (this.action) {
+			// Drops the cached edit rows before switching to editing.
+			default: {
+				this.editor.readingItems = null;
+				this.editor.setShowReadings(true);
+				break;
+			}
+			case 0:
+				final ReadingEditorFragment r2;
+				Label_0047: {
+					// Special spreads have only a notes field (see createReadings), so title and
+					// question are skipped for them.
+					if (this.editor.reading.isSpecialSpread()) {
+						break Label_0047;
+					}
+
+					final EditText editText = (EditText) this.editor.findViewByTag("reading_question");
+					if (editText != null) {
+						this.editor.reading.question = editText.getText().toString();
+						// An empty question is stored as null, so the read view omits its heading.
+						if (this.editor.reading.question.isEmpty()) {
+							this.editor.reading.question = null;
+						}
+					}
+					final EditText editText2 = (EditText) this.editor.findViewByTag("reading_title");
+					Label_0247: {
+						if (editText2 == null) {
+							break Label_0247;
+						}
+
+						if (!editText2.getText().toString().equals(this.editor.reading.customTitle)) {
+							AppUtils.upgradeShown = true;
+						}
+						this.editor.reading.customTitle = editText2.getText().toString();
+						// An empty title falls back to the question, which may itself be null.
+						if (!this.editor.reading.customTitle.isEmpty()) {
+							break Label_0247;
+						}
+
+						r2 = this.editor;
+						r2.reading.customTitle = r2.reading.question;
+					}
+				}
+				final EditText editText3 = (EditText) this.editor.findViewByTag("reading_notes");
+				if (editText3 != null) {
+					this.editor.reading.notes = editText3.getText().toString();
+					if (this.editor.reading.notes.isEmpty()) {
+						this.editor.reading.notes = null;
+					}
+				}
+				// The reading is saved before the cached read items are cleared and the view is
+				// switched back.
+				TarotApp.database.saveReading(TarotApp.database.getWritableDatabase(), this.editor.reading);
+				this.editor.items = null;
+				this.editor.setShowReadings(false);
+				final BaseActivity c = this.editor.getBaseActivity();
+				// Hides the keyboard only when some view has focus to take the window token from.
+				final View currentFocus = c.getCurrentFocus();
+				if (currentFocus != null) {
+					final InputMethodManager inputMethodManager = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
+					if (inputMethodManager != null) {
+						inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+					}
+				}
+				if (this.editor.listener != null) {
+					this.editor.listener.perform();
+					break;
+				}
+				break;
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package app.reading;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import app.style.Reading;
+import ui.touch.Action;
+import ui.touch.ItemHolder;
+
+/**
+ * createItems builds the read-only rows and createReadings builds the edit form.
+ * setShowReadings(true) switches to the form. reading must be set through setItem before the view
+ * is created.
+ */
+public class ReadingEditorFragment extends BaseListFragment implements ItemHolder {
+    public Action listener;
+    public Reading reading;
+
+
+    @Override
+    public final void D(final Context context) {
+        super.D(context);
+        if (context instanceof Action) {
+            this.listener = (Action) context;
+        }
+    }
+
+    @Override
+    public final View F(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View onCreateView = super.F(layoutInflater, viewGroup, bundle);
+        // A reading without notes opens straight into the edit form.
+        if (this.reading.notes == null) {
+            this.setShowReadings(true);
+        }
+        return onCreateView;
+    }
+
+    @Override
+    public final void I() {
+        super.I();
+        this.listener = null;
+    }
+
+    @Override
+    public final void setItem(final Reading reading) {
+        this.reading = reading;
+    }
+
+    @Override
+    public final ArrayList createReadings() {
+        final ArrayList<Item> list = new ArrayList<>();
+        list.add(new EditorRowItem(this.reading.getDateString()));
+        // Special spreads get only an 8-line notes field.
+        if (this.reading.isSpecialSpread()) {
+            list.add(new TextFieldRow("reading_notes", this.reading.notes, com.hemisphere3.tarot.R.string.edittext_daycard_notes_hint, 8));
+        } else {
+            // The tags must match those read by ReadingActionClickListener2. The title is capped
+            // at 30 characters, and Next moves focus on to the question.
+            final TextFieldRow textFieldRow = new TextFieldRow("reading_title", this.reading.customTitle, com.hemisphere3.tarot.R.string.edittext_title_hint, 1);
+            textFieldRow.imeNext = true;
+            textFieldRow.maxLength = 30;
+            list.add(textFieldRow);
+            final TextFieldRow textFieldRow2 = new TextFieldRow("reading_question", this.reading.question, com.hemisphere3.tarot.R.string.edittext_question_hint, 3);
+            textFieldRow2.imeNext = true;
+            list.add(textFieldRow2);
+            list.add(new TextFieldRow("reading_notes", this.reading.notes, com.hemisphere3.tarot.R.string.edittext_notes_hint, 5));
+        }
+        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_save, new ReadingActionClickListener2(this, 0)));
+        return list;
+    }
+
+    @Override
+    public final ArrayList createItems() {
+        s();
+        final ArrayList<Item> list = new ArrayList<>();
+        list.add(new EditorRowItem(this.reading.getTitle()));
+        list.add(new EditorRowItem(this.reading.getDateString()));
+        // A null question or null notes omits both the heading and the text.
+        if (this.reading.question != null) {
+            list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.label_question));
+            list.add(new TextItem(this.reading.question));
+        }
+        if (this.reading.notes != null) {
+            list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.label_notes));
+            list.add(new TextItem(this.reading.notes));
+        }
+        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_edit, new ReadingActionClickListener2(this, 1)));
+        list.add(new SpacerItem(5));
+        return list;
+    }
+
+    @Override
+    public final Reading getItem() {
+        return this.reading;
+    }
+
+}

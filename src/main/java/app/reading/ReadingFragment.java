@@ -1,0 +1,239 @@
+package app.reading;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.hemisphere3.tarot.R;
+
+import java.util.ArrayList;
+
+import app.cardview.CardClickListener;
+import app.cardview.CardFlipCallback;
+import app.cardview.CardTouchListener;
+import app.cardview.FlipCardGroup;
+import app.cardview.FlipCardView;
+import app.cardview.FlipTransform;
+import app.handlers.ClickDispatcher;
+import app.style.Reading;
+import app.style.ReadingCard;
+import app.ui.AnimationEndAction;
+import app.util.ImageUtils;
+import app.util.ScreenUtils;
+import tarot.CardRepository;
+import tarot.TarotApp;
+
+/**
+ * Builds one FlipCardView per reading card inside a FlipCardGroup and receives the flip callbacks
+ * of every card.
+ */
+public class ReadingFragment
+        extends TarotFragment
+        implements CardFlipCallback
+{
+    public Reading reading;
+    public FlipCardGroup flipView;
+
+    public boolean        showBack = true;
+    public boolean animate  = true;
+    public boolean showStatusBarPadding = true;
+
+    /**
+     * When set, this is applied only after every card view has been added.
+     */
+    public ArrayList flipState = null;
+
+    @Override
+    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        super.F(inflater, container, savedInstanceState);
+        Context context = o();
+        Resources resources = s();
+        flipView = new FlipCardGroup(context);
+
+        // A caller can turn animation off. The preference can only turn it off further and never
+        // turns it back on.
+        if (animate)
+            animate = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("animatePref", true);
+
+        FlipCardGroup group = this.flipView;
+        group.animate = animate;
+        Reading reading = this.reading;
+        boolean showBack = this.showBack;
+        group.reading = reading;
+        group.getResources();
+        group.spreadLayout = reading.spread.getLayout();
+        group.cardViews = new ArrayList<>();
+        group.setClipChildren(false);
+        group.setClipToPadding(false);
+        group.removeAllViews();
+
+        // Card views are added in the reading's card order. That index drives the fly-in stagger
+        // below.
+        for (ReadingCard readingCard : (ArrayList<ReadingCard>) group.reading.cards)
+        {
+            Context cardContext = group.getContext();
+            FlipCardView cardView = new FlipCardView(cardContext);
+            Resources cardResources = cardView.getResources();
+            cardView.readingCard = readingCard;
+            cardView.showBack = showBack;
+            cardView.backStyle = CardRepository.get(readingCard.position.style.backId);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+
+            Context frontContext = cardView.getContext();
+            (cardView.frontView = new PhotoView(frontContext, null)).setScaleType(ImageView.ScaleType.FIT_XY);
+            cardView.frontView.setClickable(true);
+            ClickDispatcher clickDispatcher = new ClickDispatcher(12, cardView);
+            // Clickable positions get a plain click listener. Other positions get touch handling
+            // that wraps the same dispatcher.
+            if (cardView.readingCard.position.isClickable())
+                cardView.frontView.setOnClickListener(clickDispatcher);
+            else
+                cardView.frontView.setOnTouchListener(new CardClickListener(cardView, clickDispatcher));
+            cardView.frontView.setTransitionName(readingCard.card.name);
+
+            String drawableName = readingCard.card.getDrawableName();
+            // getIdentifier returns 0 when no drawable has this name.
+            int identifier = cardView.getResources().getIdentifier(drawableName, "drawable", cardView.getContext().getPackageName());
+
+            Context backContext = cardView.getContext();
+            cardView.backView = new PhotoView(backContext, null);
+            int backResource = TarotApp.currentTheme.getCardBackResource(cardView.getContext());
+            // The back and the front use the same isBitmap check. Bitmap sources are decoded up
+            // front, and other sources load the resource id with the shared options.
+            if (cardView.readingCard.imageSource.isBitmap())
+            {
+                // The back is decoded with the card's reversed flag as well.
+                Bitmap bitmap = ImageUtils.decodeBitmap(cardResources, backResource, cardView.readingCard.reversed, 0);
+                Glide.with(cardView.backView.getContext()).load(bitmap).into(cardView.backView);
+            }
+            else
+            {
+                RequestBuilder builder = Glide.with(cardView.backView.getContext()).load(backResource);
+                h3.a_2 options = new h3.e_2();
+                t2.o_2[] transformations = new t2.o_2[2];
+                transformations[0] = new c3.u_2();
+                transformations[1] = new c3.y_2(10);
+                builder.q(options.n(new t2.h_2(transformations), true)).into(cardView.backView);
+            }
+            cardView.backView.setClickable(true);
+            cardView.backView.setOnTouchListener(new CardTouchListener(cardView));
+
+            // The view added last is drawn on top
+            if (showBack)
+            {
+                cardView.addView(cardView.backView, params);
+                cardView.addView(cardView.frontView, params);
+            }
+            else
+            {
+                cardView.addView(cardView.frontView, params);
+                cardView.addView(cardView.backView, params);
+            }
+
+            if (cardView.readingCard.imageSource.isBitmap())
+            {
+                // On the bitmap path, reversal is passed to decodeBitmap instead of applying
+                // FlipTransform.
+                Bitmap bitmap = ImageUtils.decodeBitmap(cardResources, identifier, cardView.readingCard.reversed, 0);
+                Glide.with(cardView.frontView.getContext()).load(bitmap).into(cardView.frontView);
+            }
+            else if (cardView.readingCard.reversed)
+            {
+                // Reversed non-bitmap cards get FlipTransform on top of the same options as
+                // upright cards.
+                RequestBuilder builder = Glide.with(cardView.frontView.getContext()).load(identifier);
+                h3.a_2 options = new h3.e_2();
+                t2.o_2[] transformations = new t2.o_2[2];
+                transformations[0] = new c3.u_2();
+                transformations[1] = new c3.y_2(10);
+                ((RequestBuilder) builder.q(options.n(new t2.h_2(transformations), true)).n(new FlipTransform(), true)).into(cardView.frontView);
+            }
+            else
+            {
+                RequestBuilder builder = Glide.with(cardView.frontView.getContext()).load(identifier);
+                h3.a_2 options = new h3.e_2();
+                t2.o_2[] transformations = new t2.o_2[2];
+                transformations[0] = new c3.u_2();
+                transformations[1] = new c3.y_2(10);
+                builder.q(options.n(new t2.h_2(transformations), true)).into(cardView.frontView);
+            }
+            // Each card reports flips back to this fragment.
+            cardView.flipCallback = this;
+            group.addView(cardView);
+            group.cardViews.add(cardView);
+        }
+
+        if (group.animate)
+        {
+            for (int i = 0; i < group.cardViews.size(); i++)
+            {
+                View child = (FlipCardView) group.cardViews.get(i);
+                // Each card loads its own animation because offsets differ. The third card (i = 2)
+                // starts 600 ms after the XML offset.
+                Animation animation = AnimationUtils.loadAnimation(group.getContext(), R.anim.card_fly_in);
+                // Stagger the cards so they fly in one after another
+                animation.setStartOffset(animation.getStartOffset() + i * 300);
+                animation.setAnimationListener(new AnimationEndAction(9, group));
+                child.startAnimation(animation);
+            }
+        }
+
+        // Saved flip state is applied only when present, after the cards exist.
+        if (flipState != null)
+            flipView.setFlipState(flipState);
+
+        flipView.setClipToPadding(false);
+
+        int sidePadding = ScreenUtils.dpToPx(resources, 4);
+        // The top pad clears the status bar only when showStatusBarPadding is set. The bottom pad
+        // always clears the navigation bar plus 40 dp.
+        int topPadding = showStatusBarPadding ? ScreenUtils.getStatusBarHeight(context) : 0;
+        int bottomPadding = ScreenUtils.getNavigationBarHeight(context) +
+                ScreenUtils.dpToPx(resources, 40);
+
+        flipView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
+
+        return flipView;
+    }
+
+    private static final String SAVE_SHOW_BACK = "show_back";
+    private static final String SAVE_ANIMATE   = "animate";
+
+    private static final String SAVE_READING = "reading";
+
+    /**
+     * Saves showBack, animate and the reading as a Parcelable. flipState is not written here.
+     */
+    @Override
+    public final void L(Bundle bundle)
+    {
+        bundle.putBoolean(SAVE_SHOW_BACK, showBack);
+        bundle.putBoolean(SAVE_ANIMATE, animate);
+        bundle.putParcelable(SAVE_READING, reading);
+    }
+
+    /**
+     * animate is forced off, so a restored reading never plays the fly-in. A missing showBack
+     * defaults to true.
+     */
+    @Override
+    public final void restoreState(Bundle savedState)
+    {
+        showBack = savedState.getBoolean(SAVE_SHOW_BACK, true);
+        animate = false;
+        reading = savedState.getParcelable(SAVE_READING);
+    }
+}

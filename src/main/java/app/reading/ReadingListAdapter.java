@@ -1,0 +1,209 @@
+package app.reading;
+
+import android.content.Context;
+import android.database.AbstractCursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.bt0;
+import com.hemisphere3.tarot.R;
+
+import app.cardview.FlipTransform;
+import app.data.ReadingCursor;
+import app.handlers.ClickDispatcher;
+import app.style.Reading;
+import app.style.ReadingCard;
+import n1.i0_2;
+import n1.i1_2;
+import tarot.TarotApp;
+
+/**
+ * Binds a ReadingCursor to rows. The mode chooses the holder type and which fields are shown.
+ */
+public final class ReadingListAdapter extends i0_2
+{
+    // 0 when created for a CardListFragment, 1 for a ReadingListFragment
+    public final int mode;
+    public final TarotFragment host;
+    public ReadingCursor cursor;
+    public final ClickDispatcher itemClickListener;
+    public final LongPressActionListener itemLongClickListener;
+
+    public ReadingListAdapter(CardListFragment host)
+    {
+        this.mode = 0;
+        this.host = host;
+        this.itemClickListener = new ClickDispatcher(7, this);
+        this.itemLongClickListener = new LongPressActionListener(1, this);
+        this.cursor = null;
+    }
+
+    public ReadingListAdapter(ReadingListFragment host)
+    {
+        this.mode = 1;
+        this.host = host;
+        this.itemClickListener = new ClickDispatcher(9, this);
+        this.itemLongClickListener = new LongPressActionListener(2, this);
+        this.cursor = null;
+    }
+
+    /**
+     * This only refreshes when the cursor changes to a non-null one. Clearing it to null makes the
+     * count 0 without calling d().
+     */
+    public final void setCursor(ReadingCursor newCursor)
+    {
+        if (this.cursor != newCursor) {
+            this.cursor = newCursor;
+            if (newCursor != null) {
+                this.d();
+            }
+        }
+
+    }
+
+    /**
+     * With no cursor the list has no rows.
+     */
+    @Override
+    public final int a()
+    {
+        int empty = 0;
+        AbstractCursor current = this.cursor;
+        int count;
+        if (current == null) {
+            count = empty;
+        } else {
+            count = current.getCount();
+        }
+
+        return count;
+    }
+
+    @Override
+    public final i1_2 g(RecyclerView parent, int viewType)
+    {
+        // Both modes inflate the same row layout. Only the holder that wraps it differs.
+        View view = bt0.o(parent, R.layout.item_reading_row, parent, false);
+        i1_2 holder;
+        // Mode 0 gets a ReadingViewHolder and every other mode a HeaderViewHolder. The casts in
+        // f() depend on this same split.
+        switch (this.mode) {
+            default:
+                holder = new HeaderViewHolder(view);
+                break;
+            case 0:
+                holder = new ReadingViewHolder(view);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public final void f(i1_2 holder, int position)
+    {
+        ClickDispatcher clickListener = this.itemClickListener;
+        LongPressActionListener longClickListener = this.itemLongClickListener;
+        switch (this.mode) {
+            default: {
+                HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+                ImageView topDivider = headerHolder.topDivider;
+                // Holders are recycled, so rows other than the first have to hide the divider
+                // explicitly. 0 is VISIBLE and 8 is GONE.
+                if (position == 0) {
+                    TarotApp.currentTheme.styleDivider(topDivider);
+                    topDivider.setVisibility(0);
+                } else {
+                    topDivider.setVisibility(8);
+                }
+
+                // If the cursor cannot reach this position, the holder keeps whatever it showed
+                // from an earlier binding.
+                if (this.cursor.moveToPosition(position)) {
+                    Reading reading = this.cursor.getReading(false);
+                    headerHolder.reading = reading;
+                    String title = reading.getTitle();
+                    TextView textView = headerHolder.textView;
+                    textView.setText(title);
+                    TarotApp.currentTheme.styleTitle(textView);
+                    String date = reading.getDateString();
+                    TextView dateTextView = headerHolder.dateTextView;
+                    dateTextView.setText(date);
+                    TarotApp.currentTheme.styleSubtitle(dateTextView);
+                    ImageView imageView = headerHolder.imageView;
+                    Context context = imageView.getContext();
+                    com.bumptech.glide.b_2.d(context).l(reading.spread.thumbnail(context)).t(imageView);
+                    View itemView = headerHolder.a;
+                    // Every bound view carries the holder as its tag. The click listeners are
+                    // attached only to the row itself.
+                    itemView.setTag(headerHolder);
+                    imageView.setTag(headerHolder);
+                    textView.setTag(headerHolder);
+                    dateTextView.setTag(headerHolder);
+                    itemView.setOnClickListener(clickListener);
+                    itemView.setOnLongClickListener(longClickListener);
+                }
+                break;
+            }
+            case 0: {
+                ReadingViewHolder readingHolder = (ReadingViewHolder) holder;
+                ImageView topDivider = readingHolder.topDivider;
+                if (position == 0) {
+                    TarotApp.currentTheme.styleDivider(topDivider);
+                    topDivider.setVisibility(0);
+                } else {
+                    topDivider.setVisibility(8);
+                }
+
+                if (this.cursor.moveToPosition(position)) {
+                    Reading reading = this.cursor.getReading(true);
+                    readingHolder.item = reading;
+                    // In this mode the row is labelled by the reading's first card, not by the
+                    // reading's title.
+                    ReadingCard firstCard = reading.getFirstPosition();
+                    String cardName = firstCard.card.name.toUpperCase();
+                    TextView titleView = readingHolder.titleView;
+                    titleView.setText(cardName);
+                    TarotApp.currentTheme.styleTitle(titleView);
+                    String date = reading.getDateString();
+                    TextView dateView = readingHolder.dateView;
+                    dateView.setText(date);
+                    TarotApp.currentTheme.styleSubtitle(dateView);
+                    boolean reversed = firstCard.reversed;
+                    TarotFragment host = this.host;
+                    ImageView imageView = readingHolder.imageView;
+                    if (reversed) {
+                        com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.d(imageView.getContext())
+                                .m(firstCard.card.imageSource(((CardListFragment) host).s()));
+                        h3.a_2 options = new h3.e_2();
+                        t2.o_2[] transformations = new t2.o_2[2];
+                        transformations[0] = new c3.u_2();
+                        transformations[1] = new c3.y_2(10);
+                        // reversed cards are additionally flipped
+                        ((com.bumptech.glide.n_2) request.q(options.n(new t2.h_2(transformations), true)).n(new FlipTransform(), true)).t(imageView);
+                    } else {
+                        com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.d(imageView.getContext())
+                                .m(firstCard.card.imageSource(((CardListFragment) host).s()));
+                        h3.a_2 options = new h3.e_2();
+                        t2.o_2[] transformations = new t2.o_2[2];
+                        transformations[0] = new c3.u_2();
+                        transformations[1] = new c3.y_2(10);
+                        request.q(options.n(new t2.h_2(transformations), true)).t(imageView);
+                    }
+
+                    View itemView = readingHolder.a;
+                    itemView.setTag(readingHolder);
+                    imageView.setTag(readingHolder);
+                    titleView.setTag(readingHolder);
+                    dateView.setTag(readingHolder);
+                    itemView.setOnClickListener(clickListener);
+                    itemView.setOnLongClickListener(longClickListener);
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,94 @@
+package app.reading;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.zalverel.tarotcore.activity.CardGridListActivity;
+import com.hemisphere3.tarot.R;
+
+import app.billing.AppUtils;
+import app.style.Reading;
+import app.util.ScreenUtils;
+import app.cardview.CardOutlineView;
+import tarot.TarotApp;
+
+/**
+ * kind 0 toggles the favourite. Kind 1 starts picking a card for the day card, and any other kind
+ * closes the position overlay.
+ */
+public final class SpreadActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SpreadDescriptionFragment owner;
+
+    public SpreadActionClickListener(final SpreadDescriptionFragment owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.kind) {
+            case 0:
+                // Toggles the spread's entry in the favourites table.
+                SQLiteDatabase writableDatabase;
+                synchronized (TarotApp.class) {
+                    try {
+                        writableDatabase = TarotApp.database.getWritableDatabase();
+                    } catch (Exception ex) {
+                        ScreenUtils.logError("TarotDB", "getWritableDatabase", ex);
+                        writableDatabase = null;
+                    }
+                }
+                int b = 0;
+                // The favourite state is taken from whether a row exists for this spread id.
+                final Cursor rawQuery = writableDatabase.rawQuery("SELECT _id FROM spread_favourite WHERE _id= ?", new String[]{String.valueOf(this.owner.spread.id)});
+                if (rawQuery.moveToNext()) {
+                    b = 1;
+                }
+                rawQuery.close();
+                // Offset of 200dp. The 80 passed with it is Gravity.BOTTOM.
+                final int g = ScreenUtils.dpToPx(this.owner.s(), 200);
+                if (b != 0) {
+                    this.owner.getBaseActivity().showToastAt(0, 80, g, this.owner.getBaseActivity().getResources().getString(R.string.remove_favorite));
+                    writableDatabase.delete("spread_favourite", "_id=?", new String[]{String.valueOf(this.owner.spread.id)});
+                } else {
+                    this.owner.getBaseActivity().showToastAt(0, 80, g, this.owner.getBaseActivity().getResources().getString(R.string.add_favorite));
+                    final ContentValues values = new ContentValues();
+                    values.put("_id", Integer.valueOf(this.owner.spread.id));
+                    values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+                    writableDatabase.insert("spread_favourite", null, values);
+                }
+                // b == 0 means the row was just inserted, so the button shows as selected.
+                this.owner.favoriteButton.setSelected(b == 0);
+                break;
+            default:
+                final CardOutlineView backgroundImage = this.owner.backgroundImage;
+                if (backgroundImage != null) {
+                    backgroundImage.setSelected(false);
+                }
+                TarotApp.currentTheme.styleUpperTitle(this.owner.positionText);
+                this.owner.positionText.setVisibility(View.GONE);
+                // 8 is View.GONE.
+                this.owner.quitButton.setVisibility(8);
+                this.owner.animateLayoutVisibility(false);
+                break;
+            case 1:
+                // The existing day card is reused only for the same spread. Otherwise a new
+                // Reading is created, with saved taken from reverseCardPref (default false).
+                if (AppUtils.dayCard == null || AppUtils.dayCard.spread.id != this.owner.spread.id) {
+                    (AppUtils.dayCard = new Reading(this.owner.spread)).saved = PreferenceManager.getDefaultSharedPreferences(this.owner.o()).getBoolean("reverseCardPref", false);
+                }
+                final Intent intent = new Intent(this.owner.o(), CardGridListActivity.class);
+                intent.putExtra("select_card", true);
+                // The chosen card comes back through resultLauncher. The fade pair replaces the
+                // default activity transition.
+                this.owner.resultLauncher.a(intent);
+                this.owner.m().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                break;
+        }
+    }
+}

@@ -1,0 +1,476 @@
+package app.reading;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.zalverel.tarotcore.fragment.CardGridListFragment;
+import com.google.android.gms.internal.ads.bt0;
+import com.hemisphere3.tarot.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.billing.AppUtils;
+import app.cardview.AssociationItemView;
+import app.cardview.AssociationTypeView;
+import app.handlers.ClickDispatcher;
+import app.style.Arcana;
+import app.style.Association;
+import app.style.Reading;
+import app.style.Spread;
+import app.style.SpreadDefinition;
+import app.style.TarotCard;
+import app.util.ScreenUtils;
+import tarot.TarotApp;
+import ui.touch.ButtonTouchListener;
+import ui.touch.ScaleTouchListener;
+import ui.touch.TextColorTouchListener;
+
+/**
+ * One adapter with three behaviours, fixed by the constructor. data holds the per-mode object: the
+ * position list (0), a shared ScaleTouchListener (1), or a ClickDispatcher (2).
+ */
+public final class SpreadCardAdapter extends n1.i0_2
+{
+    // 0: card associations, 1: card grid, 2: spread list
+    public final int mode;
+    public final TarotFragment host;
+    public Object data;
+
+    /**
+     * Lays sections out on a grid of fragment.spanCount columns. When a section does not fit the
+     * current row, a null-spread filler takes the leftover columns and the section starts a new
+     * row.
+     */
+    public SpreadCardAdapter(CardAssociationFragment fragment)
+    {
+        mode = 0;
+        host = fragment;
+        TarotCard association = fragment.association;
+        List<SpreadPosition> initList = new ArrayList<>();
+
+        // Iterates a snapshot of the keys, in the map's key order.
+        for (Object key : new ArrayList<>(association.sectionCards.keySet()))
+        {
+            SpreadDefinition spread = (SpreadDefinition) key;
+            int count = ((List) association.sectionCards.get(spread)).size();
+
+            // position holds the columns a section spans, capped at 3. A section with 5 cards
+            // spans 3.
+            initList.add(new SpreadPosition(spread, count > 3 ? 3 : count));
+        }
+
+        List<SpreadPosition> positionList = new ArrayList<>();
+
+        int rowRemainder = 0;
+
+        for (int i = 0; i < initList.size(); ++i)
+        {
+            SpreadPosition spreadPos = initList.get(i);
+
+
+            // Example with spanCount 4 and sections spanning 3 then 2. The first fits and leaves
+            // remainder 3. For the second, 3 + 2 = 5 > 4, so a filler of 1 is added and the
+            // section starts a row with remainder 2.
+            int colsRemaining = rowRemainder + spreadPos.position;
+
+            if (colsRemaining <= fragment.spanCount)
+            {
+                positionList.add(spreadPos);
+            }
+            else
+            {
+                positionList.add(new SpreadPosition(null, fragment.spanCount - rowRemainder));
+                positionList.add(spreadPos);
+                colsRemaining = 0 + spreadPos.position;
+            }
+
+            // A row filled exactly resets the remainder to 0.
+            if (colsRemaining == fragment.spanCount)
+                rowRemainder = 0;
+            else
+                rowRemainder = colsRemaining;
+        }
+
+        // A partial last row of 1 or 2 columns is padded up to 3.
+        if (rowRemainder > 0 && rowRemainder < 3)
+            positionList.add(new SpreadPosition(null, 3 - rowRemainder));
+
+        // The list always ends with a no-argument SpreadPosition, even when there are no sections.
+        positionList.add(new SpreadPosition());
+
+        data = positionList;
+    }
+
+    /**
+     * All card images share the one ScaleTouchListener kept in data.
+     */
+    public SpreadCardAdapter(CardGridListFragment fragment)
+    {
+        mode = 1;
+        host = fragment;
+        data = new ScaleTouchListener(fragment.onCardClick, 2);
+    }
+
+    @Override
+    public final int a()
+    {
+        // Mode 0 counts position entries, fillers included. Mode 2 counts the host's spreads.
+        switch (mode)
+        {
+            case 0:
+                return ((List) data).size();
+            case 1:
+            {
+                CardGridListFragment fragment = (CardGridListFragment) host;
+                int size = fragment.cards.size();
+                // An association adds one header row. Otherwise a non-flat list adds 5 section
+                // rows, so 10 cards give 15 rows.
+                if (fragment.association != null)
+                    size++;
+                else if (!fragment.flatList)
+                    size += 5;
+                return size;
+            }
+            default:
+                return ((RecyclerFragment) host).spreads.size();
+        }
+    }
+
+    /**
+     * View types must match the cases in g(): 0 is the association row, 1 is a section, 2 is a
+     * grid card. Modes 0 and 2 always use type 0.
+     */
+    @Override
+    public final int c(int i)
+    {
+        switch (mode)
+        {
+            case 1:
+            {
+                CardGridListFragment fragment = (CardGridListFragment) host;
+                if (!fragment.flatList)
+                {
+                    // With an association present, no position is reported as a section, even in a
+                    // non-flat list.
+                    if (fragment.association != null)
+                    {
+                        if (i == 0)
+                            return 0;
+                    }
+                    else if (Arcana.forPosition(i) != null)
+                    {
+                        return 1;
+                    }
+                }
+                return 2;
+            }
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void f(n1.i1_2 viewHolder, int i)
+    {
+        switch (mode)
+        {
+            case 0:
+                if (viewHolder instanceof AssociationViewHolder)
+                {
+                    AssociationViewHolder holder = (AssociationViewHolder) viewHolder;
+                    SpreadPosition spreadPos = ((List<SpreadPosition>) data).get(i);
+
+                    // Filler entries clear any reused content and hide the type button and
+                    // divider.
+                    if (spreadPos.spread == null)
+                    {
+                        holder.associationView.layoutContainer.removeAllViews();
+                        holder.associationView.typeButton.setVisibility(View.GONE);
+                        holder.associationView.divider.setVisibility(View.GONE);
+                    }
+                    else
+                    {
+                        CardAssociationFragment fragment = (CardAssociationFragment) host;
+
+                        // Listeners are copied from the fragment on every bind.
+                        holder.associationView.onItemTouch = fragment.firstListener;
+                        holder.associationView.onItemSelect = fragment.secondListener;
+
+                        TarotCard association = fragment.association;
+
+                        Context context = holder.associationView.getContext();
+
+                        TextView typeButton = holder.associationView.typeButton;
+
+                        ViewGroup layoutContainer = holder.associationView.layoutContainer;
+
+                        if (spreadPos.spread == null)
+                        {
+                            if (spreadPos.position == 0)
+                            {
+                                AssociationItemView itemView = new AssociationItemView(context);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(holder.associationView.getResources(), 20));
+                                layoutContainer.addView(itemView, params);
+                                typeButton.setVisibility(View.GONE);
+                            }
+                            else
+                            {
+                                AssociationItemView itemView = new AssociationItemView(context);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.associationView.width * spreadPos.position, holder.associationView.height);
+                                layoutContainer.addView(itemView, params);
+                                typeButton.setVisibility(View.GONE);
+                            }
+                        }
+                        else
+                        {
+                            holder.associationView.associations = (List) association.sectionCards.get(spreadPos.spread);
+                            holder.associationView.itemSize = fragment.spanCount;
+
+                            // Item height is the column width plus 50 dp. A width of 200 px at
+                            // density 2 gives 300 px.
+                            holder.associationView.height = holder.associationView.width + ScreenUtils.dpToPx(holder.associationView.getResources(), 50);
+
+                            typeButton.setText(spreadPos.spread.key.toUpperCase());
+                            typeButton.setOnTouchListener(new TextColorTouchListener(holder.associationView.onItemSelect));
+                            typeButton.setTag(spreadPos.spread);
+
+                            // Holders are reused, so old item views and children are cleared
+                            // before adding new ones.
+                            holder.associationView.itemViews.clear();
+                            layoutContainer.removeAllViews();
+
+                            if (holder.associationView.associations != null)
+                            {
+                                // A single association is added on its own at width minus padding,
+                                // without building a row.
+                                if (holder.associationView.associations.size() == 1)
+                                {
+                                    AssociationItemView itemView = new AssociationItemView(holder.associationView, context, (Association) holder.associationView.associations.get(0));
+                                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.associationView.width - holder.associationView.padding, holder.associationView.height);
+                                    holder.associationView.itemViews.add(itemView);
+                                    layoutContainer.addView(itemView, params);
+                                }
+                                else
+                                {
+                                    int itemSize = holder.associationView.itemSize;
+                                    if (holder.associationView.associations.size() <= itemSize)
+                                    {
+                                        layoutContainer.addView(holder.associationView.createRow(context, holder.associationView.associations), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    }
+                                    else
+                                    {
+                                        // Split the associations into rows of itemSize
+                                        List associations = holder.associationView.associations;
+                                        LinearLayout table = new LinearLayout(context);
+                                        table.setOrientation(LinearLayout.VERTICAL);
+                                        table.setPadding(0, 0, 0, holder.associationView.padding);
+                                        int count = associations.size();
+                                        // 7 associations with itemSize 3 give 3 rows holding 3, 3
+                                        // and 1.
+                                        int rowCount = (int) Math.ceil((double) count / itemSize);
+                                        int index = 0;
+                                        for (int row = 0; row < rowCount; row++)
+                                        {
+                                            ArrayList rowItems = new ArrayList<>();
+                                            for (int col = 0; col < itemSize && index < count; col++, index++)
+                                                rowItems.add((Association) associations.get(index));
+                                            table.addView(holder.associationView.createRow(context, rowItems), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                                        }
+                                        layoutContainer.addView(table, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                                    }
+                                }
+                            }
+                        }
+
+                        View view = holder.a;
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+
+                        // Only the height of existing params is reset, so a reused row does not
+                        // keep a stale fixed height.
+                        if (layoutParams == null)
+                            layoutParams = new n1.t0_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        else
+                            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+                        view.setLayoutParams(layoutParams);
+                    }
+                }
+                return;
+            case 1:
+                if (viewHolder instanceof AssociationRowHolder)
+                {
+                    AssociationRowHolder rowHolder = (AssociationRowHolder) viewHolder;
+                    CardGridListFragment fragment = (CardGridListFragment) host;
+                    if (fragment.association != null)
+                        CardGridListFragment.bindAssociation(fragment, rowHolder);
+                }
+                else if (viewHolder instanceof SectionHolder)
+                {
+                    SectionHolder sectionHolder = (SectionHolder) viewHolder;
+                    Arcana arcana = Arcana.forPosition(i);
+                    if (arcana != null)
+                        CardGridListFragment.bindSection((CardGridListFragment) host, sectionHolder, arcana);
+                }
+                else if (viewHolder instanceof GridCardHolder)
+                {
+                    GridCardHolder cardHolder = (GridCardHolder) viewHolder;
+                    CardGridListFragment fragment = (CardGridListFragment) host;
+                    // Map the adapter position to an index in the card list
+                    if (fragment.association != null)
+                        i--;
+                    else if (!fragment.flatList)
+                        i = Arcana.cardIndex(i);
+                    TarotCard card = (TarotCard) fragment.cards.get(i);
+                    ImageView image = cardHolder.imageView;
+                    // Cards already in the current reading are hidden with the bitmap cleared, and
+                    // binding stops there. The VISIBLE set further down restores a reused holder.
+                    if (fragment.hideDealtCards)
+                    {
+                        Reading currentReading = AppUtils.currentReading;
+                        if (currentReading != null && currentReading.contains(card))
+                        {
+                            image.setImageBitmap(null);
+                            image.setVisibility(View.GONE);
+                            return;
+                        }
+                    }
+                    int imageResource = card.getImageResource(fragment.s());
+                    ViewGroup.MarginLayoutParams layoutParams = (n1.u_2) image.getLayoutParams();
+                    // Size is forced from the fragment on every bind.
+                    layoutParams.width = fragment.cardWidth;
+                    layoutParams.height = fragment.cardHeight;
+                    image.setLayoutParams(layoutParams);
+                    image.requestLayout();
+                    // The extra transformation options are applied only when cornerRadius is
+                    // positive.
+                    if (fragment.cornerRadius > 0)
+                    {
+                        Glide.with(image.getContext()).load(imageResource)
+                                .q(new h3.e_2().n(new t2.h_2(new c3.u_2(), new c3.y_2(fragment.cornerRadius)), true)).into(image);
+                    }
+                    else
+                    {
+                        Glide.with(image.getContext()).load(imageResource).into(image);
+                    }
+                    image.setVisibility(View.VISIBLE);
+                    // Tag and transition name both come from the card.
+                    image.setTag(card);
+                    image.setTransitionName(card.name);
+                    image.setOnTouchListener((ScaleTouchListener) data);
+                }
+                return;
+            default:
+            {
+                SpreadRowHolder rowHolder = (SpreadRowHolder) viewHolder;
+                ImageView topDivider = rowHolder.topDivider;
+                // Only the first row shows the top divider. Other rows hide it explicitly because
+                // holders are reused.
+                if (i == 0)
+                {
+                    TarotApp.currentTheme.styleDivider(topDivider);
+                    topDivider.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    topDivider.setVisibility(View.GONE);
+                }
+                RecyclerFragment fragment = (RecyclerFragment) host;
+                Spread spread = (Spread) fragment.spreads.get(i);
+                String name = spread.name.toUpperCase();
+                TextView nameView = rowHolder.nameView;
+                nameView.setText(name);
+                TarotApp.currentTheme.styleTitle(nameView);
+                ImageView image = rowHolder.imageView;
+                Glide.with(image.getContext()).load(spread.getBitmap(fragment.o())).into(image);
+                View row = rowHolder.rowView;
+                row.setTag(spread);
+                image.setTag(spread);
+                nameView.setTag(spread);
+                // A new touch listener is built per bind around the shared dispatcher in data.
+                ButtonTouchListener touchListener = new ButtonTouchListener(image, nameView, (View.OnClickListener) data);
+                touchListener.pressEnabled = true;
+                row.setOnTouchListener(touchListener);
+                boolean fullVersion = AppUtils.fullVersion;
+                ImageView lockView = rowHolder.lockView;
+                // Premium spreads are dimmed and marked until unlocked
+                if (!fullVersion && !AppUtils.allSpreadsUnlocked && spread.premium)
+                {
+                    // Alpha is set in both branches so a reused row never keeps the dimmed 0.8.
+                    lockView.setVisibility(View.VISIBLE);
+                    image.setAlpha(0.8F);
+                }
+                else
+                {
+                    lockView.setVisibility(View.GONE);
+                    image.setAlpha(1.0F);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final n1.i1_2 g(RecyclerView viewGroup, int i)
+    {
+        switch (mode)
+        {
+            case 0:
+            {
+                CardAssociationFragment f = (CardAssociationFragment) host;
+                AssociationTypeView complexView = new AssociationTypeView(f.o());
+                // Width and padding are set once here, while height is set at bind time.
+                complexView.width = f.columnWidth;
+                complexView.padding = f.spacingPx;
+                return new AssociationViewHolder(complexView);
+            }
+            case 1:
+            {
+                n1.i1_2 holder;
+                if (i == 0)
+                {
+                    View view = bt0.o(viewGroup, R.layout.item_association, viewGroup, false);
+                    holder = new AssociationRowHolder(view);
+                }
+                else if (i == 1)
+                {
+                    View view = bt0.o(viewGroup, R.layout.item_section, viewGroup, false);
+                    holder = new SectionHolder(view);
+                }
+                else
+                {
+                    View view = bt0.o(viewGroup, R.layout.item_grid_card, viewGroup, false);
+                    holder = new GridCardHolder(view);
+                }
+                return holder;
+            }
+            default:
+            {
+                View view = bt0.o(viewGroup, R.layout.item_spread_row, viewGroup, false);
+                return new SpreadRowHolder(view);
+            }
+        }
+    }
+
+    /**
+     * Every spread row shares the one ClickDispatcher kept in data.
+     */
+    public SpreadCardAdapter(RecyclerFragment f)
+    {
+        mode = 2;
+        host = f;
+
+        data = new ClickDispatcher(10, this);
+    }
+
+
+
+}

@@ -1,0 +1,25 @@
+package app.reading;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hemisphere3.tarot.R;
+
+public final class TextFieldViewHolder extends n1.i1_2 {
+    public final BaseListFragment fragment;
+    public final TextInputEditText editText;
+    public final TextInputLayout layout;
+
+
+    public TextFieldViewHolder(final BaseListFragment fragment, final View view) {
+        super(view);
+        this.fragment = fragment;
+        this.editText = (TextInputEditText)view.findViewById(R.id.edit_text);
+        // Replaced by HintFocusListener when TextFieldRow binds this holder.
+        this.editText.setOnFocusChangeListener(fragment.loadListener);
+        // searchField points at the most recently created holder's field.
+        fragment.searchField = this.editText;
+        this.layout = (TextInputLayout)view.findViewById(R.id.edit_text_layout);
+    }
+}

@@ -1,0 +1,22 @@
+package app.reading;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.hemisphere3.tarot.R;
+
+import n1.i1_2;
+
+/**
+ * Holds one text view. The layout must contain R.id.text_view.
+ */
+public final class TitleViewHolder extends i1_2
+{
+    public final TextView textView;
+
+    public TitleViewHolder(View view)
+    {
+        super(view);
+        this.textView = (TextView)view.findViewById(R.id.text_view);
+    }
+}

@@ -1,0 +1,32 @@
+package app.style;
+
+import java.util.ArrayList;
+
+/**
+ * Equality and hashing use only id; defaults are layout 3 and enabled.
+ */
+public final class SpreadDefinition {
+    public int id;
+    public String name;
+    public String key;
+    public String title;
+    public String summary;
+    public ArrayList positions;
+    public int layoutType;
+    public boolean enabled;
+
+    public SpreadDefinition() {
+        layoutType = 3;
+        enabled = true;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof SpreadDefinition && ((SpreadDefinition) obj).id == id;
+    }
+
+    @Override
+    public final int hashCode() {
+        return id;
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.billing.AppUtils;
+import app.purchase.BillingController;
+
+import com.zalverel.tarotcore.activity.BeginReadingActivity;
+import com.zalverel.tarotcore.activity.ShuffleActivity;
+import com.hemisphere3.tarot.R;
+
+import app.util.ScreenUtils;
+
+public final class BeginReadingClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final BeginReadingActivity activity;
+
+    public BeginReadingClickListener(BeginReadingActivity activity, int i) {
+        kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                int i = BeginReadingActivity.defaultPosition;
+                BeginReadingActivity activity = this.activity;
+                // getClass() is called only to throw NullPointerException early when activity is
+                // null.
+                activity.getClass();
+                try {
+                    // Any failure during the hand-off to ShuffleActivity is logged and swallowed.
+                    // If it happens before finish(), the activity stays open.
+                    activity.pickerFragment.saveSelection();
+                    activity.startActivity(new Intent(activity, ShuffleActivity.class));
+                    activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    activity.finish();
+                } catch (Exception e) {
+                    ScreenUtils.logError(activity, "performShuffle", e);
+                }
+                return;
+            }
+            default: {
+                BeginReadingActivity beginReadingActivity = activity;
+                final int i2 = BeginReadingActivity.defaultPosition;
+                // Locks on the activity, so saving, billing handling and finish run as one step
+                // against other code that synchronises on it.
+                synchronized (beginReadingActivity) {
+                    beginReadingActivity.pickerFragment.saveSelection();
+                    AppUtils.billingClientRef.getClass();
+                    BillingController.handle(beginReadingActivity);
+                    beginReadingActivity.finish();
+                }
+            }
+        }
+    }
+}

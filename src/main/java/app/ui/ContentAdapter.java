@@ -1,0 +1,385 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.AppUtils;
+import app.cardview.FlipTransform;
+import app.reading.BaseListFragment;
+import app.reading.ButtonViewHolder;
+import app.reading.CardGridFragment;
+import app.reading.CardHolder;
+import app.reading.CardViewHolder;
+import app.reading.HeaderViewHolder2;
+import app.reading.ImageLayoutViewHolder;
+import app.reading.Item;
+import app.reading.KeywordsViewHolder;
+import app.reading.NoteHolder;
+import app.reading.PlainTextHolder;
+import app.reading.SpacerHolder;
+import app.reading.SwitchHolder;
+import app.reading.TextFieldViewHolder;
+import app.reading.TextViewHolder;
+import app.reading.TitleViewHolder;
+import app.style.Arcana;
+import app.style.CardTextKind;
+import app.style.Label;
+import app.style.ReadingCard;
+import app.style.SpreadPosition;
+import app.style.TarotCard;
+import app.style.ThemeStyler;
+import app.util.ScreenUtils;
+import tarot.TarotApp;
+import ui.touch.ButtonTouchListener;
+import ui.touch.ScaleTouchListener;
+import ui.touch.TextColorTouchListener;
+
+import com.zalverel.tarotcore.activity.InfoActivity;
+import com.zalverel.tarotcore.activity.LearningActivity;
+import com.zalverel.tarotcore.fragment.CardGridListFragment;
+import com.google.android.gms.internal.ads.bt0;
+import com.hemisphere3.tarot.R;
+
+import recycler.DataAdapter;
+import recycler.DataHolder;
+
+import helpers.ViewTypeMapper;
+
+/**
+ * One adapter whose rows depend on viewType: 0 is the menu of an InfoActivity, 1 the labels of a
+ * LearningActivity, 2 the card grid of a CardGridListFragment, 3 the items of a BaseListFragment,
+ * and any other value (4 too) the cards of a CardGridFragment's reading. data must match that type
+ * or the casts throw ClassCastException.
+ */
+public final class ContentAdapter extends DataAdapter {
+
+    public final int viewType;
+    public final Object data;
+
+    public ContentAdapter(int viewType, Object data) {
+        this.viewType = viewType;
+        this.data = data;
+    }
+
+    /**
+     * This switch must agree with onCreateViewHolder, onBindViewHolder and getItemCount. A new
+     * mode needs a branch in all four.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        switch (viewType) {
+            case 3:
+                BaseListFragment fragment = (BaseListFragment) data;
+                return bt0.k(((Item) fragment.getItems().get(position)).viewType);
+            case 2:
+                CardGridListFragment listFragment = (CardGridListFragment) data;
+                // In shuffle mode every row is a card. With an association, only position 0 is the
+                // header. Otherwise positions that Arcana.fromDrawableRes maps to non-null are
+                // section rows and the rest are cards.
+                if (listFragment.shuffle) return 2;
+                if (listFragment.association != null) {
+                    if (position == 0) return 0;
+                } else if (Arcana.fromDrawableRes(position) != null) {
+                    return 1;
+                }
+                return 2;
+            case 4:
+                return 1;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public final DataHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        // This switches on the adapter's mode field. The viewType parameter only tells rows apart
+        // within modes 2 and 3.
+        switch (this.viewType) {
+            case 0:
+                View view = bt0.o(parent, R.layout.item_menu, parent, false);
+                return new MenuHolder(view);
+            case 1:
+                view = bt0.o(parent, R.layout.item_menu, parent, false);
+                return new CardItemHolder(view);
+            case 3:
+                // The int received was produced by bt0.k in getItemViewType. This loop finds the
+                // ref that maps to it so ViewTypeMapper can pick the layout.
+                for (int ref : bt0._values()) {
+                    if (bt0.k(ref) == viewType) {
+                        switch (ViewTypeMapper.getLayoutKind(ref)) {
+                            case 0:
+                                view = bt0.o(parent, R.layout.item_text, parent, false);
+                                return new TitleViewHolder(view);
+                            case 1:
+                                view = bt0.o(parent, R.layout.item_header, parent, false);
+                                return new TextViewHolder(view);
+                            case 2:
+                                view = bt0.o(parent, R.layout.item_image, parent, false);
+                                return new ImageLayoutViewHolder((BaseListFragment) data, view);
+                            case 3:
+                                view = bt0.o(parent, R.layout.item_spacer, parent, false);
+                                return new SpacerHolder(view);
+                            case 4:
+                                view = bt0.o(parent, R.layout.item_button, parent, false);
+                                return new ButtonViewHolder(view);
+                            case 5:
+                                view = bt0.o(parent, R.layout.item_edit_text, parent, false);
+                                return new TextFieldViewHolder((BaseListFragment) data, view);
+                            case 6:
+                                view = bt0.o(parent, R.layout.item_switch, parent, false);
+                                return new SwitchHolder(view);
+                            case 7:
+                                view = bt0.o(parent, R.layout.item_text, parent, false);
+                                return new NoteHolder((BaseListFragment) data, view);
+                            case 8:
+                                view = bt0.o(parent, R.layout.item_text, parent, false);
+                                return new PlainTextHolder(view);
+                            default:
+                                throw new IllegalArgumentException("Invalid view type");
+                        }
+                    }
+                }
+                // Reached only when no ref maps to the requested type.
+                throw new IllegalArgumentException(bt0.q("Invalid value: ", viewType));
+            case 2:
+                // These values match those returned by getItemViewType for mode 2: 0 header, 1
+                // section, anything else a card row.
+                if (viewType == 0) {
+                    view = bt0.o(parent, R.layout.item_association, parent, false);
+                    return new HeaderViewHolder2(view);
+                } else if (viewType == 1) {
+                    view = bt0.o(parent, R.layout.item_section, parent, false);
+                    return new CardHolder(view);
+                } else {
+                    view = bt0.o(parent, R.layout.item_card_row, parent, false);
+                    return new KeywordsViewHolder(view);
+                }
+            default:
+                view = bt0.o(parent, R.layout.item_position_row, parent, false);
+                return new CardViewHolder(view);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(DataHolder holder, int position) {
+        switch (this.viewType) {
+            case 0:
+                MenuHolder menuHolder = (MenuHolder) holder;
+
+                // getVisibleItems builds a new array on each call. Count and binding each read
+                // purchaseAcknowledged at the moment they run.
+                MenuItem2 menuItem = MenuItem2.getVisibleItems()[position];
+                final InfoActivity activity = (InfoActivity) data;
+
+                int strokeSpacing = ScreenUtils.dpToPx(activity.getResources(), 3);
+
+                // Only the first row shows a top divider. The GONE branch is needed because a
+                // recycled holder may still show it.
+                if (position == 0) {
+                    menuHolder.topDivider.setBackgroundColor(TarotApp.currentTheme.dividerColor);
+                    menuHolder.topDivider.getLayoutParams().height = strokeSpacing;
+                    menuHolder.topDivider.setVisibility(View.VISIBLE);
+                } else {
+                    menuHolder.topDivider.setVisibility(View.GONE);
+                }
+
+                // Flagged items get a 3 dp bar in the theme's divider colour. The others use the
+                // theme's default tint.
+                if (menuItem.flagged) {
+                    menuHolder.divider.setBackgroundColor(TarotApp.currentTheme.dividerColor);
+                    menuHolder.divider.getLayoutParams().height = strokeSpacing;
+                } else {
+                    TarotApp.currentTheme.tintDivider(menuHolder.divider);
+                }
+
+                menuHolder.textView.setText(menuItem.titleRes);
+                TarotApp.currentTheme.styleSubtitle(menuHolder.textView);
+                menuHolder.textView.setTag(menuItem);
+
+                menuHolder.textView.setOnTouchListener(
+                        new TextColorTouchListener(activity, menuHolder.textView, menuHolder.rootView));
+                menuHolder.rootView.setTag(menuItem);
+
+                break;
+            case 1:
+                CardItemHolder h = (CardItemHolder) holder;
+                Label cardItemTitle = (Label) TarotApp.repository.labels.get(position);
+                h.titleView.setText(cardItemTitle.title);
+                TarotApp.currentTheme.styleSubtitle(h.titleView);
+                h.titleView.setTag(cardItemTitle);
+                h.rootView.setTag(cardItemTitle);
+
+                final LearningActivity activity_ = (LearningActivity) data;
+                new TextColorTouchListener(activity_, h.titleView, h.rootView);
+                break;
+            case 3:
+                BaseListFragment fragment = (BaseListFragment) data;
+                Item item = (Item) fragment.getItems().get(position);
+                item.bindViewHolder(holder);  // Binding ViewHolder to Item data
+
+                View.OnClickListener clickListener = fragment.clickListener;
+                if (clickListener != null) {
+                    holder.itemView.setOnClickListener(clickListener);
+                }
+                break;
+            case 2:
+                if (holder instanceof HeaderViewHolder2) {
+                    HeaderViewHolder2 holder1 = (HeaderViewHolder2) holder;
+                    CardGridListFragment fragment2 = (CardGridListFragment) data;
+                    if (fragment2.association != null)
+                        CardGridListFragment.bindAssociationHolder(fragment2, holder1);
+                } else if (holder instanceof CardHolder) {
+                    CardHolder holder2 = (CardHolder) holder;
+                    Arcana arcana = Arcana.fromDrawableRes(position);
+                    if (arcana != null) {
+                        CardGridListFragment fragment3 = (CardGridListFragment) data;
+                        CardGridListFragment.bindCardHolder(fragment3, holder2, arcana);
+                    }
+                } else if (holder instanceof KeywordsViewHolder) {
+                    KeywordsViewHolder h2 = (KeywordsViewHolder) holder;
+                    CardGridListFragment fragment4 = (CardGridListFragment) data;
+                    int cardIndex;
+                    // Maps the adapter position to an index in items. With an association the
+                    // header takes position 0, so position 3 becomes index 2. In shuffle mode
+                    // positions and indexes match. Otherwise Arcana.toSuitIndex skips the section
+                    // rows.
+                    if (fragment4.association != null) cardIndex = --position;
+                    else if (fragment4.shuffle) cardIndex = position;
+                    else cardIndex = Arcana.toSuitIndex(position);
+                    // getItemCount adds five rows beyond items in the sectioned layout.
+                    // toSuitIndex must stay within items for every position that fromDrawableRes
+                    // maps to null.
+                    final TarotCard card = (TarotCard) fragment4.items.get(cardIndex);
+                    String title = card.name.toUpperCase();
+                    h2.text.setText(title);
+                    TarotApp.currentTheme.styleSubtitle(h2.text);
+                    h2.text.setTextColor(TarotApp.currentTheme.accentColor);
+                    String keywords = card.getText(CardTextKind.KEYWORDS);
+                    h2.keywordsText.setText(keywords);
+                    TarotApp.currentTheme.styleSecondary(h2.keywordsText);
+                    ImageView image = h2.image;
+                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) image.getLayoutParams();
+                    lp.width = fragment4.spacing;
+                    lp.height = fragment4.spacingHeight;
+                    image.setLayoutParams(lp);
+                    com.bumptech.glide.b_2.d(image.getContext())
+                            .m(card.getDrawableId(fragment4.s()))
+                            .t(image);
+
+                    h2.rootView.setTag(card);
+                    image.setTag(card);
+                    h2.text.setTag(card);
+
+                    // Set Transition Names
+                    image.setTransitionName(card.name);
+
+                    // While choosing a card, cards already in the day card are drawn at half
+                    // opacity. They get no ScaleTouchListener here, so they cannot be picked.
+                    if (fragment4.selectCard && AppUtils.dayCard != null && AppUtils.dayCard.containsCard(card)) {
+                        image.setAlpha(0.5f);
+                        h2.text.setAlpha(0.5f);
+                        h2.keywordsText.setAlpha(0.5f);
+                    } else {
+                        h2.rootView.setOnTouchListener(new ScaleTouchListener(image, h2.text, h2.keywordsText, fragment4.onItemClickListener));
+                    }
+                }
+                break;
+            default:
+                CardViewHolder holder3 = (CardViewHolder) holder;
+                CardGridFragment fragment5 = (CardGridFragment) data;
+                ReadingCard readingCard = (ReadingCard) fragment5.reading.cards.get(position);
+                TarotCard card = readingCard.card;
+                SpreadPosition spreadPos = readingCard.position;
+                String spreadName = spreadPos.name.toUpperCase();
+
+                holder3.positionTitle.setText(spreadName);
+                TarotApp.currentTheme.styleSubtitle(holder3.positionTitle);
+                holder3.positionTitle.setTextColor(TarotApp.currentTheme.accentColor);
+
+                String label = spreadPos.label;
+                holder3.positionDescription.setText(label);
+                TarotApp.currentTheme.styleHeader(holder3.positionDescription);
+                TarotApp.currentTheme.styleDividerLine(holder3.divider);
+
+
+                String cardName = card.name.toUpperCase();
+                holder3.cardTitle.setText(cardName);
+                ThemeStyler theme = TarotApp.currentTheme;
+                holder3.cardTitle.setTypeface(theme.body2Typeface);
+                holder3.cardTitle.setTextColor(theme.body2Color);
+                holder3.cardTitle.setTextSize(theme.scaledTextSize(holder3.cardTitle.getContext(), theme.body2Size));
+                holder3.cardTitle.setTextColor(TarotApp.currentTheme.accentColor);
+
+                ImageView image = holder3.imageView;
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) image.getLayoutParams();
+                lp.width = fragment5.cardWidth;
+                lp.height = fragment5.cardHeight;
+
+                // Small screens shrink the card to 60%. The compound assignment truncates to int,
+                // so 301 x 500 becomes 180 x 300.
+                if (TarotApp.currentTheme.isSmallScreen(fragment5.o())) {
+                    lp.width *= 0.6f;
+                    lp.height *= 0.6f;
+                }
+
+                image.setLayoutParams(lp);
+
+                // A reversed card shows the reversed marker and its reverse keywords, and its
+                // image is loaded through FlipTransform.
+                if (readingCard.reversed) {
+                    holder3.cardReversed.setVisibility(View.VISIBLE);
+                    holder3.cardKeywords.setText(card.getText(CardTextKind.REVERSE_KEYWORDS));
+                    TarotApp.currentTheme.styleSecondary(holder3.cardKeywords);
+
+                    ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(image.getContext())
+                            .m(card.getDrawableId(fragment5.s()))
+                            .n(new FlipTransform(), true))
+                            .t(image);
+                } else {
+                    holder3.cardReversed.setVisibility(View.GONE);
+                    holder3.cardKeywords.setText(card.getText(CardTextKind.KEYWORDS));
+                    TarotApp.currentTheme.styleSecondary(holder3.cardKeywords);
+
+                    com.bumptech.glide.b_2.d(image.getContext())
+                            .m(card.getDrawableId(fragment5.s()))
+                            .t(image);
+                }
+                image.setTag(card);
+                image.setOnTouchListener(new ButtonTouchListener(fragment5.updateHandler, 2));
+                holder3.itemView.setOnClickListener(fragment5.clickListener);
+                TarotApp.currentTheme.applyRoundedBackground(holder3.itemView);
+                break;
+        }
+    }
+
+    /**
+     * Must count exactly the positions that getItemViewType and onBindViewHolder index.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (viewType) {
+            case 0:
+                return MenuItem2.getVisibleItems().length;
+            case 1:
+                return TarotApp.repository.labels.size();
+            case 3:
+                BaseListFragment fragment = (BaseListFragment) data;
+                return fragment.getItems().size();
+            case 2:
+                CardGridListFragment fragment2 = (CardGridListFragment) data;
+                // Ten items give 11 rows with an association (one header), 10 in shuffle mode, and
+                // otherwise 15 (five section rows).
+                int amt = fragment2.items.size();
+                if (fragment2.association != null) amt += 1;
+                else if (!fragment2.shuffle) amt += 5;
+                return amt;
+            default:
+                CardGridFragment fragment4 = (CardGridFragment) data;
+                return fragment4.reading.cards.size();
+        }
+    }
+}

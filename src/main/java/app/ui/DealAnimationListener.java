@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.billing.AppUtils;
+import app.cardgame.CardAction;
+import app.cardview.MultiTaskRunnable;
+
+import com.zalverel.tarotcore.activity.SelectCardsActivity;
+import com.zalverel.tarotcore.view.CutCardLayout;
+
+import ui.touch.BaseAnimationListener;
+
+/**
+ * Kinds 0, 1 and 3 treat target as a View. Kind 2 treats it as a Runnable posted on the owner,
+ * which must be a CutCardLayout.
+ */
+public final class DealAnimationListener extends BaseAnimationListener {
+
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+
+    public DealAnimationListener(Object owner, int i, Object target) {
+        kind = i;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        int i = kind;
+        Object obj = target;
+        switch (i) {
+            case 0:
+                ((View) obj).bringToFront();
+                return;
+            case 1:
+                final int i2 = 27;
+                ((View) obj).post(new androidx.activity.k_2(i2, this));
+                return;
+            case 2:
+                ((CutCardLayout) owner).post((Runnable) obj);
+                return;
+            default:
+                ((View) obj).post(new MultiTaskRunnable(7, this));
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // Only kind 0 takes the DEAL lock. DealEndAnimationListener releases it when the dealt
+        // card lands.
+        if (this.kind == 0) {
+            SelectCardsActivity selectCardsActivity = (SelectCardsActivity) owner;
+            selectCardsActivity.getClass();
+            AppUtils.sharedLock.acquire(selectCardsActivity, CardAction.DEAL, 0);
+        }
+    }
+}

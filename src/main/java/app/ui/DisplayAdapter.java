@@ -1,0 +1,134 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalverel.tarotcore.activity.DisplayActivity;
+import com.google.android.gms.internal.ads.bt0;
+import com.hemisphere3.tarot.R;
+
+import app.util.ScreenUtils;
+import n1.i0_2;
+import n1.i1_2;
+import n1.t0_2;
+import tarot.TarotApp;
+import ui.touch.ButtonTouchListener;
+
+/**
+ * Lists BackgroundTheme options in mode 0 and CardBack options otherwise. Positions index values()
+ * directly, so enum order is display order.
+ */
+public final class DisplayAdapter extends i0_2 {
+    public final int mode;
+    public final DisplayActivity parent;
+    public final ButtonTouchListener touchHandler;
+
+    public DisplayAdapter(DisplayActivity activity, int mode) {
+        this.mode = mode;
+        if (mode != 1) {
+            this.parent = activity;
+            this.touchHandler = new ButtonTouchListener(activity.backgroundListener, 2);
+        } else {
+            this.parent = activity;
+            this.touchHandler = new ButtonTouchListener(activity.cardbackListener, 2);
+        }
+    }
+
+    @Override
+    public final int a() {
+        switch (this.mode) {
+            case 0: {
+                return BackgroundTheme.values().length;
+            }
+            default: {
+                return CardBack.values().length;
+            }
+        }
+    }
+
+    @Override
+    public final int c(int position) {
+        // Every position shares view type 0, so one holder layout serves all rows.
+        return 0;
+    }
+
+    @Override
+    public final void f(i1_2 holder, int position) {
+        int mode = this.mode;
+        ButtonTouchListener buttonTouchListener = this.touchHandler;
+        DisplayActivity displayActivity = this.parent;
+        switch (mode) {
+            case 0: {
+                ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+                BackgroundTheme option = BackgroundTheme.values()[position];
+                ImageView imageView = imageViewHolder.imageView;
+                ViewGroup.MarginLayoutParams params = (t0_2) imageView.getLayoutParams();
+                // Both sides grow by twice the value dpToPx gives for 4. If it returns 12, a 200 x
+                // 300 card becomes a 224 x 324 view.
+                int paddingRes = ScreenUtils.dpToPx(displayActivity.getResources(), 4);
+                int doublePadding = paddingRes * 2;
+                params.width = displayActivity.cardWidth + doublePadding;
+                params.height = displayActivity.cardHeight + doublePadding;
+                imageView.setLayoutParams(params);
+                imageView.requestLayout();
+                com.bumptech.glide.b_2.d(imageView.getContext()).m(option.thumbnailRes).t(imageView);
+                imageView.setVisibility(0);
+                // DisplayOptionClickListener casts the tapped view's tag to BackgroundTheme, so
+                // the tag must stay the enum constant.
+                imageView.setTag(option);
+                imageView.setOnTouchListener(buttonTouchListener);
+                if (option.selected) {
+                    // Selected items get the theme hint colour as background. 0 is fully
+                    // transparent and clears a colour left from an earlier bind.
+                    imageView.setBackgroundColor(TarotApp.currentTheme.hintColor);
+                } else {
+                    imageView.setBackgroundColor(0);
+                }
+                return;
+            }
+            default: {
+                ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+                CardBack card = CardBack.values()[position];
+                ImageView imageView = imageViewHolder.imageView;
+                ViewGroup.MarginLayoutParams params = (t0_2) imageView.getLayoutParams();
+                int paddingRes = ScreenUtils.dpToPx(displayActivity.getResources(), 4);
+                int doublePadding = paddingRes * 2;
+                params.width = displayActivity.cardWidth + doublePadding;
+                params.height = displayActivity.cardHeight + doublePadding;
+                imageView.setLayoutParams(params);
+                imageView.requestLayout();
+                // Resolved by name from fileName. getIdentifier returns 0 if no drawable of that
+                // name exists in the package.
+                int resId = imageView.getResources().getIdentifier(TarotApp.packageName + ":drawable/" + card.fileName, null, null);
+                com.bumptech.glide.b_2.d(imageView.getContext()).m(resId).t(imageView);
+                imageView.setVisibility(0);
+                imageView.setTag(card);
+                imageView.setOnTouchListener(buttonTouchListener);
+                if (card.selected) {
+                    imageView.setBackgroundColor(TarotApp.currentTheme.hintColor);
+                } else {
+                    imageView.setBackgroundColor(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final i1_2 g(RecyclerView parent, int viewType) {
+        switch (this.mode) {
+            case 0: {
+                // Both modes inflate item_cardback, which must hold an ImageView with id
+                // image_view.
+                View view = bt0.o(parent, R.layout.item_cardback, parent, false);
+                return new ImageViewHolder(view);
+            }
+            default: {
+                View view = bt0.o(parent, R.layout.item_cardback, parent, false);
+                return new ImageViewHolder(view);
+            }
+        }
+    }
+}

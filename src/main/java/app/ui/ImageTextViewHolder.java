@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hemisphere3.tarot.R;
+
+import n1.i1_2;
+
+public final class ImageTextViewHolder extends i1_2 {
+    public final ImageView imageView;
+    public final TextView textView;
+
+    public ImageTextViewHolder(View view) {
+        super(view);
+        // The layout must contain image_view and text_view. A missing id leaves that field null.
+        this.imageView = (ImageView)view.findViewById(R.id.image_view);
+        this.textView = (TextView)view.findViewById(R.id.text_view);
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui;
+
+import android.util.SparseArray;
+
+import androidx.fragment.app.b0_2;
+import androidx.fragment.app.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.e_2;
+
+import com.zalverel.tarotcore.activity.JournalActivity;
+import com.zalverel.tarotcore.activity.SpreadListPagerActivity;
+
+import app.reading.CardListFragment;
+import app.reading.DayCardInfoFragment;
+import app.reading.ReadingListFragment;
+import app.reading.RecyclerFragment;
+import app.reading.TarotFragment;
+
+/**
+ * mode is fixed by the constructor: 0 for the two journal pages, 1 for one page per spread.
+ */
+public final class JournalPagerAdapter extends e_2 {
+
+    public final int mode;
+
+    public final PagerHost host;
+
+    /**
+     * Created fragments keyed by position. Only mode 0 clears the map in the RecyclerView
+     * overrides below.
+     */
+    public final SparseArray fragments = new SparseArray();
+
+    public JournalPagerAdapter(JournalActivity activity, e0_2 fm) {
+        super(fm);
+
+        mode = 0;
+        host = activity;
+    }
+
+    public JournalPagerAdapter(SpreadListPagerActivity activity, e0_2 fm) {
+        super(fm);
+
+        mode = 1;
+        host = activity;
+    }
+
+    @Override
+    public final int a() {
+        switch (mode) {
+            case 0:
+                // Two journal pages, so pageTypes needs at least two entries.
+                return 2;
+            default:
+                SpreadListPagerActivity activity = (SpreadListPagerActivity) host;
+                // Favourites add one page. Four spreads give 5 pages, so getSpreadAt must accept
+                // positions 0 to 4.
+                return activity.hasFavourites ? activity.spreads.size() + 1 : activity.spreads.size();
+        }
+    }
+
+    @Override
+    public final void e(RecyclerView recyclerView) {
+        switch (mode) {
+            case 0:
+                super.e(recyclerView);
+                fragments.clear();
+                return;
+            default:
+                super.e(recyclerView);
+                return;
+        }
+    }
+
+    @Override
+    public final void h(RecyclerView recyclerView) {
+        switch (mode) {
+            case 0:
+                super.h(recyclerView);
+                fragments.clear();
+                return;
+            default:
+                super.h(recyclerView);
+                return;
+        }
+    }
+
+    @Override
+    public final b0_2 p(int position) {
+        SparseArray fs = fragments;
+
+        switch (mode) {
+            case 0:
+                TarotFragment fragment;
+
+                JournalActivity activity = (JournalActivity) host;
+
+                // Day pages show the reading list when showReadings is set, otherwise day card
+                // info. Other pages show the card list when showCards is set, otherwise day card
+                // info in dayCardMode.
+                final boolean isDay = activity.pageTypes[position] == 1;
+                if (isDay) {
+                    if (activity.showReadings) {
+                        final ReadingListFragment f = new ReadingListFragment();
+                        f.listener = activity;
+                        fragment = f;
+                    } else {
+                        fragment = new DayCardInfoFragment();
+                    }
+                } else {
+                    if (activity.showCards) {
+                        fragment = new CardListFragment();
+                    } else {
+                        final DayCardInfoFragment f = new DayCardInfoFragment();
+                        f.dayCardMode = true;
+                        fragment = f;
+                    }
+                }
+
+                fs.put(position, fragment);
+
+                return fragment;
+            default:
+                RecyclerFragment fragment1 = new RecyclerFragment();
+                // Each page gets a fresh RecyclerFragment holding the spread at its position.
+                fragment1.deck = ((SpreadListPagerActivity) host).getSpreadAt(position);
+                fs.put(position, fragment1);
+
+                return fragment1;
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package app.ui;
+
+import android.database.AbstractCursor;
+
+import app.billing.AppUtils;
+import app.reading.CardAssociationFragment;
+import app.reading.CardDetailFragment;
+import app.reading.CardFragment;
+import app.reading.CardGridFragment;
+import app.reading.CardPagerFragment;
+import app.reading.CardTab;
+import app.reading.ReadingCardFragment;
+import app.reading.ReadingEditorFragment;
+import app.reading.ReadingFragment;
+import app.reading.SpreadDescriptionFragment;
+import app.reading.SpreadPagerFragment;
+import app.reading.TarotFragment;
+import app.style.Reading;
+import app.style.Spread;
+import app.style.SpreadCategory;
+import app.style.TarotCard;
+import app.util.ScreenUtils;
+
+import com.zalverel.tarotcore.activity.CardPagerActivity;
+import com.zalverel.tarotcore.activity.ReadingPagerActivity;
+import com.zalverel.tarotcore.activity.SpreadDescriptionActivity;
+import com.google.android.gms.internal.ads.bt0;
+
+import java.util.HashMap;
+
+import mapping.ViewTypeMapper;
+
+import ui.touch.Action;
+
+/**
+ * Mode fixes the required type of source: 0 CardPagerActivity, 1 ReadingPagerActivity, 2
+ * SpreadDescriptionActivity, 3 CardPagerFragment, and any other value SpreadPagerFragment. A
+ * mismatch throws ClassCastException on first use.
+ */
+public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
+    public final int mode;
+    public final Object source;
+
+    public MultiPagerAdapter(Object obj, androidx.fragment.app.e0_2 fragmentManager, int i) {
+        super(fragmentManager);
+        mode = i;
+        source = obj;
+    }
+
+    @Override
+    public final int a() {
+        int mode = this.mode;
+        Object source = this.source;
+
+        switch (mode) {
+            case 0:
+                AbstractCursor abstractCursor = ((CardPagerActivity) source).cursor;
+                int count;
+                // When a cursor is present it takes precedence over the in-memory card list. The
+                // same rule applies in p() and getCardAt.
+                if (abstractCursor != null) {
+                    count = abstractCursor.getCount();
+                    return count;
+                }
+                count = ((CardPagerActivity) source).cardCount();
+                return count;
+            case 1:
+                return ((ReadingPagerActivity) this.source).cursor.getCount();
+            case 2:
+                SpreadCategory spreadGroup = ((SpreadDescriptionActivity) source).spreadGroup;
+                // With no spread group, the favourite spreads are counted instead.
+                if (spreadGroup == null) {
+                    return ((SpreadDescriptionActivity) source).favoriteSpreads.size();
+                }
+                return spreadGroup.spreads.size();
+            case 3:
+                return ((CardPagerFragment) source).tabTypes.size();
+
+            default:
+                // The last entry of ViewTypeMapper.values(2) is left out unless the purchase is
+                // acknowledged or the automatic day card is enabled. Because p() indexes the array
+                // directly, the excluded page is always the final one. Example: 3 entries give 2
+                // pages.
+                return (!AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled) ?
+                        ((int[]) ViewTypeMapper.values(2)).length - 1 :
+                        ((int[]) ViewTypeMapper.values(2)).length;
+        }
+    }
+
+    @Override
+    public final androidx.fragment.app.b0_2 p(int i) {
+        int mode = this.mode;
+        Object source = this.source;
+
+        switch (mode) {
+            case 0: {
+                CardFragment cardFragment = new CardFragment();
+                // showBack follows whether shared elements are returning.
+                cardFragment.showBack = ((CardPagerActivity) source).sharedElementsReturning;
+                AbstractCursor abstractCursor = ((CardPagerActivity) source).cursor;
+                if (abstractCursor != null) {
+                    // Each cursor row is a reading, and the page's card is that reading's first
+                    // card. Moving the cursor changes its position for every other reader.
+                    abstractCursor.moveToPosition(i);
+                    cardFragment.reading = ((CardPagerActivity) source).cursor.getReading(true);
+                    cardFragment.card = cardFragment.reading.getFirstCard();
+                    return cardFragment;
+                }
+                cardFragment.card = (TarotCard) ((CardPagerActivity) source).cards.get(i);
+                cardFragment.reading = ((CardPagerActivity) source).reading;
+                return cardFragment;
+            }
+
+            case 1: {
+                ReadingPagerActivity readingPagerActivity = (ReadingPagerActivity) source;
+
+                // A failed move throws rather than building a fragment from whatever row the
+                // cursor is on.
+                if (!readingPagerActivity.cursor.moveToPosition(i)) {
+                    throw new IllegalStateException(bt0.q("Could not move cursor to position ", i));
+                }
+
+                Reading reading = readingPagerActivity.cursor.getReading(true);
+                TarotFragment tarotFragment;
+
+                // Single-card readings get a CardFragment. In a live reading it shows the back and
+                // uses AppUtils.dayCard as its reading, while the card still comes from the cursor
+                // row.
+                if (reading.isSingleCard()) {
+                    CardFragment singleCardFragment = new CardFragment();
+                    singleCardFragment.showBack = readingPagerActivity.liveReading;
+                    singleCardFragment.applyInsets = false;
+                    singleCardFragment.reading = (singleCardFragment.showBack ?
+                            AppUtils.dayCard :
+                            reading);
+                    singleCardFragment.card = reading.getFirstCard();
+                    singleCardFragment.frontClickListener = readingPagerActivity.buttonClickListener;
+                    tarotFragment = singleCardFragment;
+
+                } else {
+                    // Multi-card readings are shown without animation, with showBack off and
+                    // without status-bar padding.
+                    ReadingFragment newReadingFragment = new ReadingFragment();
+                    newReadingFragment.reading = reading;
+                    newReadingFragment.animate = false;
+                    newReadingFragment.showBack = false;
+                    newReadingFragment.showStatusBarPadding = false;
+                    tarotFragment = newReadingFragment;
+                }
+
+                return tarotFragment;
+            }
+            case 2:
+                Spread spread = ((SpreadDescriptionActivity) source).getSpreadAt(i);
+                SpreadDescriptionFragment spreadDescriptionFragment = new SpreadDescriptionFragment();
+                spreadDescriptionFragment.spread = spread;
+                return spreadDescriptionFragment;
+
+            case 3:
+                CardPagerFragment cardPagerFragment = (CardPagerFragment) source;
+                CardTab cardTab = (CardTab) cardPagerFragment.tabTypes.get(i);
+                HashMap hashMap = cardPagerFragment.childFragments;
+                androidx.fragment.app.b0_2 fragment = (androidx.fragment.app.b0_2) hashMap.get(cardTab);
+                // A cached fragment that implements Action has perform() run again each time its
+                // tab is requested.
+                if (fragment == null) {
+                    // one cached fragment per tab, chosen by the tab's ordinal
+                    TarotFragment tabFragment;
+                    // Ordinal 3 builds the association view, 4 the detail view and 5 the notes
+                    // editor. Every other tab gets a ReadingCardFragment.
+                    switch (cardTab.ordinal()) {
+                        case 3:
+                            CardAssociationFragment cardAssociationFragment = new CardAssociationFragment();
+                            cardAssociationFragment.association = cardPagerFragment.card;
+                            cardAssociationFragment.showBottomPadding = cardPagerFragment.firstLoad;
+                            tabFragment = cardAssociationFragment;
+                            break;
+                        case 4:
+                            CardDetailFragment cardDetailFragment = new CardDetailFragment();
+                            cardDetailFragment.card = cardPagerFragment.card;
+                            cardDetailFragment.tab = cardTab;
+                            cardDetailFragment.firstLoad = cardPagerFragment.firstLoad;
+                            tabFragment = cardDetailFragment;
+                            break;
+                        case 5:
+                            ScreenUtils.log(cardPagerFragment, "getFragment", "mReading=" + cardPagerFragment.reading);
+                            ReadingEditorFragment readingNotesFragment = new ReadingEditorFragment();
+                            readingNotesFragment.reading = cardPagerFragment.reading;
+                            readingNotesFragment.listener = cardPagerFragment.host;
+                            readingNotesFragment.firstLoad = cardPagerFragment.firstLoad;
+                            tabFragment = readingNotesFragment;
+                            break;
+                        default:
+                            ReadingCardFragment readingCardFragment = new ReadingCardFragment();
+                            readingCardFragment.card = cardPagerFragment.card;
+                            readingCardFragment.tab = cardTab;
+                            readingCardFragment.firstLoad = cardPagerFragment.firstLoad;
+                            // readingPosition is set only when a reading exists. Otherwise the
+                            // fragment keeps its own default.
+                            if (cardPagerFragment.reading != null) {
+                                readingCardFragment.readingPosition = cardPagerFragment.reading.findPositionForCard(cardPagerFragment.card);
+                            }
+                            tabFragment = readingCardFragment;
+                            break;
+                    }
+                    fragment = tabFragment;
+                    hashMap.put(cardTab, fragment);
+                } else if (fragment instanceof Action) {
+                    ((Action) fragment).perform();
+                }
+                return fragment;
+            default:
+                // Position i indexes ViewTypeMapper.values(2) directly, and a() may exclude the
+                // array's last element.
+                int i2 = ((int[]) ViewTypeMapper.values(2))[i];
+                SpreadPagerFragment spreadPagerFragment = (SpreadPagerFragment) this.source;
+                spreadPagerFragment.getClass();
+                // Only ordinals 0 and 1 build a fragment. Any other ordinal reaches the final
+                // return null.
+                switch (ViewTypeMapper.ordinal(i2)) {
+                    case 0:
+                        CardGridFragment cardGridFragment = new CardGridFragment();
+                        cardGridFragment.reading = spreadPagerFragment.reading;
+                        return cardGridFragment;
+
+                    case 1:
+                        ScreenUtils.log(spreadPagerFragment, "getFragment", "mReading=" + spreadPagerFragment.reading);
+                        ReadingEditorFragment readingEditorFragment = new ReadingEditorFragment();
+                        readingEditorFragment.reading = spreadPagerFragment.reading;
+                        return readingEditorFragment;
+                }
+        }
+        return null;
+    }
+
+    /**
+     * Uses the same cursor-first lookup as mode 0 of p() and is valid only when source is a
+     * CardPagerActivity. It moves the shared cursor as a side effect.
+     */
+    public final TarotCard getCardAt(int i) {
+        AbstractCursor abstractCursor = ((CardPagerActivity) this.source).cursor;
+        if (abstractCursor != null) {
+            abstractCursor.moveToPosition(i);
+            return ((CardPagerActivity) this.source).cursor.getReading(true).getFirstCard();
+        }
+        return (TarotCard) ((CardPagerActivity) this.source).cards.get(i);
+    }
+}

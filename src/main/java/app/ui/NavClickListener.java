@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+
+import app.billing.AppUtils;
+
+public final class NavClickListener implements View.OnClickListener {
+    public final int mode;
+    public final BaseActivity target;
+
+    public NavClickListener(BaseActivity baseActivity, int mode) {
+        this.mode = mode;
+        this.target = baseActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int mode = this.mode;
+        androidx.activity.o_2 activity = this.target;
+        // Mode 0 performs the back action. Every other mode goes home through
+        // AppUtils.navigateHome.
+        if (mode == 0) {
+            activity.onBackPressed();
+        } else {
+            AppUtils.navigateHome(activity);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+/**
+ * Both kinds make the same call: openSelectCards on the listener's ShuffleActivity.
+ */
+public final class ShuffleDelayedTask implements Runnable {
+    public final int kind;
+    public final ShuffleClickListener listener;
+
+    public ShuffleDelayedTask(ShuffleClickListener shuffleClickListener, int i) {
+        this.kind = i;
+        this.listener = shuffleClickListener;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        ShuffleClickListener listener = this.listener;
+        switch (i) {
+            case 0:
+                listener.shuffleActivity.openSelectCards();
+                return;
+            default:
+                listener.shuffleActivity.openSelectCards();
+                return;
+        }
+    }
+}

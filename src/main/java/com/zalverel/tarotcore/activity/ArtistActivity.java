@@ -1,0 +1,36 @@
+package com.zalverel.tarotcore.activity;
+
+import android.os.Bundle;
+
+import com.hemisphere3.tarot.R;
+
+import tabs.TabConfigurator;
+
+import app.ui.ReadingPagesAdapter;
+import app.ui.BaseActivity;
+
+import pager.PagerMediator;
+
+public class ArtistActivity extends BaseActivity {
+
+    public static final int startPosition = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // These flags are set before setContentView and bindViews. applyTheme runs last, once the
+        // views are bound.
+        overlaySecondary = true;
+
+        setContentView(R.layout.activity_viewpager2);
+
+        bindViews();
+        setTitle(R.string.title_artist);
+        ReadingPagesAdapter adapter = new ReadingPagesAdapter(this, 0);
+        viewPager.setAdapter(adapter);
+        new PagerMediator(tabLayout, viewPager, new TabConfigurator(3, this)).attach();
+
+        applyTheme(false);
+    }
+
+}

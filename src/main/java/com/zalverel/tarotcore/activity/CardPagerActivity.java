@@ -1,0 +1,569 @@
+package com.zalverel.tarotcore.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.activity.c_2;
+import androidx.activity.k_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.m0_2;
+import androidx.fragment.app.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.hemisphere3.tarot.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import n1.s0;
+
+import app.billing.AppUtils;
+import database.ReadingCursor;
+import app.reading.CardPagerFragment;
+import app.reading.CardTab;
+import app.style.Association;
+import app.style.CardTextKind;
+import app.style.Reading;
+import app.style.ReadingCard;
+import app.style.TarotCard;
+import tarot.CardRepository;
+import tarot.TarotApp;
+import tasks.DatabaseTasks;
+import ui.touch.Action;
+import ui.touch.ButtonTouchListener;
+import ui.touch.ItemHolder;
+import app.ui.BaseActivity;
+import app.ui.CardPagerClickListener;
+import app.ui.MultiPagerAdapter;
+import app.ui.TransitionElementCallback;
+import app.util.ImageUtils;
+import app.util.ScreenUtils;
+
+/**
+ * Pages through tarot cards taken from one source chosen in onCreate: a cursor of saved day cards,
+ * the live deck list, the cards of one reading, an association's cards, or the whole deck.
+ */
+public class CardPagerActivity extends BaseActivity implements Action, View.OnClickListener, ItemHolder<Reading> {
+    public int mPosition = 0;
+    public ViewPager2 pager;
+    public MultiPagerAdapter adapter;
+    public boolean mShowDayCards = false;
+    public boolean mShowDayCard = false;
+    public boolean mLiveDeck = false;
+    public boolean mLiveReading = false;
+
+    public View buttonBar;
+    public ImageButton backButton;
+    public ImageButton forwardButton;
+
+    public ArrayList<TarotCard> cards;
+    public Association association;
+    public Reading reading;
+
+    public boolean mSharedElementsReturning = false;
+
+    public CardTab page;
+    public final CardPagerFragment cardFragment = new CardPagerFragment();
+
+    public SQLiteDatabase db;
+    public ReadingCursor mReadingCursor;
+
+    public boolean mOverlayVisible;
+
+    public final CardPagerClickListener backTouchListener = new CardPagerClickListener(this, 0);
+    public final CardPagerClickListener forwardTouchListener = new CardPagerClickListener(this, 1);
+
+    /**
+     * The card list wins over the cursor, and the count is 0 when neither is set.
+     */
+    public final int cardCount() {
+        if (cards != null) return cards.size();
+        else if (mReadingCursor != null) return mReadingCursor.getCount();
+        else return 0;
+    }
+
+    /**
+     * In day-cards mode this moves the cursor to the pager position and replaces reading with that
+     * row, so calling it changes reading as a side effect.
+     */
+    public final TarotCard currentCard() {
+        final int curPos = pager.getCurrentItem();
+        if (mShowDayCards) {
+            mReadingCursor.moveToPosition(curPos);
+            reading = mReadingCursor.readReading(true);
+            return reading.getFirstCard();
+        } else {
+            return adapter.getCardAt(curPos);
+        }
+    }
+
+    /**
+     * The bar shows only while the bars are tinted and there is more than one card. A button is
+     * faded (alpha 0) rather than hidden at either end, so the layout keeps its place.
+     */
+    public final void updateNavButtons(final int position) {
+        if (tintedBars && cardCount() > 1) {
+            buttonBar.setVisibility(View.VISIBLE);
+            if (position <= 0) {
+                backButton.getBackground().setAlpha(0);
+            } else {
+                backButton.getBackground().setAlpha(255);
+            }
+            // The forward button fades once position reaches adapter.a() - 1.
+            if (position >= adapter.a() - 1) {
+                forwardButton.getBackground().setAlpha(0);
+            } else {
+                forwardButton.getBackground().setAlpha(255);
+            }
+        } else {
+            buttonBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final m0_2 backPressCallback = new m0_2(1, this, true);
+
+    @Override
+    public final void applyTheme(boolean refresh) {
+        // The refresh argument is not passed on; the base always gets false, and the toolbar
+        // update is posted afterwards.
+        super.applyTheme(false);
+        postToolbarUpdate();
+    }
+
+    @Override
+    public final void setupHomeButton() {
+        homeButton.setOnClickListener(new CardPagerClickListener(this, 5));
+    }
+
+    @Override
+    public final void setShowActionBar(boolean show) {
+        tintedBars = show;
+        showToolbar = show;
+        super.setShowActionBar(show);
+        if (show) {
+            // Showing the overlay needs a current card, so it only works after the pager and its
+            // data are set up.
+            TarotCard card = currentCard();
+            setTitle(card.name);
+            cardFragment.showCard(card, reading);
+            // The visibility is stored on the fragment as well as set on its pager, because the
+            // pager can still be null here.
+            cardFragment.visibility = View.VISIBLE;
+            if (cardFragment.pager != null) cardFragment.pager.setVisibility(View.VISIBLE);
+            cardFragment.page = page;
+            cardFragment.multipleCards = cardCount() > 1;
+            updateNavButtons(pager.getCurrentItem());
+        } else {
+            cardFragment.visibility = View.GONE;
+            if (cardFragment.pager != null) cardFragment.pager.setVisibility(View.GONE);
+            buttonBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        setShowActionBar(false);
+    }
+
+    public final void finishWithResult() {
+        // Branch order matters. A live single card that is not a special spread goes to the
+        // database task first. The day-cards list just finishes, and a special spread goes home.
+        // Only the remaining cases return a result.
+        if (mLiveReading && !reading.isSpecialSpread() && reading.isSingleCard()) {
+            DatabaseTasks.run(this, TarotApp.database.getWritableDatabase(), new k_2(19, this));
+        }
+        else if (mShowDayCards) finish();
+        else if (reading != null && reading.isSpecialSpread()) AppUtils.navigateHome(this);
+        else {
+            final Intent intent = new Intent();
+            final TarotCard card = currentCard();
+            // The caller gets the current card's name and id, so its shared element transition can
+            // match the card now on screen.
+            intent.putExtra("transition_name", card.name);
+            intent.putExtra("card_id", card.id);
+            setResult(RESULT_OK, intent);
+            // finish after the shared element transition
+            x.b_2.a(this);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setEnterSharedElementCallback(new TransitionElementCallback(this, 1));
+
+        final int readingId;
+        final int schemaId;
+
+        // register the back press handling
+        x().a(this, backPressCallback);
+        // Restored state wins over the intent extras. Only restored state carries "page", because
+        // it is saved only while the overlay shows.
+        if (savedInstanceState != null) {
+            mOverlayVisible = savedInstanceState.getBoolean("show_overlay", false);
+            overlayVisible = mOverlayVisible;
+            final int cardTab = savedInstanceState.getInt("page", -1);
+            if (cardTab > -1) page = CardTab.fromCode(cardTab);
+            mPosition = savedInstanceState.getInt("position");
+            mShowDayCards = savedInstanceState.getBoolean("day_cards", false);
+            mShowDayCard = savedInstanceState.getBoolean("day_card", false);
+            mLiveDeck = savedInstanceState.getBoolean("live_deck", false);
+            mLiveReading = savedInstanceState.getBoolean("live_reading", false);
+            // A live reading is held in AppUtils.dayCard, so any stored reading or association id
+            // is ignored.
+            if (!mLiveReading) {
+                readingId = savedInstanceState.getInt("reading_id", -1);
+                schemaId = savedInstanceState.getInt("schema_option", -1);
+            } else {
+                readingId = -1;
+                schemaId = -1;
+            }
+        } else {
+            final Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                mOverlayVisible = extras.getBoolean("show_overlay", false);
+                overlayVisible = mOverlayVisible;
+                mPosition = extras.getInt("position");
+                mShowDayCards = extras.getBoolean("day_cards", false);
+                mShowDayCard = extras.getBoolean("day_card", false);
+                mLiveDeck = extras.getBoolean("live_deck", false);
+                mLiveReading = extras.getBoolean("live_reading", false);
+                if (!mLiveReading) {
+                    readingId = extras.getInt("reading_id", -1);
+                    schemaId = extras.getInt("schema_option", -1);
+                } else {
+                    readingId = -1;
+                    schemaId = -1;
+                }
+            } else {
+                readingId = -1;
+                schemaId = -1;
+            }
+        }
+
+        // set up data fields
+        db = TarotApp.database.getReadableDatabase();
+        // Reading lookup order: today's day spread, then the live day card, then a saved reading
+        // by id. Forcing mLiveReading marks the new day card as unsaved for finishWithResult.
+        if (mShowDayCard) {
+            reading = TarotApp.repository.getDaySpread(db);
+            AppUtils.dayCard = reading;
+            mLiveReading = true;
+        }
+        else if (mLiveReading) reading = AppUtils.dayCard;
+        else if (readingId > -1) {
+            final ReadingCursor cursor = (ReadingCursor) db.queryWithFactory(ReadingCursor.FACTORY, true,
+                    "saved_spread", null, "_id=?", new String[]{String.valueOf(readingId)}, null, null, null, null);
+            // If no row matches, reading stays null and the card list falls through to the
+            // association or the full deck below.
+            reading = cursor.moveToNext() ? cursor.readReading(true) : null;
+            cursor.close();
+        }
+
+        if (mShowDayCards) {
+            mReadingCursor = TarotApp.database.queryReadingCursor(db);
+        } else if (mLiveDeck) {
+            cards = AppUtils.cardList;
+        } else if (reading != null) {
+            cards = new ArrayList<>();
+            // A reading with null cards gives an empty list.
+            if (reading.cards != null)
+                for (ReadingCard readingCard : reading.cards) cards.add(readingCard.card);
+            if (reading.isSingleCard()) {
+                if (reading.isSpecialSpread()) {
+                    // flip the day card unless it was already flipped today
+                    final CardRepository repository = TarotApp.repository;
+                    final Calendar calendar = Calendar.getInstance();
+                    mSharedElementsReturning = !ScreenUtils.isSameDay(calendar.get(Calendar.YEAR),
+                            calendar.get(Calendar.DAY_OF_YEAR),
+                            PreferenceManager.getDefaultSharedPreferences(repository.context)
+                                    .getLong("dayCardFlipped", -1L));
+                } else {
+                    // Every other single-card reading gets the flag without the date check.
+                    mSharedElementsReturning = true;
+                }
+            }
+
+        } else if (schemaId > -1) {
+            homeEnabled = true;
+            // Precondition: schemaId must be a key in associationsById, or association.cards
+            // throws.
+            association = TarotApp.repository.associationsById.get(schemaId);
+            cards = association.cards;
+        } else cards = TarotApp.repository.cards;
+
+        setContentView(R.layout.activity_cardpager);
+
+        showActionBar = false;
+        compactTitle = true;
+        bindViews();
+
+        pager = (ViewPager2) findViewById(R.id.cardpager);
+        adapter = new MultiPagerAdapter(this, this, 0);
+        pager.setAdapter(adapter);
+        pager.setOffscreenPageLimit(1);
+
+        // turn on item prefetching for the pager's RecyclerView
+        final RecyclerView rvChild = (RecyclerView) pager.getChildAt(0);
+        final s0 layoutManager = rvChild.getLayoutManager();
+        if (!layoutManager.i) {
+            layoutManager.i = true;
+            layoutManager.j = 0;
+            final RecyclerView recyclerView = layoutManager.b;
+            if (recyclerView != null) recyclerView.r.n();
+        }
+
+        rvChild.setOnClickListener(new CardPagerClickListener(this, 2));
+
+        buttonBar = findViewById(R.id.button_bar);
+        buttonBar.setBackgroundColor(TarotApp.currentTheme.barColor);
+        buttonBar.setAlpha(0.75f);
+        // The bottom padding equals the navigation bar height, so the buttons sit above it.
+        buttonBar.setPadding(0, ScreenUtils.dpToPx(getResources(), 10), 0, ScreenUtils.getNavigationBarHeight(this));
+        backButton = (ImageButton) findViewById(R.id.button_back);
+        backButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 3), 1));
+        forwardButton = (ImageButton) findViewById(R.id.button_forward);
+        forwardButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 4), 1));
+
+        final Resources r = getResources();
+        if (TarotApp.currentTheme.isDark) {
+            backButton.setBackground(r.getDrawable(R.drawable.trans_button_bk));
+            forwardButton.setBackground(r.getDrawable(R.drawable.trans_button_fwd));
+        } else {
+            backButton.setBackground(r.getDrawable(R.drawable.trans_button_bk_lite));
+            forwardButton.setBackground(r.getDrawable(R.drawable.trans_button_fwd_lite));
+        }
+
+        // The host is set before the transaction adds the fragment.
+        cardFragment.host = this;
+        final u0_2 fragmentManager = z();
+        final a_2 transaction = new a_2(fragmentManager);
+        transaction.i(R.id.frame, cardFragment);
+        transaction.d(false);
+        cardFragment.visibility = View.GONE;
+        if (cardFragment.pager != null) cardFragment.pager.setVisibility(View.GONE);
+        // mPosition is one-based. For example, a "position" extra of 3 opens pager item 2. It is
+        // saved back unchanged, so it round-trips across restarts.
+        pager.b(mPosition-1, false);
+        updateNavButtons(mPosition-1);
+        applyTheme(false);
+
+        if (overlayVisible) setShowActionBar(true);
+        else buttonBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final Reading getItem() {
+        return reading;
+    }
+
+    @Override
+    public final void setItem(Reading item) {
+        reading = item;
+    }
+
+    @Override
+    public final void perform() {
+        if (reading.isSingleCard()) setTitle(reading.getTitle());
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        final Resources r = getResources();
+
+        // Item 6 is share and item 3 is save. Save is offered only for an unsaved reading (id -1),
+        // and the day card and single card get different labels.
+        menu.add(Menu.NONE, 6, Menu.NONE, r.getString(R.string.menu_reading_share));
+
+        if (reading != null && reading.id == -1) {
+            if (reading.isSpecialSpread()) {
+                menu.add(Menu.NONE, 3, Menu.NONE, r.getString(R.string.menu_day_card_save));
+            } else if (reading.isSingleCard()) {
+                menu.add(Menu.NONE, 3, Menu.NONE, r.getString(R.string.menu_single_save));
+            }
+        }
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        for (c_2 cancellable : backPressCallback.b) cancellable.cancel();
+    }
+
+    //Prep for chosen option
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 6:
+                TarotCard card;
+                String title;
+                boolean reversed = false;
+                // Appended to the end of every share text.
+                final String intro =  "\n\n\nhttp://cards.example";
+                final CardTextKind kind = CardTextKind.KEYWORDS;
+                final int pos = pager.getCurrentItem();
+
+                // In day-cards mode, reading is overwritten with the row on screen before the text
+                // is built.
+                if (mShowDayCards) {
+                    mReadingCursor.moveToPosition(pos);
+                    reading = mReadingCursor.readReading(true);
+                    card = reading.getFirstCard();
+                } else {
+                    card = adapter.getCardAt(pos);
+                }
+
+                // Example text: card name, blank line, keywords, then the link. A special spread
+                // puts its position title and date first. With a reading, findPositionForCard must
+                // find the card, or readingCard is null.
+                if (reading == null) {
+                    title = card.name + "\n\n" + card.getText(kind) + intro;
+                } else if (reading.isSpecialSpread()) {
+                    ReadingCard readingCard = reading.findPositionForCard(card);
+                    reversed = readingCard.reversed;
+                    String pos1 = readingCard.position.title;
+                    title = pos1 + " " + reading.getDateString() + ": " + card.name
+                            + "\n\n" + card.getText(kind) + intro;
+                } else {
+                    final ReadingCard readingCard = reading.findPositionForCard(card);
+                    reversed = readingCard.reversed;
+                    title = card.name + "\n\n" + card.getText(kind) + intro;
+                }
+
+                Bitmap cardBm = TarotApp.repository.getCardBitmap(this, card, reversed, 2);
+                // The watermark is a quarter of the card width; for example, an 800 px bitmap
+                // gives a 200 px watermark.
+                final int watermarkSize = cardBm.getWidth() / 4;
+                final Bitmap watermark = TarotApp.currentTheme.getWatermark(getResources());
+                Bitmap watermarked = ImageUtils.addWatermark(this, cardBm, watermark, watermarkSize);
+                watermarked = ImageUtils.prepareShareBitmap(this, watermarked);
+
+                // The image is written into the shared MediaStore gallery, so every share adds a
+                // new picture there.
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), watermarked, card.name, null);
+                Uri imageUri = Uri.parse(path);
+                final Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+
+                Resources res = getResources();
+
+                if (reading == null) shareIntent.putExtra(Intent.EXTRA_SUBJECT, res.getString(R.string.share_card_subject));
+                else if(reading.isSpecialSpread()) shareIntent.putExtra(Intent.EXTRA_SUBJECT, res.getString(R.string.share_day_card_subject));
+                else shareIntent.putExtra(Intent.EXTRA_SUBJECT, res.getString(R.string.share_reading_subject));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                shareIntent.setType("image/jpeg");
+                startActivity(Intent.createChooser(shareIntent, res.getString(R.string.share_with)));
+                return true;
+
+            case 3:
+            case 4:
+                // Saving needs an acknowledged purchase or an upgrade screen already shown.
+                // Otherwise the upgrade opens and nothing is saved. Id 4 takes the same path.
+                final boolean anonymous = !AppUtils.purchaseAcknowledged && !AppUtils.upgradeShown;
+                if (anonymous) {
+                    AppUtils.openUpgrade(CardPagerActivity.this);
+                    return true;
+                }
+
+                final SQLiteDatabase database = TarotApp.database.getWritableDatabase();
+                TarotApp.database.saveReading(database, reading);
+                // This makes onPrepareOptionsMenu run again, so the save item is re-checked
+                // against reading.id.
+                invalidateOptionsMenu();
+                if (reading.isSpecialSpread()) showToastResource(R.string.daily_card_saved, 0);
+                else showToastResource(R.string.reading_saved, 0);
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem saveItem = menu.findItem(3);
+        if (saveItem != null) {
+            if (reading != null && reading.id == -1) saveItem.setVisible(true);
+            else saveItem.setVisible(false);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean("show_overlay", tintedBars);
+
+        if (tintedBars) {
+            final int pos = cardFragment.pager.getCurrentItem();
+            // Stores the fragment's current tab code, which onCreate turns back with
+            // CardTab.fromCode.
+            outState.putInt("page", cardFragment.tabTypes.get(pos).code);
+        }
+        outState.putInt("position", mPosition);
+        outState.putBoolean("day_cards", mShowDayCards);
+        outState.putBoolean("day_card", mShowDayCard);
+        outState.putBoolean("live_deck", mLiveDeck);
+        outState.putBoolean("live_reading", mLiveReading);
+        // Only one id is saved, and the reading takes precedence over the association.
+        if (reading != null) outState.putInt("reading_id", reading.id);
+        else if (association != null) outState.putInt("schema_option", association.id);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("CardPagerActivity: mLiveReading=");
+        sb.append(mLiveReading);
+        sb.append(" \n");
+        sb.append("mShowDayCards=");
+        sb.append(mShowDayCards);
+        sb.append(" \n");
+        sb.append("mLiveDeck=");
+        sb.append(mLiveDeck);
+        sb.append(" \n");
+
+        if (association != null) {
+            sb.append("mAssociation=");
+            sb.append(association.toString());
+            sb.append(" \n");
+        }
+
+        if (reading != null) {
+            sb.append("mReading=");
+            sb.append(reading.toString());
+            sb.append(" \n");
+        }
+
+        if (cards != null) {
+            sb.append("mCards=");
+            sb.append(cards.size());
+            sb.append(" \n");
+            for (TarotCard c : cards) {
+                if (c != null) {
+                    sb.append(c.id);
+                    sb.append("=");
+                    sb.append(c.name);
+                    sb.append(" \n");
+                } else sb.append("card = null");
+            }
+        }
+
+        return sb.toString();
+    }
+}

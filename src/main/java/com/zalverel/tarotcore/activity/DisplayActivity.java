@@ -1,0 +1,94 @@
+package com.zalverel.tarotcore.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hemisphere3.tarot.R;
+
+import tarot.TarotApp;
+import app.ui.BackgroundTheme;
+import app.ui.BaseActivity;
+import app.ui.CardBack;
+import app.ui.DisplayAdapter;
+import app.ui.DisplayOptionClickListener;
+import app.util.ImageUtils;
+
+/**
+ * Lets the user pick the dark or light background and a card back.
+ */
+public class DisplayActivity extends BaseActivity {
+    public int cardWidth, cardHeight;
+    public DisplayAdapter backgroundsAdapter;
+    public RecyclerView backgroundsView;
+    public DisplayAdapter cardbacksAdapter;
+    public RecyclerView cardbacksView;
+    public final DisplayOptionClickListener backgroundListener = new DisplayOptionClickListener(this,0);
+    public final DisplayOptionClickListener cardbackListener = new DisplayOptionClickListener(this,1);
+
+    @Override
+    public final void applyTheme(boolean refresh) {
+        // cardbacksAdapter must already exist; onCreate builds it before calling applyTheme.
+        super.applyTheme(refresh);
+        // refresh the card back list
+        cardbacksAdapter.d();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showToolbar = false;
+
+        setContentView(R.layout.activity_display);
+
+        bindViews();
+
+        // set titles
+        setTitle(R.string.title_display);
+
+        // Exactly one background is flagged, matching the current theme.
+        BackgroundTheme.DARK.selected = TarotApp.currentTheme.isDark;
+        BackgroundTheme.LIGHT.selected = !TarotApp.currentTheme.isDark;
+
+        backgroundsAdapter = new DisplayAdapter(this, 0);
+        backgroundsView = (RecyclerView) findViewById(R.id.backgrounds);
+        backgroundsView.setAdapter(backgroundsAdapter);
+        LinearLayoutManager lim = new LinearLayoutManager(0);
+        backgroundsView.setLayoutManager(lim);
+
+        String cb = "cardback";
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
+        final String prefCardBack = pref.getString("cardbackPref", null);
+        // Falls back to "cardback" when no preference is stored.
+        if (prefCardBack != null) cb = prefCardBack;
+
+        for (CardBack cardback : CardBack.values()) {
+            // Only the matching entry is flagged here; the flags live on the enum constants, so
+            // other entries keep their earlier values.
+            if (cardback.fileName.equals(cb)) cardback.selected = true;
+        }
+
+        TextView cardsTitle = (TextView) findViewById(R.id.cardbacks_title);
+        cardsTitle.setText(R.string.cardbacks_title);
+        TarotApp.currentTheme.styleHeader(cardsTitle);
+
+        cardbacksAdapter = new DisplayAdapter(this, 1);
+        cardbacksView = (RecyclerView) findViewById(R.id.cardbacks);
+        cardbacksView.setAdapter(cardbacksAdapter);
+        cardbacksView.setLayoutManager(new LinearLayoutManager(0));
+
+        int cardFileWidth = getResources().getInteger(R.integer.card_file_width);
+        int cardFileHeight = getResources().getInteger(R.integer.card_file_height);
+        float scale = ImageUtils.getColumnWidth(this, 3, 4) * 0.9f;
+        cardWidth = (int) scale;
+        // Height keeps the card file's aspect ratio. For example, a width of 300 and a 400×700
+        // file give 300/400×700 = 525.
+        cardHeight = (int) ((cardWidth / (float) cardFileWidth) * cardFileHeight);
+
+        applyTheme(false);
+    }
+}

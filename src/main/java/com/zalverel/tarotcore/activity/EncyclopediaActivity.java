@@ -1,0 +1,55 @@
+package com.zalverel.tarotcore.activity;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hemisphere3.tarot.R;
+
+import java.util.List;
+
+import app.style.Association;
+import tarot.TarotApp;
+import app.ui.BaseActivity;
+import app.ui.GridAdapter;
+import app.util.ImageUtils;
+import app.util.ScreenUtils;
+
+/**
+ * Shows the association types as a three-column grid.
+ */
+public class EncyclopediaActivity extends BaseActivity {
+    public int columnWidth;
+    public RecyclerView cardsView;
+    public GridAdapter cardsAdapter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Computed before the grid is built, so the adapter can size its cells from it.
+        columnWidth = ImageUtils.getColumnWidth(this, 3, 10);
+
+        setContentView(R.layout.activity_recyclerview);
+
+        showToolbar = false;
+        bindViews();
+        setTitle(R.string.encyclopedia_title);
+
+        List<Association> associationTypes = TarotApp.repository.associationTypes;
+        cardsAdapter = new GridAdapter(this, associationTypes);
+        cardsView = (RecyclerView) findViewById(R.id.recycler_view);
+        cardsView.setAdapter(cardsAdapter);
+        cardsView.setNestedScrollingEnabled(true);
+        cardsView.setLayoutManager(new GridLayoutManager(3));
+
+        Resources res = getResources();
+        // The bottom padding equals the navigation bar height, so the last row isn't hidden behind
+        // it.
+        cardsView.setPadding(0, ScreenUtils.dpToPx(res,10), 0, ScreenUtils.getNavigationBarHeight(this));
+
+        applyTheme(false);
+    }
+}

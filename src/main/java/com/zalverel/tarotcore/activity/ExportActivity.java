@@ -1,0 +1,90 @@
+package com.zalverel.tarotcore.activity;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.activity.result.e_2;
+
+import c.b_2;
+
+import com.hemisphere3.tarot.R;
+
+import tarot.TarotApp;
+import ui.touch.TextColorTouchListener;
+import app.ui.BaseActivity;
+import ui.ExportClickListener;
+import app.ui.ExportResultListener;
+
+/**
+ * Offers three exports, day cards, readings and notes, each with its own button and result
+ * launcher.
+ */
+public class ExportActivity extends BaseActivity {
+
+    public String dayCardsFile;
+    public String readingsFile;
+    public String notesFile;
+    public static final int defaultRequest = 0;
+    public TextView dayCardsButton;
+    public TextView readingsButton;
+    public TextView notesButton;
+    public final e_2 dayCardsLauncher;
+    public final e_2 readingsLauncher;
+    public final e_2 notesLauncher;
+
+    /**
+     * The launchers are made when the object is built, before onCreate. Each ExportResultListener
+     * index (0 day cards, 1 readings, 2 notes) matches its button's ExportClickListener index.
+     */
+    public ExportActivity() {
+        dayCardsLauncher = y(new ExportResultListener(this, 0), new b_2());
+        readingsLauncher = y(new ExportResultListener(this, 1), new b_2());
+        notesLauncher = y(new ExportResultListener(this, 2), new b_2());
+    }
+
+    @Override
+    public final void bindViews() {
+        super.bindViews();
+        TextView header = (TextView) findViewById(R.id.text);
+        TarotApp.currentTheme.styleText(header);
+        dayCardsButton = (TextView) findViewById(R.id.button_daycards);
+        dayCardsButton.setText(R.string.export_button_day_cards);
+        TarotApp.currentTheme.styleButton(dayCardsButton);
+        dayCardsButton.setTextSize(32);
+        // Touch wraps the click listener so the text color can react to the press.
+        dayCardsButton.setOnTouchListener(new TextColorTouchListener(new ExportClickListener(this, 0)));
+        readingsButton = (TextView) findViewById(R.id.button_readings);
+        readingsButton.setText(R.string.export_button_readings);
+        TarotApp.currentTheme.styleButton(readingsButton);
+        readingsButton.setTextSize(32);
+        readingsButton.setOnTouchListener(new TextColorTouchListener(new ExportClickListener(this, 1)));
+        notesButton = (TextView) findViewById(R.id.button_notes);
+        notesButton.setText(R.string.export_button_notes);
+        TarotApp.currentTheme.styleButton(notesButton);
+        notesButton.setTextSize(32);
+        notesButton.setOnTouchListener(new TextColorTouchListener(new ExportClickListener(this, 2)));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        showToolbar = false;
+
+        setContentView(R.layout.activity_export);
+
+        bindViews();
+
+        // set titles
+        setTitle(R.string.export_title);
+
+        applyTheme(false);
+
+        final Resources res = getResources();
+        // The file names are read only at the end of onCreate, so they stay null until then.
+        dayCardsFile = res.getString(R.string.day_cards_file);
+        readingsFile = res.getString(R.string.readings_file);
+        notesFile = res.getString(R.string.notes_file);
+    }
+}

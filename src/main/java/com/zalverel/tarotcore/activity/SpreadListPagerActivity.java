@@ -1,0 +1,139 @@
+package com.zalverel.tarotcore.activity;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+
+import com.hemisphere3.tarot.R;
+
+import java.util.ArrayList;
+
+import app.billing.AppUtils;
+
+import app.reading.RecyclerFragment;
+
+import app.style.SpreadCategory;
+import app.style.TarotDatabaseHelper;
+
+import app.tabs.TabConfigurator;
+
+import app.pager.PagerMediator;
+
+import app.ui.BaseActivity;
+import app.ui.JournalPagerAdapter;
+
+import tarot.CardRepository;
+import tarot.TarotApp;
+
+public class SpreadListPagerActivity extends BaseActivity {
+
+	public final static int FIRST_INDEX = 0;
+
+	public boolean hasFavourites = false;
+	public ArrayList spreads;
+
+	public JournalPagerAdapter pagerAdapter;
+
+	/**
+	 * With favourites, pager position 3 reads spreads index 2; without them it reads index 3.
+	 * Position 0 with favourites has no category and returns null.
+	 */
+	public final SpreadCategory getSpreadAt(int position) {
+		// Page 0 holds the favourites when there are any
+		if (this.hasFavourites && position == 0) return null;
+		return (this.hasFavourites)?
+				((SpreadCategory) this.spreads.get(position - 1))
+				: ((SpreadCategory) this.spreads.get(position));
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppUtils.dayCard = null;
+		hasToolbar = true;
+		setContentView(R.layout.activity_viewpager2);
+		bindViews();
+
+		setTitle(R.string.spread_list);
+
+		final CardRepository repo = TarotApp.repository;
+		// Only expanded categories get a page. The repository's own list is left as it is.
+		final ArrayList expandedDecks = new ArrayList();
+		for (SpreadCategory deck : (ArrayList<SpreadCategory>) repo.spreadPackages) {
+			if (deck.expanded) expandedDecks.add(deck);
+		}
+		this.spreads = expandedDecks;
+
+		// Favourites are looked up only under these flags. Otherwise hasFavourites stays false and
+		// no favourites page is shown.
+		if (AppUtils.purchaseAcknowledged || AppUtils.autoDayCardEnabled) {
+			boolean hasFavourites;
+			SQLiteDatabase db = TarotApp.database.getReadableDatabase();
+			hasFavourites = queryHasFavourites(db);
+			this.hasFavourites = hasFavourites;
+
+		}
+
+		pagerAdapter = new JournalPagerAdapter(this, this);
+		this.viewPager.setAdapter(pagerAdapter);
+		new PagerMediator(tabLayout, viewPager, new TabConfigurator(8, this)).attach();
+
+		completeSetup(false);
+	}
+
+	private boolean queryHasFavourites(SQLiteDatabase db) {
+		boolean hasFavourites;
+		String query = "SELECT DISTINCT * FROM spread_favourite";
+		Cursor cursor = db.rawQuery(query, null, null);
+		// True when at least one row exists; an empty table gives false. The cursor is closed
+		// before returning.
+		hasFavourites = cursor.moveToNext();
+		cursor.close();
+		return hasFavourites;
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if (AppUtils.purchaseAcknowledged || AppUtils.autoDayCardEnabled) {
+			boolean hasFavourites;
+			SQLiteDatabase db = TarotApp.database.getReadableDatabase();
+			hasFavourites = queryHasFavourites(db);
+
+			// Read before the adapter is set again, so the shift below starts from the page the
+			// user was on. For example, page 2 becomes 3 when favourites appear.
+			int page = this.viewPager.getCurrentItem();
+			if (hasFavourites != this.hasFavourites) { // Check favourites, reset
+				this.hasFavourites = hasFavourites;
+				pagerAdapter.d();
+
+				this.viewPager.setAdapter(pagerAdapter);
+				// Stay on the same spread page after the favourites page was added or removed
+				if (this.hasFavourites) {
+					this.viewPager.b(page + 1, false);
+				} else {
+					this.viewPager.b(page - 1, false);
+				}
+			} else {
+				// The page count is unchanged, so only the first fragment's items are refreshed in
+				// place.
+				if (this.hasFavourites) {
+					RecyclerFragment fragment = (RecyclerFragment) pagerAdapter.fragments.get(0);
+					if (fragment != null) {
+						SpreadCategory deck = fragment.deck;
+						// A null deck marks the favourites list, which is reloaded from the
+						// database; otherwise the category's spreads are used.
+						if (deck == null) {
+							db = TarotApp.openReadableDatabase();
+							fragment.items = TarotDatabaseHelper.querySpreadFavourites(db);
+						} else {
+							fragment.items = deck.spreads;
+						}
+						if (fragment.adapter != null) fragment.adapter.d();
+
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.zalverel.tarotcore.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.hemisphere3.tarot.R;
+
+import java.util.List;
+
+/**
+ * Shows help images stacked into one bitmap in a single ImageView.
+ */
+public class HelpView extends RelativeLayout {
+
+    private LayoutInflater inflater;
+
+    private ImageView imageView;
+
+
+    public HelpView(Context context) {
+        super(context);
+        init();
+    }
+
+    public HelpView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        inflater = LayoutInflater.from(getContext());
+        inflater.inflate(R.layout.help_view, this);
+
+        imageView = (ImageView)findViewById(R.id.help_image);
+    }
+
+    // draws all images on top of each other into one bitmap
+    public final void setImages(List<Integer> imageIds) {
+        // The first image sets the result's size. Later images are drawn at the top-left without
+        // scaling, so larger ones are cropped. ARGB_8888 keeps transparency, so lower layers show
+        // through.
+        Resources res = getResources();
+        Bitmap bm = null;
+        Canvas canvas = null;
+        for ( Integer image: imageIds) {
+            Bitmap b = BitmapFactory.decodeResource(res, image);
+            if ( canvas == null ) {
+                bm = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+                canvas = new Canvas(bm);
+                canvas.drawBitmap(b, new Matrix(), null);
+            } else {
+                canvas.drawBitmap(b, new Matrix(), null);
+            }
+        }
+        // An empty list leaves the current image unchanged.
+        if ( bm != null )
+            imageView.setImageBitmap(bm);
+
+    }
+}

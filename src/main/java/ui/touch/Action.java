@@ -1,0 +1,8 @@
+package ui.touch;
+
+/**
+ * A single callback that takes no arguments and returns nothing.
+ */
+public interface Action {
+    public void perform();
+}
