@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.util.Size;
 
-import com.google.android.gms.internal.ads.bt0;
-
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -36,13 +34,11 @@ import app.util.ScreenUtils;
 
 import daily.DailyState;
 
-import data.ReadingCursor;
+import app.cursor.ReadingCursor;
 
 import holder.ValueHolder;
 
 import reporting.Logger;
-
-import runtime.Strings;
 
 /**
  * Holds the cards, spreads and associations read from the database, plus pixel sizes for card and
@@ -60,7 +56,7 @@ public final class CardRepository {
 	public LinkedHashMap spreadsById;
 	public LinkedHashMap cardsById;
 	public ArrayList cards;
-	public ArrayList spreadTypes;
+	public ArrayList labels;
 	
 	/**
 	 * The field initialisers hold the same numbers as raw values. The constructor replaces them
@@ -104,7 +100,7 @@ public final class CardRepository {
 			// Only the first matching row is used.
 			ReadingCursor cursor = (ReadingCursor) database.queryWithFactory(ReadingCursor.FACTORY, true, "saved_spread", null, selection, null, null, null, null, null);
 			if (cursor.moveToNext()) {
-				reading = cursor.toReading(true);
+				reading = cursor.getReading(true);
 			} else {
 				reading = null;
 			}
@@ -193,10 +189,10 @@ public final class CardRepository {
 	/**
 	 * Callers get null when the bitmap cannot be found or decoded for lack of memory.
 	 */
-	public final Bitmap getCardBitmap(Context context, TarotCard tarotCard, boolean scaled, int i) {
+	public final Bitmap getCardBitmap(Context context, TarotCard tarotCard, boolean reversed, int i) {
 		Bitmap bitmap;
 		try {
-			bitmap = loadCardBitmap(tarotCard, scaled, i);
+			bitmap = loadCardBitmap(tarotCard, reversed, i);
 		}
 		catch (OutOfMemoryError error) {
 			"getCardBitmap - out of memory - ".concat(context.getClass().getSimpleName());
@@ -217,7 +213,7 @@ public final class CardRepository {
 		if (spread == null && AppUtils.isReportingEnabled(this.context)) {
 			Logger logger = Logger.getInstance();
 			logger.log("getSpread is null: id = " + n);
-			logger.recordException(new RuntimeException(bt0.q("getSpread is null: id = ", n)));
+			logger.recordException(new RuntimeException("getSpread is null: id = " + n));
 		}
 		return spread;
 	}
@@ -249,7 +245,7 @@ public final class CardRepository {
 		if (tarotCard == null && AppUtils.isReportingEnabled(this.context)) {
 			Logger logger = Logger.getInstance();
 			logger.log("getCard is null: id = " + n);
-			logger.recordException(new RuntimeException(bt0.q("getCard is null: id = ", n)));
+			logger.recordException(new RuntimeException("getCard is null: id = " + n));
 		}
 		return tarotCard;
 	}
@@ -294,7 +290,7 @@ public final class CardRepository {
 			if (emptyPositions == 0) {
 				return;
 			}
-			TarotCard tarotCard = (TarotCard)arrayList.remove(random.nextInt(arrayList.size() - 1));
+			TarotCard tarotCard = (TarotCard)arrayList.remove(random.nextInt(arrayList.size()));
 			iterator = reading.cards.iterator();
 			ReadingCard readingCard = null;
 			while (iterator.hasNext()) {
@@ -373,7 +369,7 @@ public final class CardRepository {
 						continue meanings;
 					}
 				}
-				throw new IllegalArgumentException(Strings.concat("Invalid value: ", string6));
+				throw new IllegalArgumentException("Invalid value: " + string6);
 			}
 
 			meaningsCursor.close();
@@ -452,14 +448,14 @@ public final class CardRepository {
 	 * Looks the drawable up by name in this package. getIdentifier returns 0 when there is none,
 	 * and the result is then null. An OutOfMemoryError is reported and also gives null.
 	 */
-	public final Bitmap loadCardBitmap(TarotCard card, boolean scaled, int n) {
+	public final Bitmap loadCardBitmap(TarotCard card, boolean reversed, int n) {
 		Bitmap bitmap = null;
 		try {
 			String string = card.getDrawableName();
 			Resources resources = this.context.getResources();
 			int identifier = resources.getIdentifier(TarotApp.packageName + ":drawable/" + string, null, null);
 			if (identifier > 0) {
-				Bitmap bitmap2 = scaled ? ImageUtils.decodeScaledBitmap(resources, identifier, n) : ImageUtils.decodeBitmap(resources, identifier, n);
+				Bitmap bitmap2 = ImageUtils.decodeBitmap(resources, identifier, reversed, n);
 				bitmap = bitmap2;
 			}
 		}

@@ -1,6 +1,5 @@
 package app.style;
 
-import com.google.android.gms.internal.ads.bt0;
 import com.hemisphere3.tarot.R;
 
 /**
@@ -46,7 +45,7 @@ public enum Arcana {
         for (final Arcana arcana: values()) {
             if (arcana.sectionId == id) return arcana;
         }
-        throw new IllegalArgumentException(bt0.q("Invalid value: ", id));
+        throw new IllegalArgumentException("Invalid value: " + id);
     }
 
     /**

@@ -10,7 +10,7 @@ import tarot.TarotApp;
  * Equality and hashing use only id.
  */
 public final class Association {
-    public SpreadDefinition type;
+    public SpreadDefinition associationType;
     public String lookup;
     public String title;
     public String description;
@@ -25,14 +25,14 @@ public final class Association {
     }
 
     /**
-     * Builds the name once from type and lookup with spaces removed, then caches it.
+     * Builds the name once from associationType and lookup with spaces removed, then caches it.
      */
     public final int resolveResource(Resources res) {
-        if (resourceName == null) resourceName = type.name.replace(" ", "") + "_" + lookup.replace(" ", "");
+        if (resourceName == null) resourceName = associationType.name.replace(" ", "") + "_" + lookup.replace(" ", "");
         String pkg = TarotApp.packageName;
         String name = pkg + ":drawable/" + resourceName;
         // Light variant only for enabled types under a non-dark theme.
-        if (type.enabled && !TarotApp.currentTheme.isDark) name += "_light";
+        if (associationType.enabled && !TarotApp.currentTheme.darkMode) name += "_light";
         // Stored even when the lookup finds nothing and returns 0.
         resource = res.getIdentifier(name, null, null);
         return resource;
@@ -59,9 +59,9 @@ public final class Association {
         sb.append(id);
         sb.append(" \n");
         // Type may be null here; the other fields print as-is.
-        if (type != null) {
+        if (associationType != null) {
             sb.append("associationType=");
-            sb.append(type.name);
+            sb.append(associationType.name);
             sb.append(" \n");
         }
         sb.append("lookup=");

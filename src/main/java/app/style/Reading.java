@@ -88,6 +88,7 @@ public final class Reading implements Parcelable {
         this.customTitle = in.readString();
         this.question = in.readString();
         this.notes = in.readString();
+        this.saved = in.readBoolean();
 
         // -1 marks no spread, leaving spread null.
         int spreadId = in.readInt();
@@ -192,6 +193,7 @@ public final class Reading implements Parcelable {
         dest.writeString(customTitle);
         dest.writeString(question);
         dest.writeString(notes);
+        dest.writeBoolean(saved);
         // -1 encodes a missing spread, matching the check on read.
         if (spread != null) {
             dest.writeInt(spread.id);

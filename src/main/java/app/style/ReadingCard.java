@@ -40,7 +40,7 @@ public final class ReadingCard implements Parcelable {
         // position ids are 1-based
         posid -= 1;
 
-        position = (def.positions == null || def.positions.size() < posid) ?
+        position = (def.positions == null || def.positions.size() <= posid) ?
                 null : def.positions.get(posid);
 
         int cardid = in.readInt();

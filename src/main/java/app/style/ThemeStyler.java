@@ -24,15 +24,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.n_2;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.hemisphere3.tarot.R;
 
 import app.cardview.RoundedRectDrawable;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
-import compat.FontCompat;
-import imaging.WarmupTarget;
 import tarot.TarotApp;
 
 /**
@@ -90,7 +90,7 @@ public final class ThemeStyler {
     public int cardColor = Color.parseColor("#262625");
     public int overlayColor = Color.parseColor("#EE000000");
     public int dimColor = Color.parseColor("#70000000");
-    public final int dividerColor = Color.parseColor("#939598");
+    public int dividerColor = Color.parseColor("#939598");
     public final int accentColor = Color.parseColor("#518BAD");
     public final int borderColor = Color.parseColor("#C9D4E0");
     public final int greyColor = Color.LTGRAY;
@@ -192,7 +192,7 @@ public final class ThemeStyler {
 
     public final void applyRoundedBackground(View view) {
         RoundedRectDrawable drawable = new RoundedRectDrawable(cardColor, 0, 0, 30);
-        drawable.fillAlpha = 200;
+        drawable.alpha = 200;
         view.setBackground(drawable);
     }
 
@@ -357,14 +357,13 @@ public final class ThemeStyler {
         displayMetrics = new DisplayMetrics();
         WindowManager wm = activity.getWindowManager();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        this.typeface = FontCompat.getFont(activity, R.font.galaxy_font);
+        this.typeface = ResourcesCompat.getFont(activity, R.font.galaxy_font);
         backgroundResId = ImageUtils.getDrawableId(res, backgroundResName);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
         // Starts loading the background image through Glide
         int id = backgroundResId;
-        n_2 target = com.bumptech.glide.b_2.d(activity.getApplicationContext()).m(id);
-        target.u(new WarmupTarget(target.Q), target);
+        Glide.with(activity.getApplicationContext()).load(id).preload();
 
         if (darkMode) {
             int bg = res.getColor(R.color.toast_background, null);

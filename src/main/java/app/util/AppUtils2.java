@@ -12,9 +12,8 @@ import android.util.Pair;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.google.android.gms.internal.ads.db;
-import com.google.android.gms.internal.ads.gr0;
-import com.google.android.gms.internal.ads.wa0;
+import com.opencsv.CSVReader;
+import com.opencsv.exceptions.CsvException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,28 +23,14 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
 import java.util.List;
-import java.util.PriorityQueue;
-
-import v4.AdsServices;
 
 import app.style.Spread;
 import app.style.SpreadCategory;
 
-import ads.AdsLog;
-
 import comparators.ModeComparator;
 
-import csv.CsvReader;
-
 public abstract class AppUtils2 {
-
-	public static final gr0 shortLivedCache = new gr0(20);
-
-	public static final wa0 mediumCache = new wa0(14);
-
-	public static final wa0 largeCache = new wa0(28);
 
 	public static final int[] emptyIntArray = new int[0];
 
@@ -115,8 +100,8 @@ public abstract class AppUtils2 {
 		InputStream is = context.getResources().openRawResource(rawResource);
 		InputStreamReader streamReader = new InputStreamReader(is);
 
-		try (CsvReader csvParser = new CsvReader(streamReader)) {
-			LinkedList<String[]> rowList = csvParser.readAll();
+		try (CSVReader csvParser = new CSVReader(streamReader)) {
+			List<String[]> rowList = csvParser.readAll();
 			String[] header = rowList.get(0);
 			SpreadCategory spreadPackage = null;
 			for (int row = 1; row < rowList.size(); row++) {
@@ -128,7 +113,7 @@ public abstract class AppUtils2 {
 					spread.layout = spreadPackage;
 				} else {
 					spreadPackage = null;
-					for (SpreadCategory category : tarot.TarotApp.repository.spreadPackages) {
+					for (SpreadCategory category : (List<SpreadCategory>) tarot.TarotApp.repository.spreadPackages) {
 						spreadPackage = category;
 						if (spreadPackage.name.equalsIgnoreCase(packageName)) {
 							break;
@@ -172,11 +157,11 @@ public abstract class AppUtils2 {
 				}
 				// The map is keyed by the CSV id, before insertSpread replaces spread.id.
 				tarot.TarotApp.repository.spreadsById.put(spread.id, spread);
-				spread.id = tarot.TarotApp.database.insertSpread(db, spread);
+				spread.id = tarot.TarotApp.database.addSpread(db, spread);
 			}
 			// Only the category of the last row is sorted here.
 			spreadPackage.spreads.sort(new ModeComparator(1));
-		} catch (IOException e) {
+		} catch (IOException | CsvException e) {
 			AppUtils.logError(AppUtils2.class, "parser", e);
 		}
 	}
@@ -246,92 +231,6 @@ public abstract class AppUtils2 {
 		Intent clone = new Intent(intent);
 		clone.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
 		return clone;
-	}
-
-	/**
-	 * Assuming words = [ "I", "am", "Sam" ], this method returns "am Sam" if start=1
-	 * and count=2
-	 */
-	public static String buildShingle(String[] words, int startIndex, int count) {
-		String[] shinglivars = words;
-		int endIndex = startIndex + count;
-		// Returns "" when startIndex + count runs past the array.
-		if (shinglivars.length < endIndex) {
-			AdsLog.error("Unable to construct shingle");
-			return "";
-		}
-
-		StringBuilder sb = new StringBuilder();
-		for (int i = startIndex; i < endIndex - 1; i++) {
-			sb.append(shinglivars[i]);
-			sb.append(' ');
-		}
-		sb.append(shinglivars[endIndex - 1]);
-		return sb.toString();
-	}
-
-	public static final ResolveInfo resolveDefaultActivity(Intent intent, ArrayList<ResolveInfo> arrayList, Context context) {
-		ResolveInfo defaultInfo = null;
-		try {
-			PackageManager packageManager = context.getPackageManager();
-			if (packageManager == null) {
-				return null;
-			}
-			// 65536 is PackageManager.MATCH_DEFAULT_ONLY. The resolved activity counts as default
-			// only if it also appears among the queried matches. Otherwise the method returns
-			// null, as it does on any error.
-			List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
-			ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 65536);
-			if (!(queryIntentActivities == null || resolveActivity == null)) {
-				for (int i = 0; i < queryIntentActivities.size(); i++) {
-					if (resolveActivity.activityInfo.name.equals(queryIntentActivities.get(i).activityInfo.name)) {
-						defaultInfo = resolveActivity;
-						break;
-					}
-				}
-			}
-			arrayList.addAll(queryIntentActivities);
-		} catch (Throwable t) {
-			AdsServices.instance.exceptionReporter.report("OpenSystemBrowserHandler.getDefaultBrowserResolverForIntent",
-					t);
-		}
-		return defaultInfo;
-	}
-
-	/**
-	 * Keeps at most k entries. The queue head is the entry evicted when the queue overflows, and a
-	 * candidate the head outranks is dropped while the queue is full.
-	 */
-	public static void offerTopK(int k, long hash, String rowid, int collision, PriorityQueue<db> topK) {
-		db obj = new db(collision, hash, rowid);
-		if (topK.size() == k
-				&& (topK.peek().c > collision || topK.peek().a > hash)) {
-			return;
-		}
-		if (topK.contains(obj)) {
-			return;
-		}
-		topK.add(obj);
-		if (topK.size() > k) {
-			topK.poll();
-		}
-	}
-
-	/**
-	 * Polynomial hash over the first numHashes words with base 16785407, reduced mod MODULUS at
-	 * every step. numHashes must not exceed shingles.length.
-	 */
-	public static long hashShingle(String[] shingles, int numHashes) {
-		// Shifting by 2147483647 before the remainder keeps int-range negative word hashes
-		// non-negative.
-		long shingle = (AppUtils.hashWord(shingles[0]) + 2147483647L) % MODULUS;
-		for (int i = 1; i < numHashes; i++) {
-			long k = (AppUtils.hashWord(
-					shingles[i])
-					+ 2147483647L) % MODULUS;
-			shingle = (k + shingle * 16785407L % MODULUS) % MODULUS;
-		}
-		return shingle;
 	}
 
 	/**
