@@ -19,20 +19,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import listeners.ClientRef;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import worker.ScheduledRequest;
-import worker.ScheduledRequestBuilder;
-
-import workmanager.WorkScheduler;
+import com.zalverel.tarotcore.MidnightWorker;
 
 /**
  * Process-wide static state shared across activities; it starts over whenever the process
  * restarts.
  */
 public abstract class AppUtils {
-    public static BillingHelper billingHelper;
-    public static ClientRef billingClientRef;
+    public static BillingHelper billingHelper = new BillingHelper();
     public static Reading dayCard;
     public static ArrayList cardList;
     public static int tabIndex;
@@ -40,6 +38,8 @@ public abstract class AppUtils {
     public static boolean upgradeShown = false;
     public static boolean purchaseAcknowledged = false;
     public static boolean autoDayCardEnabled = false;
+    // Owns the pro package (in-app product package_galaxytarotpro); set by the restore.
+    public static boolean hasProPackage = false;
 
     public static void navigateHome(Activity activity) {
         // Does nothing when already on HomeActivity.
@@ -64,8 +64,8 @@ public abstract class AppUtils {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
         if(preferences.getBoolean("autoDayCardPref", true)) {
             SQLiteDatabase db = TarotApp.database.getWritableDatabase();
-            Reading reading = TarotApp.repository.drawDayCard(db);
-            TarotApp.database.saveDayCard(db, reading);
+            Reading reading = TarotApp.repository.getDaySpread(db);
+            TarotApp.database.saveReading(db, reading);
         }
 
         // Next run at 00:10
@@ -82,16 +82,13 @@ public abstract class AppUtils {
         }
         long delay = calendar.getTimeInMillis() - currentTimeMillis;
 
-        ScheduledRequestBuilder builder = new ScheduledRequestBuilder(TimeUnit.HOURS);
-        ScheduledRequestBuilder delayedBuilder = (ScheduledRequestBuilder) builder.setInitialDelay(delay, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(MidnightWorker.class, 24, TimeUnit.HOURS);
+        PeriodicWorkRequest.Builder delayedBuilder = builder.setInitialDelay(delay, TimeUnit.MILLISECONDS);
 
-        ScheduledRequest build = (ScheduledRequest) delayedBuilder.build();
+        PeriodicWorkRequest build = delayedBuilder.build();
 
-        WorkScheduler enqueueScheduler = WorkScheduler.getInstance(ctx);
-        enqueueScheduler.enqueue(build);
-
-        WorkScheduler uniqueScheduler = WorkScheduler.getInstance(ctx);
-        uniqueScheduler.enqueueUnique("GT_MidnightWork", build);
+        WorkManager uniqueScheduler = WorkManager.getInstance(ctx);
+        uniqueScheduler.enqueueUniquePeriodicWork("GT_MidnightWork", ExistingPeriodicWorkPolicy.REPLACE, build);
     }
 
     public static void openUpgrade(Activity activity) {

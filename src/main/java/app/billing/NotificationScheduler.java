@@ -2,60 +2,31 @@ package app.billing;
 
 import android.content.Context;
 
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.d0_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.zalverel.tarotcore.NotificationWorker;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import worker.ScheduledRequest;
-import worker.ScheduledRequestBuilder;
-import worker.WorkStatus;
-
-import workmanager.WorkScheduler;
-
-import worktasks.CancelUniqueWorkTask;
-
 /**
- * Observes a work-status list and schedules the "GT_Notification" work for hour:minute local time.
+ * Schedules the "GT_Notification" work for hour:minute local time.
  */
-public final class NotificationScheduler implements d0_2 {
+public final class NotificationScheduler {
     public final Context context;
     public final int hour;
     public final int minute;
 
-    public NotificationScheduler(e0_2 context, int hour, int minute) {
+    public NotificationScheduler(Context context, int hour, int minute) {
         this.context = context;
         this.hour = hour;
         this.minute = minute;
     }
 
-    @Override
-    public final void e(Object obj) {
-        // A null or empty list counts as not scheduled; state 1 or 2 on any entry counts as
-        // scheduled.
-        List<WorkStatus> workInfos = (List<WorkStatus>) obj;
-        boolean isScheduled = false;
-        if (workInfos != null && !workInfos.isEmpty()) {
-            for (WorkStatus workInfo : workInfos) {
-                int state = workInfo.state;
-                if (state == 1 || state == 2) {
-                    isScheduled = true;
-                    break;
-                }
-            }
-        }
-
+    public final void schedule() {
         Context ctx = this.context;
-        // Cancel the pending notification work before scheduling it again
-        if (isScheduled) {
-            WorkScheduler workManager = WorkScheduler.getInstance(ctx);
-            CancelUniqueWorkTask cancelTask = new CancelUniqueWorkTask(workManager, "GT_Notification", true);
-            // The cancel runs on the scheduler's task executor, not on this thread.
-            workManager.taskExecutor.execute(cancelTask);
-        }
-
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -70,15 +41,13 @@ public final class NotificationScheduler implements d0_2 {
         // Always positive, since the target is strictly after now.
         long delay = calendar.getTimeInMillis() - currentTimeMillis;
 
-        ScheduledRequestBuilder builder = new ScheduledRequestBuilder(TimeUnit.HOURS);
-        ScheduledRequestBuilder delayedBuilder = (ScheduledRequestBuilder) builder.setInitialDelay(delay, TimeUnit.MILLISECONDS);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(NotificationWorker.class, 24, TimeUnit.HOURS);
+        PeriodicWorkRequest.Builder delayedBuilder = builder.setInitialDelay(delay, TimeUnit.MILLISECONDS);
 
-        ScheduledRequest build = (ScheduledRequest) delayedBuilder.build();
+        PeriodicWorkRequest build = delayedBuilder.build();
 
-        WorkScheduler enqueueScheduler = WorkScheduler.getInstance(ctx);
-        enqueueScheduler.enqueue(build);
-
-        WorkScheduler uniqueScheduler = WorkScheduler.getInstance(ctx);
-        uniqueScheduler.enqueueUnique("GT_Notification", build);
+        // The unique work replaces the one queued for the previous time.
+        WorkManager uniqueScheduler = WorkManager.getInstance(ctx);
+        uniqueScheduler.enqueueUniquePeriodicWork("GT_Notification", ExistingPeriodicWorkPolicy.REPLACE, build);
     }
 }

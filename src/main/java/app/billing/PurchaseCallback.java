@@ -1,38 +1,29 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import l2.w_2;
+import listeners.BillingClientHolder;
 
 import app.ui.BaseActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import app.billing2.h_2;
-import app.billing2.j_2;
-import app.billing2.l_2;
-import app.billing2.m_2;
-import app.billing2.n_2;
-import app.billing2.o_2;
-
-import app.callback.BillingCallback;
-
 /**
- * Serves two callbacks: a() stores the offers of the first product by tier, and b() reads owned
- * purchases, with mode choosing how.
+ * Serves two callbacks: onProductDetailsResponse stores the offers of the first product by tier,
+ * and onQueryPurchasesResponse reads owned purchases, with mode choosing how.
  */
-public final class PurchaseCallback implements o_2, n_2 {
+public final class PurchaseCallback implements PurchasesResponseListener, ProductDetailsResponseListener {
 
     public final int mode;
-    public final w_2 holder;
+    public final BillingClientHolder holder;
     public final BaseActivity activityRef;
     public final BillingCallback flowCallback;
 
-    public PurchaseCallback(w_2 trackerHandler, BaseActivity activityRef, BillingCallback flowCallback, int mode) {
+    public PurchaseCallback(BillingClientHolder trackerHandler, BaseActivity activityRef, BillingCallback flowCallback, int mode) {
         this.mode = mode;
         this.holder = trackerHandler;
         this.activityRef = activityRef;
@@ -40,30 +31,28 @@ public final class PurchaseCallback implements o_2, n_2 {
     }
 
     @Override
-    public void a(h_2 result, ArrayList priceList) {
+    public void onProductDetailsResponse(BillingResult result, List<ProductDetails> priceList) {
 
-        BillingHelper helper = (BillingHelper) holder.s;
+        BillingHelper helper = holder.helper;
 
         // Only a zero code with at least one product is processed; otherwise no offer is stored
         // and onOffersLoaded is not called.
-        if (result.b == 0 && !priceList.isEmpty()) {
+        if (result.getResponseCode() == 0 && !priceList.isEmpty()) {
             // Only the first product's offers are read.
-            for (Object offerObj : ((m_2) priceList.get(0)).h) {
-                l_2 offer = (l_2) offerObj;
+            for (ProductDetails.SubscriptionOfferDetails offer : priceList.get(0).getSubscriptionOfferDetails()) {
 
-                String offerPhaseCat = offer.a;
+                String offerPhaseCat = offer.getBasePlanId();
                 // price of the first paid pricing phase
                 String offerName = null;
-                // If no phase has a positive b, offerName stays null.
-                for (Object phaseObj : offer.d.a) {
-                    j_2 phase = (j_2) phaseObj;
-                    if (phase.b > 0L) {
-                        offerName = phase.a;
+                // If no phase has a positive price, offerName stays null.
+                for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                    if (phase.getPriceAmountMicros() > 0L) {
+                        offerName = phase.getFormattedPrice();
                         break;
                     }
                 }
-                OfferInfo info = new OfferInfo(offer.c, offerName);
-                String category = offer.b;
+                OfferInfo info = new OfferInfo(offer.getOfferToken(), offerName);
+                String category = offer.getOfferId();
                 // A yearly offer goes to NONE_YEARLY only when it has no category; other
                 // categories, such as freetrial, are not stored.
                 if ("yearly".equals(offerPhaseCat)) {
@@ -96,62 +85,45 @@ public final class PurchaseCallback implements o_2, n_2 {
         }
     }
 
-    public void b(h_2 result, List purchases) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
 
         // Mode 0 passes unacknowledged purchases on for handling; any other mode rebuilds the
         // owned tier from acknowledged ones.
         switch (mode) {
             case 0: {
-                BillingHelper helper = (BillingHelper) holder.s;
-                if (result.b == 0) {
-                    for (Object p : purchases)
+                BillingHelper helper = holder.helper;
+                if (result.getResponseCode() == 0) {
+                    for (Purchase p : purchases)
                         if (p != null) {
-                            JSONObject json = ((Purchase) p).c;
-                            // A purchase without an "acknowledged" key counts as acknowledged. The
-                            // first acknowledged purchase ends the loop, so later purchases are
-                            // not handled.
-                            if (json.optBoolean("acknowledged", true)) {
+                            // The first acknowledged purchase ends the loop, so later purchases
+                            // are not handled.
+                            if (p.isAcknowledged()) {
                                 AppUtils.purchaseAcknowledged = true;
                                 AppUtils.billingHelper.callback = null;
                                 break;
                             }
-                            helper.handlePurchase(activityRef, (Purchase) p);
+                            helper.handlePurchase(activityRef, p);
                         }
                 }
                 break;
             }
             default: {
                 // Skipped entirely once purchaseAcknowledged has been set.
-                if (result.b == 0 && !AppUtils.purchaseAcknowledged) {
+                if (result.getResponseCode() == 0 && !AppUtils.purchaseAcknowledged) {
                     BillingHelper billingHelper = AppUtils.billingHelper;
                     int spreadCount = 0;
                     OfferTier ownedTier = null;
                     scan:
                     {
-                        for (Object p : purchases) {
-                            Purchase purchase = (Purchase) p;
+                        for (Purchase purchase : purchases) {
                             if (purchase == null) {
                                 continue;
                             }
-                            JSONObject json = purchase.c;
-                            if (!json.optBoolean("acknowledged", true)) {
+                            if (!purchase.isAcknowledged()) {
                                 continue;
                             }
-                            purchase.a();
-                            ArrayList<String> productIds = new ArrayList<>();
-                            // "productIds" wins over "productId"; a purchase with neither adds
-                            // nothing to the count.
-                            if (json.has("productIds")) {
-                                JSONArray array = json.optJSONArray("productIds");
-                                if (array != null) {
-                                    for (int i = 0; i < array.length(); i++) {
-                                        productIds.add(array.optString(i));
-                                    }
-                                }
-                            } else if (json.has("productId")) {
-                                productIds.add(json.optString("productId"));
-                            }
-                            for (String productId : productIds) {
+                            for (String productId : purchase.getProducts()) {
                                 // The pro package ends the scan at once and skips the count-based
                                 // tier below.
                                 if (productId.equals("package_galaxytarotpro")) {

@@ -5,6 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.style.Association;
 import tarot.TarotApp;
 import ui.touch.ScaleTouchListener;
@@ -15,6 +21,13 @@ import ui.touch.ScaleTouchListener;
  */
 public final class AssociationItemView extends LinearLayout {
     public Association item;
+
+    /**
+     * An empty tile, used to fill a row.
+     */
+    public AssociationItemView(Context context) {
+        super(context);
+    }
 
     public AssociationItemView(AssociationTypeView associationTypeView, Context context, Association association) {
         super(context);
@@ -38,7 +51,7 @@ public final class AssociationItemView extends LinearLayout {
         setOnTouchListener(new ScaleTouchListener(imageView, textView, associationTypeView.onItemTouch));
         this.item = association;
         int imageRes = association.resolveResource(getResources());
-        com.bumptech.glide.b_2.d(imageView.getContext()).m(imageRes).q(new h3.e_2().n(new t2.h_2(new c3.u_2(), new c3.y_2(30)), true)).t(imageView);
+        Glide.with(imageView.getContext()).load(imageRes).apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(30)))).into(imageView);
         textView.setText(association.title);
         TarotApp.currentTheme.styleLabel(textView);
         imageView.setTag(this.item);

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.handlers.ClickDispatcher;
 import app.reading.NavigationClickListener;
 import app.style.Association;
 import app.style.ThemeStyler;
@@ -26,7 +25,7 @@ public final class AssociationTypeView extends LinearLayout {
     public List associations;
     public final ImageView divider;
     public final ViewGroup layoutContainer;
-    public int length;
+    public int itemSize;
     public NavigationClickListener onItemSelect;
     public NavigationClickListener onItemTouch;
     public final TextView typeButton;
@@ -46,10 +45,9 @@ public final class AssociationTypeView extends LinearLayout {
         TarotApp.currentTheme.styleDividerLine(this.divider);
         this.typeButton = (TextView) findViewById(R.id.association_type_button);
         ThemeStyler themeStyler = TarotApp.currentTheme;
-        this.typeButton.setTypeface(themeStyler.buttonTypeface);
-        this.typeButton.setTextColor(themeStyler.buttonTextColor);
-        this.typeButton.setTextSize(themeStyler.scaleTextSize(this.typeButton.getContext(), themeStyler.buttonTextSize));
-        setOnClickListener(new ClickDispatcher(11, this));
+        this.typeButton.setTypeface(themeStyler.typeface);
+        this.typeButton.setTextColor(themeStyler.accentTextColor);
+        this.typeButton.setTextSize(themeStyler.scaledTextSize(this.typeButton.getContext(), themeStyler.textSizeLabel));
     }
 
     /**

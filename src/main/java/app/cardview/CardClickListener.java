@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.handlers.ClickDispatcher;
 import app.ui.DealAnimationListener;
-import app.anim.ViewHelper;
+import app.util.ViewHelper;
 
 /**
  * Uses the same press, hold and double-tap timing as CardTouchListener. A double tap releases the
@@ -32,7 +32,7 @@ public final class CardClickListener implements View.OnTouchListener {
         // Touches are ignored (return false) while the card is animating.
         if (!card.animating) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                ViewHelper.pressView(view, null, false);
+                ViewHelper.animatePress(view, null, false);
 
                 card.holding = false;
 
@@ -51,7 +51,7 @@ public final class CardClickListener implements View.OnTouchListener {
                 if (delta < 300) {
                     lastTapTime = 0;
 
-                    ViewHelper.releaseView(view,
+                    ViewHelper.animateRelease(view,
                                            new DealAnimationListener(CardClickListener.this, 3, view),
                                            false);
 
@@ -65,7 +65,7 @@ public final class CardClickListener implements View.OnTouchListener {
 
                 return true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                ViewHelper.releaseView(view, null, false);
+                ViewHelper.animateRelease(view, null, false);
 
                 handler.removeCallbacksAndMessages(null);
 

@@ -50,7 +50,7 @@ public final class CardFanLayout extends ViewGroup {
         // The cards list is fetched once here. populateCards adds one child per entry and onLayout
         // reads cards by child index, so the list and the children must keep the same length and
         // order.
-        cards = TarotApp.repository.shuffleAvailableCards(AppUtils.currentDeck);
+        cards = TarotApp.repository.shuffleAvailableCards(AppUtils.dayCard);
     }
 
     public final void populateCards() {
@@ -60,7 +60,7 @@ public final class CardFanLayout extends ViewGroup {
         Context context = getContext();
         for (TarotCard card : cards) {
             ResizingImageView imageView = new ResizingImageView(context);
-            imageView.card = card;
+            imageView.imageSource = card;
             imageView.smallSize = true;
 
             addView(imageView);
@@ -125,7 +125,7 @@ public final class CardFanLayout extends ViewGroup {
     public final void moveToCutPosition(Runnable moveAction) {
         // Slot 2 is requested by a fixed id. The deltas are absolute pixels from the current
         // position, e.g. getX() 40 and slot x 200 gives a 160 px move.
-        CutPosition outBounds = cutLayout.getCardBounds((byte) 2);
+        CutPosition outBounds = cutLayout.getSlotPosition((byte) 2);
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 00, Animation.ABSOLUTE, outBounds.x - getX(),
                                                      Animation.RELATIVE_TO_SELF, 00, Animation.ABSOLUTE, outBounds.y - getY());
 
@@ -143,7 +143,7 @@ public final class CardFanLayout extends ViewGroup {
             moveAnim.addAnimation(new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
 
             // With no bounds for cardId, the card type is set directly and nothing animates.
-            CutPosition outBounds = cutLayout.getCardBounds(cardId);
+            CutPosition outBounds = cutLayout.getSlotPosition(cardId);
 
             if (outBounds != null) {
                 moveAnim.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, -0.15f, Animation.ABSOLUTE, outBounds.x - getX(),
@@ -155,11 +155,15 @@ public final class CardFanLayout extends ViewGroup {
                 startAnimation(moveAnim);
             }
             else {
-                cutLayout.setCardType(this, cardId);
+                cutLayout.moveCardToSlot(this, cardId);
             }
 
             // Cleared in both branches, so a later select starts a fresh enlarge.
             selected = false;
+        }
+        else {
+            // A pile that is not lifted is lifted first; the end of the lift calls back here.
+            select(cardId, moveAction);
         }
     }
 
@@ -202,7 +206,7 @@ public final class CardFanLayout extends ViewGroup {
                 TarotCard card = cards.get(i);
 
                 ResizingImageView child = (ResizingImageView) getChildAt(i);
-                child.card = card;
+                child.imageSource = card;
                 child.loadImage();
             }
         }

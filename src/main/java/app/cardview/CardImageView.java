@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.style.ReadingCard;
 import app.util.ImageUtils;
+import tarot.CardRepository;
 import tarot.TarotApp;
 
 public final class CardImageView extends AppCompatImageView {
@@ -19,6 +20,10 @@ public final class CardImageView extends AppCompatImageView {
 
     protected CardImageView() {
         super(null);
+    }
+
+    public CardImageView(Context context) {
+        super(context);
     }
 
     public ReadingCard getPosition() {
@@ -34,8 +39,8 @@ public final class CardImageView extends AppCompatImageView {
 
         this.position = position;
 
-        int spreadId = position.reading.spread.id;
-        this.cardSize = TarotApp.repository.getCardSize(spreadId);
+        int sizeCode = position.reading.spread.spreadType;
+        this.cardSize = CardRepository.getCardSize(sizeCode);
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Context context = getContext();
@@ -45,7 +50,7 @@ public final class CardImageView extends AppCompatImageView {
         // Layered positions decode the drawable found by the card's name. All other positions go
         // through the repository at image type 4.
         if (this.position.position.isLayered()) {
-            setImageBitmap(ImageUtils.decodeResource(resources, resourceId, this.position.reversed, 0));
+            setImageBitmap(ImageUtils.decodeBitmap(resources, resourceId, this.position.reversed, 0));
         } else {
             int imageType = 4;
             setImageBitmap(TarotApp.repository.getCardBitmap(getContext(), position.card, position.reversed, imageType));

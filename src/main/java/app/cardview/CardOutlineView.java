@@ -7,6 +7,7 @@ import android.util.Size;
 import android.view.View;
 
 import app.style.SpreadPosition;
+import tarot.CardRepository;
 import tarot.TarotApp;
 
 /**
@@ -30,10 +31,10 @@ public final class CardOutlineView extends View {
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Fill and stroke both start in the theme stroke colour; only the stroke colour changes on
         // selection.
-        fillPaint.setColor(TarotApp.currentTheme.strokeColor);
+        fillPaint.setColor(TarotApp.currentTheme.borderColor);
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        strokePaint.setColor(TarotApp.currentTheme.strokeColor);
+        strokePaint.setColor(TarotApp.currentTheme.borderColor);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
     }
@@ -44,21 +45,21 @@ public final class CardOutlineView extends View {
 
     public void setPosition(SpreadPosition position) {
         this.position = position;
-        int spreadId = position.spread.id;
+        int sizeCode = position.spread.spreadType;
 
-        // The size comes from the position's spread id, so positions in the same spread share one
+        // The size comes from the spread's size code, so positions in the same spread share one
         // card size.
-        size = TarotApp.repository.getCardSize(spreadId);
+        size = CardRepository.getCardSize(sizeCode);
     }
 
     @Override
     public void setSelected(boolean selected) {
         if (selected) {
             // Only the stroke colour changes; invalidate makes the change visible at once.
-            strokePaint.setColor(TarotApp.currentTheme.selectedStrokeColor);
+            strokePaint.setColor(TarotApp.currentTheme.accentColor);
         }
         else {
-            strokePaint.setColor(TarotApp.currentTheme.strokeColor);
+            strokePaint.setColor(TarotApp.currentTheme.borderColor);
         }
 
         invalidate();

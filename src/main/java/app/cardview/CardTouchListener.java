@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.anim.ViewHelper;
+import app.util.ViewHelper;
 
 public final class CardTouchListener implements View.OnTouchListener {
     public final FlipCardView card;
@@ -24,7 +24,7 @@ public final class CardTouchListener implements View.OnTouchListener {
         // Touches are ignored (return false) while the card is flipping.
         if (!card.animating) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                ViewHelper.pressView(view, null, false);
+                ViewHelper.animatePress(view, null, false);
 
                 card.holding = false;
 
@@ -54,7 +54,7 @@ public final class CardTouchListener implements View.OnTouchListener {
 
                 return true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                ViewHelper.releaseView(view, null, false);
+                ViewHelper.animateRelease(view, null, false);
 
                 handler.removeCallbacksAndMessages(null);
 

@@ -1,7 +1,5 @@
 package app.cardview;
 
-import androidx.appcompat.widget.j_2;
-
 /**
  * Deferred call that selects state 2 on the fan layout, passing one of two callbacks chosen by
  * flag.
@@ -13,7 +11,7 @@ public final class ConditionalRunnable implements Runnable {
     public final CardFanLayout target;
     public final boolean flag;
 
-    public ConditionalRunnable(CardFanLayout cardFanLayout, boolean flag, j_2 trueAction, Runnable falseAction, int mode) {
+    public ConditionalRunnable(CardFanLayout cardFanLayout, boolean flag, Runnable trueAction, Runnable falseAction, int mode) {
         this.mode = mode;
         this.target = cardFanLayout;
         this.flag = flag;

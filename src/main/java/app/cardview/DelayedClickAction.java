@@ -3,7 +3,7 @@ package app.cardview;
 import android.view.View;
 
 import app.ui.AnimationEndAction;
-import app.anim.ViewHelper;
+import app.util.ViewHelper;
 
 /**
  * Posted by CardClickListener. actionId 0 marks a hold after 600 ms; any other value is a single
@@ -29,14 +29,14 @@ public final class DelayedClickAction implements Runnable {
                 // Set before release so that the coming ACTION_UP schedules no click.
                 listener.card.holding = true;
 
-                ViewHelper.releaseView(target,
+                ViewHelper.animateRelease(target,
                                        new AnimationEndAction(7, this),
                                        false);
 
                 break;
 
             default:
-                ViewHelper.releaseView(target,
+                ViewHelper.animateRelease(target,
                                        new AnimationEndAction(8, this),
                                        false);
 

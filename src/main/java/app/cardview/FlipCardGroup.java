@@ -44,9 +44,9 @@ public final class FlipCardGroup extends FrameLayout {
     public void setFlipState(ArrayList<Integer> cardList) {
         if (cardList != null) {
             for (int i = 0; i < cardList.size(); i++) {
-                // Any entry other than 1 flips the card at that index, whatever its current state.
-                // A list longer than cards throws.
-                if (cardList.get(i) != 1) {
+                // Cards start face down, so each entry of 1 (flipped when saved) flips the card at
+                // that index again. A list longer than cards throws.
+                if (cardList.get(i) == 1) {
                     FlipCardView view = cards.get(i);
 
                     view.flip(false);

@@ -29,7 +29,7 @@ public final class FlipCardView extends ViewFlipper {
 
     public Size cardSize;
 
-    public CardInfo frontInfo;
+    public OnCardFlipListener flipListener;
 
     public int index;
 

@@ -5,9 +5,9 @@ import android.graphics.Matrix;
 
 import java.security.MessageDigest;
 
-import app.bitmap.BitmapTransformation;
-import app.pool.GlideContext;
-import app.transform.Charsets;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * A Glide transformation that rotates the bitmap 180 degrees.
@@ -18,15 +18,15 @@ public final class FlipTransform extends BitmapTransformation {
      * Cache key bytes. If the output of transform changes, this string must change too, or stale
      * cached bitmaps are reused.
      */
-    public static final byte[] KEY = "com.zalverel.tarotcore.view.FlipTransformation".getBytes(Charsets.UTF_8);
+    public static final byte[] KEY = "com.zalverel.tarotcore.view.FlipTransformation".getBytes(Key.CHARSET);
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(KEY);
     }
 
     @Override
-    public final Bitmap transform(GlideContext glideContext, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
 
         matrix.postRotate(180);

@@ -8,7 +8,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.style.TarotCard;
 import app.style.ThemeStyler;
@@ -18,7 +26,7 @@ import tarot.TarotApp;
  * Shows the current theme's card back with rounded corners, either upright or turned a quarter
  * turn.
  */
-public final class ResizingImageView extends c0_2 {
+public final class ResizingImageView extends AppCompatImageView {
     public TarotCard imageSource;
     public boolean rotated = false;
     public boolean selected = false;
@@ -37,14 +45,13 @@ public final class ResizingImageView extends c0_2 {
         if (this.rotated) {
             // Loading through the application context ties the request to the application's
             // lifecycle, not to the activity's.
-            com.bumptech.glide.p requests = com.bumptech.glide.b_2.d(getContext().getApplicationContext());
+            RequestManager requests = Glide.with(getContext().getApplicationContext());
             final ThemeStyler themeStyler = TarotApp.currentTheme;
             final Context context = getContext();
             // The card back is rotated a quarter turn once and then cached on the theme
             if (themeStyler.backgroundBitmap == null) {
                 final int cardbackResId = themeStyler.getCardbackResId(context);
-                Object obj = x.f_2.a;
-                Drawable drawable = y.b_2.b(context, cardbackResId);
+                Drawable drawable = ContextCompat.getDrawable(context, cardbackResId);
                 // A missing drawable leaves the cache null, so the next call tries to build it
                 // again.
                 if (drawable != null) {
@@ -67,11 +74,11 @@ public final class ResizingImageView extends c0_2 {
                     themeStyler.backgroundBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
             }
-            requests.l(themeStyler.backgroundBitmap).q(new h3.e_2().n(new t2.h_2(new c3.u_2(), new c3.y_2(radius)), true)).t(this);
+            requests.load(themeStyler.backgroundBitmap).apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)))).into(this);
         } else {
             // The upright back is loaded by resource id on each call and is not cached on the
             // theme.
-            com.bumptech.glide.b_2.d(getContext().getApplicationContext()).m(TarotApp.currentTheme.getCardbackResId(getContext())).q(new h3.e_2().n(new t2.h_2(new c3.u_2(), new c3.y_2(radius)), true)).t(this);
+            Glide.with(getContext().getApplicationContext()).load(TarotApp.currentTheme.getCardbackResId(getContext())).apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)))).into(this);
         }
     }
 }

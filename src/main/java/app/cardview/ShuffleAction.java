@@ -39,16 +39,16 @@ public final class ShuffleAction implements Runnable {
                 // on.
                 if (feedback.vibrator != null
                         && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("vibratePref", true)) {
-                    ((Vibrator) feedback.vibrator).vibrate((VibrationEffect) feedback.vibrationEffect);
+                    ((Vibrator) feedback.vibrator).vibrate((VibrationEffect) feedback.shortHumEffect);
                 }
 
                 break;
             }
 
             default:
-                // Clears the shuffling flag, stops the sound and drops the animations on the
+                // Clears the draw flag so the next tap or shake shuffles again, stops the sound and drops the animations on the
                 // right-hand cards. The relayout then draws the cards in their settled places.
-                layout.activity.shuffling = false;
+                layout.activity.drawStarted = false;
 
                 AppUtils.sharedLock.stopSound(CardAction.SHUFFLE);
 

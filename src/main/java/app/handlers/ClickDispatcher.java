@@ -2,22 +2,14 @@ package app.handlers;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.app.ActivityOptions;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.v3_2;
-import androidx.preference.Preference;
 
 import app.cardview.FlipCardGroup;
 import app.cardview.FlipCardView;
 import app.cardview.OnCardFlipListener;
-import app.cardview.ReadingViewActivity;
 import app.billing.AppUtils;
-import app.menu.CollapsibleMenuItem;
-import app.options.TransitionOptions;
 import app.reading.AssociationGridFragment;
 import app.reading.CardGridFragment;
 import app.reading.CardListFragment;
@@ -34,10 +26,8 @@ import app.style.ReadingCard;
 import app.style.Spread;
 import app.style.SpreadDefinition;
 import app.style.TarotCard;
-import app.tasks.DatabaseTask;
 import app.ui.GridAdapter;
 import app.util.ScreenUtils;
-import app.views.ViewNames;
 import tarot.TarotApp;
 
 import com.zalverel.tarotcore.activity.AssociationTypePagerActivity;
@@ -71,44 +61,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (kind) {
-			// Message.obtain copies the stored button message, so the original can be sent again
-			// on later clicks.
-			case 0: { // dialog buttons
-				final DialogController dialog = (DialogController) target;
-				Message m = null;
-				if (v == dialog.positiveButton && dialog.positiveMessage != null) {
-					m = Message.obtain(dialog.positiveMessage);
-				} else if (v == dialog.negativeButton && dialog.negativeMessage != null) {
-					m = Message.obtain(dialog.negativeMessage);
-				} else if (v == dialog.neutralButton && dialog.neutralMessage != null) {
-					m = Message.obtain(dialog.neutralMessage);
-				}
-				if (m != null) {
-					m.sendToTarget();
-				}
-				// The handler always gets what=1 with the dialog after any button message, even
-				// when the clicked view matched no button.
-				dialog.handler.obtainMessage(1, dialog.dialog)
-						.sendToTarget();
-				break;
-			}
-			case 1: { // Toolbar
-				final Toolbar toolbar = (Toolbar) target;
-				final v3_2 expandedActionView = toolbar.e0;
-				final CollapsibleMenuItem expandedMenuItem = expandedActionView == null ? null : expandedActionView.q;
-				// Nothing happens unless an expanded item exists.
-				if (expandedMenuItem != null) {
-					expandedMenuItem.collapseActionView();
-				}
-				break;
-			}
-			case 2: { // Preference
-				((Preference) target).s(v);
-				break;
-			}
-			case 3: { // CardGridListActivity
-				SQLiteDatabase db = TarotApp.database.getWritableDatabase();
-				DatabaseTask.start((CardGridListActivity) target, db, new androidx.activity.k_2(18, this));
+			case 3: { // CardGridListActivity home button
+				AppUtils.navigateHome((CardGridListActivity) target);
 				break;
 			}
 			case 4: { // association type grid
@@ -127,14 +81,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 6: { // association grid
 				GridAdapter adapter = (GridAdapter) target;
 				Association tag = (Association) v.getTag();
-				Intent i = new Intent(((AssociationGridFragment) adapter.context).o(), CardGridListActivity.class);
+				Intent i = new Intent(((AssociationGridFragment) adapter.context).getContext(), CardGridListActivity.class);
 				i.addFlags(4194304);
 				Bundle b = new Bundle();
 				b.putInt("schema_option", tag.id);
 				b.putBoolean("show_info", true);
 				i.putExtras(b);
-				((AssociationGridFragment) adapter.context).Z(i, null);
-				((AssociationGridFragment) adapter.context).v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				((AssociationGridFragment) adapter.context).startActivity(i);
+				((AssociationGridFragment) adapter.context).requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
 			case 7: { // ReadingListAdapter -> CardListFragment
@@ -144,16 +98,16 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Reading reading = holder.item;
 				// Sends the holder position plus one, while the header branch further down sends
 				// it unchanged.
-				int adapterPosition = holder.c() + 1;
+				int adapterPosition = holder.getAdapterPosition() + 1;
 				// Any failure while starting the pager is logged and swallowed, so the click
 				// simply does nothing.
 				try {
-					Intent intent = new Intent(f.o(), CardPagerActivity.class);
+					Intent intent = new Intent(f.getContext(), CardPagerActivity.class);
 					intent.putExtra("day_cards", true);
 					intent.putExtra("reading_id", reading.id);
 					intent.putExtra("position", adapterPosition);
-					f.Z(intent, null);
-					f.v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+					f.startActivity(intent);
+					f.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				} catch (Exception e) {
 					ScreenUtils.logError(f, "viewSpread", e);
 				}
@@ -162,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 8: { // CardGridFragment
 				CardGridFragment f = (CardGridFragment) target;
 				TarotCard card = (TarotCard) v.getTag();
-				Intent intent = new Intent(f.o(), CardPagerActivity.class);
+				Intent intent = new Intent(f.getContext(), CardPagerActivity.class);
 				Bundle bundle = new Bundle();
 				// An id of -1 is sent as the live_reading flag instead of reading_id, so the pager
 				// must accept either key.
@@ -171,11 +125,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 				} else {
 					bundle.putInt("reading_id", f.reading.id);
 				}
-				bundle.putInt("position", f.reading.findPositionForCard(card).position.index);
+				bundle.putInt("position", f.reading.findPositionForCard(card).position.id);
 				bundle.putBoolean("show_overlay", true);
 				intent.putExtras(bundle);
-				f.Z(intent, null);
-				f.m().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				f.startActivity(intent);
+				f.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
 			case 9: { // ReadingListAdapter -> ReadingListFragment
@@ -183,13 +137,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 				HeaderViewHolder holder = (HeaderViewHolder) v.getTag();
 				ReadingListFragment f = (ReadingListFragment) adapter.host;
 				Reading reading = holder.reading;
-				int adapterPosition = holder.c();
+				int adapterPosition = holder.getAdapterPosition();
 				try {
-					Intent intent = new Intent(f.o(), ReadingPagerActivity.class);
+					Intent intent = new Intent(f.getContext(), ReadingPagerActivity.class);
 					intent.putExtra("reading_id", reading.id);
 					intent.putExtra("position", adapterPosition);
-					f.Z(intent, null);
-					f.v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+					f.startActivity(intent);
+					f.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				} catch (Exception e) {
 					ScreenUtils.logError(f, "viewSpread", e);
 				}
@@ -200,7 +154,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Spread spread = (Spread) v.getTag();
 				RecyclerFragment f = (RecyclerFragment) adapter.host;
 				try {
-					Context context = f.o();
+					Context context = f.getContext();
 					// The description opens unless the spread is locked and neither
 					// purchaseAcknowledged nor autoDayCardEnabled is set; only that case goes to
 					// the upgrade screen.
@@ -211,20 +165,15 @@ public final class ClickDispatcher implements View.OnClickListener {
 						intent.putExtra("spread", spread.id);
 						// view_favourites is true only when the fragment has no deck.
 						intent.putExtra("view_favourites", f.deck == null);
-						f.Z(intent, null);
-						f.v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+						f.startActivity(intent);
+						f.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					} else {
 						// locked spread: offer the upgrade instead
-						AppUtils.openUpgrade(f.m());
+						AppUtils.openUpgrade(f.getActivity());
 					}
 				} catch (Exception e) {
 					ScreenUtils.logError(f, "viewSpread", e);
 				}
-				break;
-			}
-			case 11: {
-				ReadingViewActivity activity = (ReadingViewActivity) target;
-				ScreenUtils.controllerOf(activity).L(false);
 				break;
 			}
 			case 12: { // flipped card
@@ -246,36 +195,24 @@ public final class ClickDispatcher implements View.OnClickListener {
 					// Single-card readings open through the host activity, which must then be a
 					// ReadingPagerActivity.
 					if (f.reading.isSingleCard()) {
-						((ReadingPagerActivity) f.v()).openCard(true);
+						((ReadingPagerActivity) f.requireActivity()).setOverlayShown(true);
 					} else {
-						Intent intent = new Intent(f.o(), CardPagerActivity.class);
+						Intent intent = new Intent(f.getContext(), CardPagerActivity.class);
 						Bundle bundle = new Bundle();
 						if (f.reading.id == -1) {
 							bundle.putBoolean("live_reading", true);
 						} else {
 							bundle.putInt("reading_id", f.reading.id);
 						}
-						bundle.putInt("position", cardView.getPosition().position.index);
+						bundle.putInt("position", cardView.getPosition().position.id);
 						intent.putExtras(bundle);
-						androidx.fragment.app.e0_2 activity = f.m();
+						androidx.fragment.app.FragmentActivity activity = f.getActivity();
 						PhotoView backView = cardView.backView;
-						// The card's back view is the shared element, matched by the name
-						// ViewNames gives it.
-						f.Z(intent, TransitionOptions.sceneTransition(activity, backView, ViewNames.transitionName(backView)).toBundle());
-						f.m().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+						// The card's back view is the shared element, matched by its transition
+						// name.
+						f.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity, backView, backView.getTransitionName()).toBundle());
+						f.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					}
-				}
-				break;
-			}
-			// Any kind above 12 lands here. Only modes 1 and 2 swap with each other; any other
-			// mode is left as it is.
-			default: { // switches the calendar between its two modes
-				com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
-				int mode = picker.o0;
-				if (mode == 2) {
-					picker.b0(1);
-				} else if (mode == 1) {
-					picker.b0(2);
 				}
 				break;
 			}

@@ -17,34 +17,33 @@ import tarot.TarotApp;
 /**
  * Shows the positions of one association as a grid of cards.
  */
-public class AssociationGridFragment extends BaseFragment {
+public class AssociationGridFragment extends TarotFragment {
     public SpreadDefinition association;
     public int spanCount;
 
     @Override
-    public final View F( LayoutInflater li, ViewGroup container, Bundle savedInstanceState ) {
-        View layout = super.F(li, container, savedInstanceState);
+    public final View onCreateView( LayoutInflater li, ViewGroup container, Bundle savedInstanceState ) {
+        View layout = super.onCreateView(li, container, savedInstanceState);
         layout = li.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
 
         int padding = 20;
         // Layout types above 2 get padding 10 instead of 20, so type 3 gives 10.
         if ( association.layoutType > 2 ) padding = 10;
-        spanCount = ImageUtils.calculateItemSize( m(), association.layoutType, padding );
+        spanCount = ImageUtils.getColumnWidth( getActivity(), association.layoutType, padding );
 
         // initialize the grid of cards
         GridAdapter adapter = new GridAdapter( this, association.positions );
         RecyclerView grid = layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
         grid.setAdapter( adapter );
         grid.setNestedScrollingEnabled( true );
-        o();
         // The number of columns equals association.layoutType.
-        grid.setLayoutManager( new GridLayoutManager( association.layoutType ) );
-        grid.setPadding( 0, ScreenUtils.dpToPx( s(), 10 ), 0, ScreenUtils.bottomPadding(o()) );
+        grid.setLayoutManager( new GridLayoutManager( getContext(), association.layoutType ) );
+        grid.setPadding( 0, ScreenUtils.dpToPx( getResources(), 10 ), 0, ScreenUtils.getNavigationBarHeight(getContext()) );
         return layout;
     }
 
     @Override
-    public final void L( Bundle outState ) {
+    public final void onSaveInstanceState( Bundle outState ) {
         // Only the id is saved, and restoreState looks the association up again. association must
         // be set by now.
         outState.putInt( "association_type", association.id );

@@ -1,11 +1,13 @@
 package app.reading;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.cardview.AssociationTypeView;
 
 /**
  * The AssociationTypeView is also the holder's root view.
  */
-public final class AssociationViewHolder extends n1.i1_2
+public final class AssociationViewHolder extends RecyclerView.ViewHolder
 {
     public final AssociationTypeView associationView;
 

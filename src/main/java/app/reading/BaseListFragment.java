@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.v2_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.listeners.LayoutListener;
 import app.ui.ContentAdapter;
 import app.util.ScreenUtils;
 
@@ -39,21 +38,24 @@ public abstract class BaseListFragment extends TarotFragment {
     public int defaultLimit;
     public HashMap viewsByTag;
 
-    public final v2_2 loadListener;
+    public final View.OnFocusChangeListener loadListener;
 
     public BaseListFragment() {
         this.showingReadings = false;
         this.hasBottomInset = true;
         this.hasTopInset = true;
         this.defaultLimit = 40;
-        this.loadListener = new v2_2(1, this);
+        // A field that gains focus is scrolled into view.
+        this.loadListener = (field, hasFocus) -> {
+            if (hasFocus) scrollToField(field);
+        };
     }
 
     @Override
-    public void D(Context context) {
-        super.D(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The click listener is only set when the host context implements OnClickListener, so it
-        // may stay null. I() clears it again.
+        // may stay null. onDetach() clears it again.
         if (context instanceof View.OnClickListener) {
             this.clickListener = (View.OnClickListener) context;
         }
@@ -61,41 +63,40 @@ public abstract class BaseListFragment extends TarotFragment {
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_page, container, false);
         this.recyclerView = view.findViewById(R.id.recycler_view);
         int paddingTop = this.recyclerView.getPaddingTop();
         int paddingLeft = this.recyclerView.getPaddingLeft();
         int paddingRight = this.recyclerView.getPaddingRight();
         // The layout's top padding is kept only if hasTopInset is set. Subclasses must change that
-        // flag before calling super.F().
+        // flag before calling super.onCreateView().
         int top = this.hasTopInset ? paddingTop : 0;
         // The bottom padding always clears the navigation bar, plus 50 dp more when hasBottomInset
         // is set. For example, a 48 px bar at 2x density gives 148 px.
-        int bottom = ScreenUtils.navigationBarHeight(this.o());
+        int bottom = ScreenUtils.getNavigationBarHeight(this.getContext());
         if (this.hasBottomInset) {
-            bottom += ScreenUtils.dpToPx(this.s(), 50);
+            bottom += ScreenUtils.dpToPx(this.getResources(), 50);
         }
 
         // The left and right padding keep their layout values.
         this.recyclerView.setPadding(paddingLeft, top, paddingRight, bottom);
-        this.m();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new ContentAdapter(3, this);
         this.recyclerView.setAdapter(this.adapter);
         // added straight to the recycler view's item touch listener list
-        this.recyclerView.F.add(new BottomTapTouchListener(this));
+        this.recyclerView.addOnItemTouchListener(new BottomTapTouchListener(this));
         return view;
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public void I() {
-        this.R = true;
+    public void onDetach() {
+        super.onDetach();
         this.clickListener = null;
     }
 
@@ -140,11 +141,29 @@ public abstract class BaseListFragment extends TarotFragment {
      */
     public final void setShowReadings(boolean showReadings) {
         this.showingReadings = showReadings;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         if (this.showingReadings) {
             this.rootView = this.recyclerView.getRootView();
-            this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(5, this));
+            // After the edit rows are laid out, the focused field is scrolled into view once.
+            this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (searchField != null && searchField.hasFocus()) scrollToField(searchField);
+                }
+            });
         }
 
+    }
+
+    /**
+     * Scrolls the row that holds field to defaultLimit dp below the top of the list.
+     */
+    public final void scrollToField(View field) {
+        RecyclerView.ViewHolder holder = this.recyclerView.findContainingViewHolder(field);
+        if (holder != null) {
+            ((LinearLayoutManager) this.recyclerView.getLayoutManager())
+                    .scrollToPositionWithOffset(holder.getAdapterPosition(), ScreenUtils.dpToPx(this.getResources(), this.defaultLimit));
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 // A tap below the last visible item is handled as a click on the list
-public final class BottomTapTouchListener implements n1.v0_2
+public final class BottomTapTouchListener implements RecyclerView.OnItemTouchListener
 {
     public final BaseListFragment host;
 
@@ -21,12 +21,12 @@ public final class BottomTapTouchListener implements n1.v0_2
      * listener is set. If that view cannot be found, the event passes through.
      */
     @Override
-    public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent)
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent)
     {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP)
         {
-            int lastItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).P0();
-            View v = ((LinearLayoutManager)recyclerView.getLayoutManager()).q(lastItemPosition);
+            int lastItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            View v = ((LinearLayoutManager)recyclerView.getLayoutManager()).findViewByPosition(lastItemPosition);
 
             if (v != null && motionEvent.getY() > v.getBottom())
             {
@@ -39,13 +39,13 @@ public final class BottomTapTouchListener implements n1.v0_2
     }
 
     @Override
-    public final void b(MotionEvent motionEvent)
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent)
     {
 
     }
 
     @Override
-    public final void c()
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
     {
 
     }

@@ -2,10 +2,12 @@ package app.reading;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalverel.tarotcore.view.GalaxyButton;
 import com.hemisphere3.tarot.R;
 
-public final class ButtonViewHolder extends n1.i1_2 {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final GalaxyButton button;
     public final View spacer;
 

@@ -16,7 +16,7 @@ import tarot.TarotApp;
 /**
  * A 3-column card grid. spacingPx (8dp) is separate from the 5dp item decoration.
  */
-public class CardAssociationFragment extends BaseFragment {
+public class CardAssociationFragment extends TarotFragment {
     public final int spanCount;
     public final int spacingDp;
     public TarotCard association;
@@ -37,44 +37,43 @@ public class CardAssociationFragment extends BaseFragment {
     }
 
     @Override
-    public final View F(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        super.F(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
         final View inflate = layoutInflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
         this.adapter = new SpreadCardAdapter(this);
-        this.recyclerView.i(new SpacingDecoration(ScreenUtils.dpToPx(this.s(), 5)));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(ScreenUtils.dpToPx(this.getResources(), 5)));
         // Lets content scroll into the bottom padding instead of being cut off above it.
         this.recyclerView.setClipToPadding(false);
-        final int m = ScreenUtils.getBottomPadding(this.o());
+        final int m = ScreenUtils.getNavigationBarHeight(this.getContext());
         int n;
         // Adds 50dp on top of the system bottom padding when showBottomPadding is set.
         if (this.showBottomPadding) {
-            n = m + ScreenUtils.dpToPx(this.s(), 50);
+            n = m + ScreenUtils.dpToPx(this.getResources(), 50);
         } else {
             n = m;
         }
         this.recyclerView.setPadding(0, 0, 0, n);
         final DisplayMetrics metrics = new DisplayMetrics();
-        this.m().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // For example, a 1080px-wide screen gives 360px columns.
         this.columnWidth = metrics.widthPixels / this.spanCount;
-        this.spacingPx = ScreenUtils.dpToPx(this.s(), this.spacingDp);
+        this.spacingPx = ScreenUtils.dpToPx(this.getResources(), this.spacingDp);
         this.recyclerView.setAdapter(this.adapter);
-        this.o();
-        final GridLayoutManager layoutManager = new GridLayoutManager(this.spanCount);
-        layoutManager.K = new ListItemAdapter(this);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), this.spanCount);
+        layoutManager.setSpanSizeLookup(new ListItemAdapter(this));
         this.recyclerView.setLayoutManager(layoutManager);
         return inflate;
     }
 
     @Override
-    public final void L(final Bundle bundle) {
+    public final void onSaveInstanceState(final Bundle bundle) {
         // association must be non-null whenever state is saved.
         bundle.putInt("cardassociationfragment_card_id", this.association.id);
     }
 
     @Override
-    public final void a0(final Bundle bundle) {
+    public final void restoreState(final Bundle bundle) {
         // -1 means no id was saved, and association is then left unchanged.
         final int int1 = bundle.getInt("cardassociationfragment_card_id", -1);
         if (int1 >= 0) {

@@ -10,13 +10,11 @@ import com.zalverel.tarotcore.activity.CardGridListActivity;
 import com.zalverel.tarotcore.activity.CardPagerActivity;
 import com.zalverel.tarotcore.fragment.CardGridListFragment;
 import com.hemisphere3.tarot.R;
-import options.ActivityOptionsHelper;
 import app.style.Arcana;
 import app.style.Association;
 import app.style.TarotCard;
 import tarot.CardRepository;
 import tarot.TarotApp;
-import viewcompat.ViewTransitions;
 
 import java.util.Iterator;
 
@@ -49,28 +47,28 @@ public final class CardClickListener implements View.OnClickListener {
                 if (fragment.selectCard) {
                     Intent intent = new Intent();
                     intent.putExtra("card_id", card.id);
-                    Activity activity = fragment.m();
+                    Activity activity = fragment.getActivity();
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
 
                 } else {
                     String transitionName = view.getTransitionName();
 
-                    Intent intent = new Intent(fragment.o(), CardPagerActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), CardPagerActivity.class);
 
-                    ActivityOptions options = ActivityOptionsHelper.makeSceneTransition(fragment.m(), view, ViewTransitions.getTransitionName(view));
+                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity(), view, view.getTransitionName());
 
                     Bundle bundle = new Bundle();
                     // Positions are 1-based: the first item sends 1. A card missing from items
                     // gives indexOf -1, which sends 0.
                     bundle.putInt("position", fragment.items.indexOf(card) + 1);
-                    if (fragment.association != null)
-                        bundle.putInt("schema_option", fragment.association.id);
+                    if (fragment.assoc != null)
+                        bundle.putInt("schema_option", fragment.assoc.id);
                     if (fragment.shuffle)
                         bundle.putBoolean("live_deck", true);
 
                     intent.putExtras(bundle);
-                    fragment.Z(intent, options.toBundle());
+                    fragment.startActivity(intent, options.toBundle());
                 }
 
                 break;
@@ -93,14 +91,14 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                 }
 
-                Intent intent = new Intent(fragment.o(), CardGridListActivity.class);
+                Intent intent = new Intent(fragment.getContext(), CardGridListActivity.class);
                 // The target is started with FLAG_ACTIVITY_BROUGHT_TO_FRONT, and the default
                 // transition is replaced with a fade.
                 intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent.putExtra("schema_option", association.id);
                 intent.putExtra("show_info", true);
-                fragment.Z(intent, null);
-                fragment.v().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                fragment.startActivity(intent);
+                fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                 break;
             }

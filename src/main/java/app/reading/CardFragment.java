@@ -10,20 +10,24 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.CenterCropTransform;
-import bitmap.RoundedCornersTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.billing.AnimationUtil;
+import app.cardgame.CardAction;
 import app.cardview.FlipTransform;
 import com.zalverel.tarotcore.activity.CardPagerActivity;
 import com.zalverel.tarotcore.activity.ReadingPagerActivity;
 import com.github.chrisbanes.photoview.PhotoView;
-import logging.Logger;
-import request.RequestOptions;
+import reporting.Logger;
 import app.style.Reading;
 import app.style.TarotCard;
 import tarot.TarotApp;
-import app.transform.MultiTransformation;
 import app.ui.BaseActivity;
-import util.AppUtils;
+import app.billing.AppUtils;
 import app.util.ScreenUtils;
 
 /**
@@ -32,7 +36,7 @@ import app.util.ScreenUtils;
 public class CardFragment extends TarotFragment {
 
     /**
-     * Set by D only when the host is a CardPagerActivity with showDayCard true; otherwise it stays
+     * Set by onAttach only when the host is a CardPagerActivity with showDayCard true; otherwise it stays
      * null.
      */
     @Nullable
@@ -70,32 +74,32 @@ public class CardFragment extends TarotFragment {
     //--------------------------------------------------------------------------
 
     @Override
-    public final void D(Context context) {
-        super.D(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // Listeners come from whichever pager activity hosts the fragment. Any other host leaves
         // both listeners unchanged.
         if (context instanceof CardPagerActivity) {
             CardPagerActivity activity = (CardPagerActivity) context;
             frontClickListener = activity.backTouchListener;
-            if (activity.showDayCard)
+            if (activity.mShowDayCard)
                 flipListener = activity.forwardTouchListener;
 
         } else if (context instanceof ReadingPagerActivity) {
             ReadingPagerActivity activity = (ReadingPagerActivity) context;
-            frontClickListener = activity.buttonClickListener;
+            frontClickListener = activity.activityAction;
         }
     }
 
     @Nullable
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         // Saved state replaces showBack and reading. The card is replaced only when a non-negative
         // id was saved.
         if (savedState != null) {
             showBack = savedState.getBoolean("cardfragment_show_back", false);
 
-            // -1 means no card was saved, because L writes the id only when a card exists.
+            // -1 means no card was saved, because onSaveInstanceState writes the id only when a card exists.
             int cardId = savedState.getInt("cardfragment_card_id", -1);
             if (cardId >= 0)
                 card = TarotApp.repository.getCard(cardId);
@@ -106,11 +110,11 @@ public class CardFragment extends TarotFragment {
         View root = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_card, parent, false);
         cardFlipper = root.findViewById(com.hemisphere3.tarot.R.id.view_flipper);
 
-        Context context = o();
-        int topInset = applyInsets ? ScreenUtils.getTopInset(context) : 0;
+        Context context = getContext();
+        int topInset = applyInsets ? ScreenUtils.getStatusBarHeight(context) : 0;
         // Example with applyInsets false: a 48 px bottom inset plus a dpToPx(40) of 80 gives 128
         // px of bottom padding.
-        int bottomInset = applyInsets ? ScreenUtils.getBottomInset(context) : ScreenUtils.getBottomInset(context) + ScreenUtils.dpToPx(s(), 40);
+        int bottomInset = applyInsets ? ScreenUtils.getNavigationBarHeight(context) : ScreenUtils.getNavigationBarHeight(context) + ScreenUtils.dpToPx(getResources(), 40);
         cardFlipper.setPadding(0, topInset, 0, bottomInset);
         // Children may draw into the padding area instead of being clipped at the insets.
         cardFlipper.setClipToPadding(false);
@@ -122,19 +126,26 @@ public class CardFragment extends TarotFragment {
             // Set Back Image
             //-----------------------------------------------------------------------------------------------------------------
 
-            int draw = TarotApp.theme.getCardBackResource(context);
+            int draw = TarotApp.currentTheme.getCardbackResId(context);
 
             // The back gets the same center crop and radius 21 rounding as the front, so both
             // faces match.
-            com.bumptech.glide.b_2.d(backImage.getContext())
-                .m(draw)
-                .q(
+            Glide.with(backImage.getContext())
+                .load(draw)
+                .apply(
                     new RequestOptions().transform(
-                        new MultiTransformation( new CenterCropTransform(), new RoundedCornersTransform(21)), true)
+                        new MultiTransformation<>( new CenterCrop(), new RoundedCorners(21)))
                 )
-                .t(backImage);
+                .into(backImage);
 
-            backImage.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, context));
+            // A tap on the back turns the card face up, with sound and vibration, and tells the
+            // host (a day card records today's flip).
+            backImage.setOnClickListener(v -> {
+                AnimationUtil.animateFlip(cardFlipper, 2, null, 500);
+                AppUtils.sharedLock.playSound(context, CardAction.SINGLE, 500);
+                AppUtils.sharedLock.vibrate2(context);
+                if (flipListener != null) flipListener.onClick(v);
+            });
 
             // The front long-press handler is attached only in this branch. A fragment showing
             // only the front has none.
@@ -146,15 +157,15 @@ public class CardFragment extends TarotFragment {
         }
 
         if (card == null) {
-            // Diagnostic logging only, and it runs only when AppUtils.shouldLog allows it.
-            if (AppUtils.shouldLog(o())) {
+            // Diagnostic logging only, and it runs only when reporting is enabled.
+            if (app.util.AppUtils.isReportingEnabled(getContext())) {
                 Logger logger = Logger.getInstance();
                 if (reading == null)
                     logger.log("mReading = null");
                 else
                     logger.log(reading.toString());
 
-                BaseActivity activity = (BaseActivity) m();
+                BaseActivity activity = (BaseActivity) getActivity();
                 if (activity == null)
                     logger.log("activity = null");
                 else {
@@ -164,9 +175,9 @@ public class CardFragment extends TarotFragment {
             }
         }
 
-        String imageName = card.getImageName();
+        String imageName = card.getDrawableName();
         // getIdentifier returns 0 when no drawable with this name exists in the app package.
-        int imageResIdA = s().getIdentifier(imageName, "drawable", o().getPackageName());
+        int imageResIdA = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
 
         // Reversed only when a reading exists and the card's position in it is marked reversed.
         // Without a reading the card is drawn upright; with it, FlipTransform runs after crop and
@@ -177,19 +188,19 @@ public class CardFragment extends TarotFragment {
         //-----------------------------------------------------------------------------------------------------------------
         if (reversed) {
 
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(frontImage.getContext())
-                    .m(imageResIdA)
-                    .q(new RequestOptions().transform(new MultiTransformation(
-                            new CenterCropTransform(), new RoundedCornersTransform(21)), true))
-                    .transform(new FlipTransform(), true))
-                    .t(frontImage);
+            Glide.with(frontImage.getContext())
+                    .load(imageResIdA)
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(
+                            new CenterCrop(), new RoundedCorners(21))))
+                    .transform(new FlipTransform())
+                    .into(frontImage);
 
         } else {
-            com.bumptech.glide.b_2.d(frontImage.getContext())
-                    .m(imageResIdA)
-                    .q(new RequestOptions().transform(new MultiTransformation(
-                            new CenterCropTransform(), new RoundedCornersTransform(21)), true))
-                    .t(frontImage);
+            Glide.with(frontImage.getContext())
+                    .load(imageResIdA)
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(
+                            new CenterCrop(), new RoundedCorners(21))))
+                    .into(frontImage);
         }
         // Lets the front image take part in a shared-element transition keyed on the card name.
         frontImage.setTransitionName(card.name);
@@ -201,15 +212,15 @@ public class CardFragment extends TarotFragment {
     }
 
     @Override
-    public final void I() {
+    public final void onDetach() {
         // Drops the host's listener so the fragment no longer holds it.
-        R = true;
+        super.onDetach();
         frontClickListener = null;
     }
 
     @Override
-    public final void L(@NonNull Bundle savedState) {
-        // These keys must match the ones read in F. The card is saved by id and looked up again
+    public final void onSaveInstanceState(@NonNull Bundle savedState) {
+        // These keys must match the ones read in onCreateView. The card is saved by id and looked up again
         // from the repository on restore.
         savedState.putBoolean("cardfragment_show_back", showBack);
 

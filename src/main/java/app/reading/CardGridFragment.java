@@ -18,7 +18,7 @@ import app.util.ScreenUtils;
 /**
  * Shows a reading in a vertical list.
  */
-public class CardGridFragment extends BaseFragment {
+public class CardGridFragment extends TarotFragment {
     /**
      * Stays null unless the host context implements View.OnClickListener.
      */
@@ -26,45 +26,44 @@ public class CardGridFragment extends BaseFragment {
     public Reading reading;
 
     @Override
-    public final void D( Context context ) {
-        super.D(context);
+    public final void onAttach( Context context ) {
+        super.onAttach(context);
         if ( context instanceof View.OnClickListener ) clickListener = (View.OnClickListener) context;
     }
 
     @Override
-    public final View F( LayoutInflater li, ViewGroup container, Bundle savedState ) {
-        super.F(li, container, savedState);
+    public final View onCreateView( LayoutInflater li, ViewGroup container, Bundle savedState ) {
+        super.onCreateView(li, container, savedState);
 
         View layout = li.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
 
         RecyclerView recycler = layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
-        recycler.setPadding( 0, 0, 0, ScreenUtils.bottomPadding(o()) );
+        recycler.setPadding( 0, 0, 0, ScreenUtils.getNavigationBarHeight(requireContext()) );
 
-        ScreenUtils.dpToPx(s(), 150);
-        int padding = ScreenUtils.dpToPx(s(), 5);
-        Resources res = s();
+        ScreenUtils.dpToPx(getResources(), 150);
+        int padding = ScreenUtils.dpToPx(getResources(), 5);
+        Resources res = getResources();
         // 226 × 0.7 truncates to 158 dp and 392 × 0.7 to 274 dp, then each is converted to pixels.
         cardWidth = ScreenUtils.dpToPx( res, (int) (226 * 0.7F) );
         cardHeight = ScreenUtils.dpToPx( res, (int) (392 * 0.7F) );
         ContentAdapter adapter = new ContentAdapter(4,this);
         recycler.setAdapter( adapter );
 
-        o();
-        recycler.setLayoutManager( new LinearLayoutManager( RecyclerView.VERTICAL ) );
+        recycler.setLayoutManager( new LinearLayoutManager( requireContext(), RecyclerView.VERTICAL, false ) );
         // A 5 dp decoration on both sides leaves 10 dp between cards.
-        recycler.i( new SpacingItemDecoration( padding ) );
+        recycler.addItemDecoration( new SpacingItemDecoration( padding ) );
         return layout;
     }
 
     @Override
-    public final void I() {
-        R = true;
-        // Drops the host listener taken in D.
+    public final void onDetach() {
+        super.onDetach();
+        // Drops the host listener taken in onAttach.
         clickListener = null;
     }
 
     @Override
-    public final void L( Bundle outState ) {
+    public final void onSaveInstanceState( Bundle outState ) {
         // The whole reading is stored as a Parcelable, not looked up by id.
         outState.putParcelable( "reading", reading );
     }

@@ -1,5 +1,6 @@
 package app.reading;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import com.hemisphere3.tarot.R;
 /**
  * Looks up image_view and text_view once, when the row view is created.
  */
-public final class CardHolder extends n1.i1_2 {
+public final class CardHolder extends RecyclerView.ViewHolder {
 
     public final ImageView image;
     public final TextView text;

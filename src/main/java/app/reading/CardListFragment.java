@@ -7,24 +7,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ReadingCursor;
+import app.cursor.ReadingCursor;
 import app.util.ScreenUtils;
 import ui.touch.Action;
 
 /**
- * Shows the reading list. The loader from c() supplies a cursor, which h() passes to the adapter
- * and d() clears.
+ * Shows the reading list. The loader from onCreateLoader supplies a cursor, which onLoadFinished
+ * passes to the adapter and onLoaderReset clears.
  */
-public class CardListFragment extends BaseFragment implements c1.a_2 {
+public class CardListFragment extends TarotFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 	public ReadingListAdapter adapter;
     public Action trigger;
 
 	@Override
-	public final void D( Context context ) {
-		super.D(context);
+	public final void onAttach( Context context ) {
+		super.onAttach(context);
 		try {
 			// The host context must implement Action. Otherwise attaching fails with a
 			// ClassCastException that names the context.
@@ -35,9 +37,9 @@ public class CardListFragment extends BaseFragment implements c1.a_2 {
 	}
 
 	@Override
-	public final View F( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
+	public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
 
-        j7.b_2.d( this ).N( this );
+        LoaderManager.getInstance( this ).initLoader( 0, null, this );
 		View layout = inflater.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
 		
 		RecyclerView recyclerView = (RecyclerView) layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
@@ -45,35 +47,33 @@ public class CardListFragment extends BaseFragment implements c1.a_2 {
 		adapter = new ReadingListAdapter( this );
 		recyclerView.setAdapter(adapter);
 		recyclerView.setNestedScrollingEnabled( true );
-		o();
-		recyclerView.setLayoutManager( new LinearLayoutManager(RecyclerView.VERTICAL) );
+		recyclerView.setLayoutManager( new LinearLayoutManager(getContext()) );
 		// Only the bottom edge is padded, by the amount ScreenUtils gives for this context.
-		recyclerView.setPadding( 0, 0, 0, ScreenUtils.bottomPadding(o()) );
+		recyclerView.setPadding( 0, 0, 0, ScreenUtils.getNavigationBarHeight(getContext()) );
 
-        j7.b_2.d( this ).N( this );
+        LoaderManager.getInstance( this ).initLoader( 0, null, this );
 		return layout;
 	}
 
     @Override
-    public final void I() {
-        R = true;
-        // Drops the host reference taken in D.
+    public final void onDetach() {
+        super.onDetach();
+        // Drops the host reference taken in onAttach.
         trigger = null;
     }
 
 	@Override
-	public final ReadingListLoader c( ) {
-		return new ReadingListLoader( m(), 0 );
+	public final Loader<Cursor> onCreateLoader( int id, Bundle args ) {
+		return new ReadingCursorLoader( getActivity(), 0 );
 	}
 
 	@Override
-	public final void d() {
+	public final void onLoaderReset( Loader<Cursor> loader ) {
 		adapter.setCursor( null );
 	}
 
     @Override
-    public final void h( Object data ) {
-        Cursor cursor = ( Cursor ) data;
+    public final void onLoadFinished( Loader<Cursor> loader, Cursor cursor ) {
         // The loaded data must be a ReadingCursor, or this cast throws ClassCastException.
         adapter.setCursor((ReadingCursor) cursor);
     }

@@ -9,14 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.hemisphere3.tarot.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import app.billing.AppUtils;
 import app.style.Reading;
@@ -28,7 +29,6 @@ import app.ui.OptionSelectListener;
 import tarot.TarotApp;
 import ui.touch.Action;
 import ui.touch.ItemHolder;
-import ui.touch.ReadingAware;
 
 /**
  * Hosts one pager page per CardTab in tabTypes. The page index and the tabTypes index must stay
@@ -43,7 +43,7 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
     public ViewPager2 pager;
     public boolean firstLoad = true;
     public final ArrayList<CardTab> tabTypes = new ArrayList<>();
-    public final HashMap<Integer, androidx.fragment.app.b0_2> childFragments = new HashMap<>();
+    public final HashMap<CardTab, Fragment> childFragments = new HashMap<>();
     /**
      * Kept in a field so a recreated view gets the same pager visibility.
      */
@@ -57,8 +57,8 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
             View.OnClickListener dummy = (View.OnClickListener) context;
             this.host = (Action) context;
             // Children kept across re-attach are handed the current reading.
-            for (androidx.fragment.app.b0_2 fragment : childFragments.values()) {
-                if (fragment instanceof ReadingAware) {
+            for (Fragment fragment : childFragments.values()) {
+                if (fragment instanceof ReadingCardFragment) {
                     ((ReadingCardFragment) fragment).readingPosition.reading = reading;
                 } else if (fragment instanceof ItemHolder) {
                     ((ItemHolder) fragment).setItem(reading);
@@ -86,9 +86,9 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
         pager.setBackgroundColor(TarotApp.currentTheme.overlayColor);
         pager.setVisibility(pagerVisibility);
         OptionSelectListener listener = new OptionSelectListener(1, this);
-        ((List) pager.r.b).add(listener);
+        pager.registerOnPageChangeCallback(listener);
         if (card != null) {
-            setupTabs(getActivity().tabLayout);
+            setupTabs(((BaseActivity) getActivity()).tabLayout);
         }
         // showCard calls setupTabs again. setupTabs clears tabTypes and childFragments first, so
         // the second call rebuilds the list rather than appending to it.
@@ -133,11 +133,11 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
     }
 
     public final void addTab(TabLayout tabs, CardTab item) {
-        y6.f_2 tab = tabs.g();
-        tab.a(item.titleRes);
+        TabLayout.Tab tab = tabs.newTab();
+        tab.setText(item.titleRes);
         // The second parameter "setSelected" makes sure
         // that only the first tab is selected
-        tabs.a(tab, tabs.q.isEmpty());
+        tabs.addTab(tab, tabs.getTabCount() == 0);
         // Appended in the same order as the tabs, so selectTab can map a CardTab to its page
         // index.
         tabTypes.add(item);
@@ -148,7 +148,7 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
             // If selectedTab is not among the current tabs, the page is left unchanged.
             for (int i = 0; i < tabTypes.size(); ++i) {
                 if (tabTypes.get(i) == selectedTab) {
-                    pager.b(i, false);
+                    pager.setCurrentItem(i, false);
                     break;
                 }
             }
@@ -158,7 +158,7 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
     public final void showCard(TarotCard card, Reading reading) {
         this.card = card;
         this.reading = reading;
-        BaseActivity activity = this.getActivity();
+        BaseActivity activity = (BaseActivity) this.getActivity();
         if (activity != null) {
             setupTabs(activity.tabLayout);
         }
@@ -179,7 +179,7 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
         }
         tabTypes.clear();
         childFragments.clear();
-        tabs.h();
+        tabs.removeAllTabs();
         // A reversed card leads with its reversed text and moves the upright text to the third
         // tab.
         if (wasReversed) {
@@ -195,9 +195,9 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Same key WaiteToggleListener writes. The tab is off by default.
         if (prefs.getBoolean("enableAEWaite", false)) {
-            y6.f_2 tab = tabs.g();
-            tab.a(R.string.tab_card_waite);
-            tabs.a(tab, tabs.q.isEmpty());
+            TabLayout.Tab tab = tabs.newTab();
+            tab.setText(R.string.tab_card_waite);
+            tabs.addTab(tab, tabs.getTabCount() == 0);
             tabTypes.add(CardTab.WAITE);
         }
         Reading currentReading = reading;
@@ -208,22 +208,22 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
             // Outside a reading the notes tab always shows. Inside one it shows only when a
             // non-empty note is stored, and the note is queried only in that case.
             if (currentReading == null || hasNote) {
-                y6.f_2 tab = tabs.g();
-                tab.a(R.string.tab_card_notes);
-                tabs.a(tab, tabs.q.isEmpty());
+                TabLayout.Tab tab = tabs.newTab();
+                tab.setText(R.string.tab_card_notes);
+                tabs.addTab(tab, tabs.getTabCount() == 0);
                 tabTypes.add(CardTab.CARD_NOTES);
             }
             if (currentReading != null && currentReading.isSingleCard()) {
                 tabTypes.add(CardTab.READING_NOTES);
             }
         }
-        BaseActivity activity = getActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         MultiPagerAdapter adapter = new MultiPagerAdapter(this, activity, 3);
         pager.setAdapter(adapter);
-        y6.l_2 mediator = new y6.l_2(tabs, pager, new TabConfigurator(10, this));
-        mediator.a();
-        getActivity().applyTheme(false);
+        TabLayoutMediator mediator = new TabLayoutMediator(tabs, pager, new TabConfigurator(10, this));
+        mediator.attach();
+        activity.applyTheme(false);
 
     }
 

@@ -1,13 +1,13 @@
 package app.reading;
 
 import com.zalverel.tarotcore.fragment.CardGridListFragment;
-import recycler.SpanSizeLookup;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Type 0: view type 0 spans the whole row and other view types take one cell. Any other type: view
  * types 0 and 1 span the row.
  */
-public final class CardSpanSizeLookup extends SpanSizeLookup {
+public final class CardSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final CardGridListFragment fragment;
     public final int spanCount;

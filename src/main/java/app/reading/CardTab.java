@@ -1,6 +1,5 @@
 package app.reading;
 
-import com.google.android.gms.internal.ads.bt0;
 import com.hemisphere3.tarot.R;
 
 public enum CardTab {
@@ -35,6 +34,6 @@ public enum CardTab {
         }
         // Unknown codes throw instead of returning null. This includes 0, which is what a missing
         // saved key reads as.
-        throw new IllegalArgumentException(bt0.q("Invalid value: ", code));
+        throw new IllegalArgumentException("Invalid value: " + code);
     }
 }

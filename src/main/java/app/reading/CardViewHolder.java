@@ -1,5 +1,6 @@
 package app.reading;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import tarot.TarotApp;
 /**
  * Holds the views of one card row in a spread.
  */
-public final class CardViewHolder extends n1.i1_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
     public final TextView positionTitle;

@@ -12,19 +12,19 @@ import tarot.TarotApp;
 /**
  * Empty-state page. dayCardMode picks either the day card texts or the reading texts.
  */
-public class DayCardInfoFragment extends ItemListFragment {
+public class DayCardInfoFragment extends BaseListFragment {
 
     // whether the empty state describes day cards or readings
     public boolean dayCardMode = false;
 
     @Override
-    public final View F( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
-        return super.F(inflater, container, savedState);
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
+        return super.onCreateView(inflater, container, savedState);
     }
 
     @Override
     public final ArrayList createItems() {
-        s();
+        getResources();
         ArrayList items = new ArrayList();
 
         // start with a blurb
@@ -34,7 +34,7 @@ public class DayCardInfoFragment extends ItemListFragment {
 
         // The image depends only on whether the theme is dark, so both modes show the same
         // picture.
-        int imageUri = TarotApp.currentTheme.isDark ? 2131165442 : 2131165443;
+        int imageUri = TarotApp.currentTheme.darkMode ? 2131165442 : 2131165443;
 
         // The two modes differ only in their header and text strings and in the final spacer: 5
         // for day cards, 10 for readings.
@@ -70,7 +70,7 @@ public class DayCardInfoFragment extends ItemListFragment {
     }
 
     @Override
-    public final void L( Bundle outState ) {
+    public final void onSaveInstanceState( Bundle outState ) {
         // Saved under "day_cards". A missing key restores false, which means reading mode.
         outState.putBoolean( "day_cards", dayCardMode );
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalverel.tarotcore.view.GalaxyButton;
 import com.hemisphere3.tarot.R;
@@ -75,7 +76,7 @@ public final class EditorRowItem extends Item {
     public boolean centered;
 
     @Override
-    public final void bindViewHolder(n1.i1_2 viewHolder) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
         final int kind = this.kind;
         final int textRes = this.textRes;
         switch (kind) {

@@ -6,13 +6,13 @@ import app.billing.AppUtils;
 
 public final class FinishClickListener implements View.OnClickListener {
 
-    public final UpgradePromptFragment host;
+    public final UpgradeLetterItems host;
 
     public final int type;
 
     private static final int OPEN_UPGRADE = 0;
 
-    public FinishClickListener( UpgradePromptFragment host, int type ) {
+    public FinishClickListener( UpgradeLetterItems host, int type ) {
         this.type = type;
         this.host = host;
     }
@@ -22,11 +22,11 @@ public final class FinishClickListener implements View.OnClickListener {
         // Both branches finish the host activity. Type 0 opens the upgrade first.
         switch ( type ) {
             case OPEN_UPGRADE:
-                AppUtils.openUpgrade( host.m() );
-                host.m().finish();
+                AppUtils.openUpgrade( host.requireActivity() );
+                host.requireActivity().finish();
                 break;
             default:
-                host.m().finish();
+                host.requireActivity().finish();
                 break;
         }
 

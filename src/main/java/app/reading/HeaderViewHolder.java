@@ -1,5 +1,6 @@
 package app.reading;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import com.hemisphere3.tarot.R;
 import app.style.Reading;
 import tarot.TarotApp;
 
-public final class HeaderViewHolder extends n1.i1_2
+public final class HeaderViewHolder extends RecyclerView.ViewHolder
 {
     public final ImageView imageView;
     public final ImageView topDivider;
@@ -28,6 +29,6 @@ public final class HeaderViewHolder extends n1.i1_2
         imageView = view.findViewById(R.id.image_view);
         textView = view.findViewById(R.id.text_view);
         dateTextView = view.findViewById(R.id.date_text_view);
-        TarotApp.currentTheme.styleDivider(bottomDivider);
+        TarotApp.currentTheme.tintDivider(bottomDivider);
     }
 }

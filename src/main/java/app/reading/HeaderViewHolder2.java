@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Header row with an image, body text and a separate header text.
  */
-public final class HeaderViewHolder2 extends ItemViewHolder {
+public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
 
     public final ImageView image;
     public final TextView text;

@@ -6,13 +6,16 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bitmap.CenterCropTransform;
-import bitmap.RoundedCornersTransform;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.cardview.FlipTransform;
-import recycler.ItemViewHolder;
-import request.RequestOptions;
 import tarot.TarotApp;
-import app.transform.MultiTransformation;
 import app.util.ScreenUtils;
 
 /**
@@ -55,12 +58,12 @@ public final class ImageItem extends Item {
 
     @SuppressLint("CheckResult")
     @Override
-    public final void bindViewHolder(ItemViewHolder holderParam) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holderParam) {
 
         // The holder must be an ImageLayoutViewHolder, or the cast throws ClassCastException.
         ImageLayoutViewHolder holder = (ImageLayoutViewHolder) holderParam;
         BaseListFragment adapter = holder.adapter;
-        Resources resources = adapter.s();
+        Resources resources = adapter.getResources();
 
         int scaledWidth = ScreenUtils.dpToPx(resources, width);
         int scaledHeight = ScreenUtils.dpToPx(resources, height);
@@ -75,7 +78,7 @@ public final class ImageItem extends Item {
         int scaledBottomPadding = ScreenUtils.dpToPx(resources, bottomPadding);
 
         //----------------------------------------------------------------------------------------------------------------
-        if (TarotApp.theme.isCompact(adapter.o())) {
+        if (TarotApp.currentTheme.isSmallScreen(adapter.getContext())) {
             // Compact themes scale size and padding to 70%, truncating: 300 px becomes 210 and 7
             // px becomes 4.
             imageParams.width = (int) (imageParams.width * 0.7f);
@@ -92,28 +95,28 @@ public final class ImageItem extends Item {
         // crossFade only adds FlipTransform.
         if (bitmap != null)
             if (crossFade)
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(view.getContext())
-                        .l(bitmap)
-                        .q(new RequestOptions().transform(new MultiTransformation(
-                                new CenterCropTransform(), new RoundedCornersTransform(30)), true))
-                        .transform(new FlipTransform(), true))
-                        .t(view);
+                Glide.with(view.getContext())
+                        .load(bitmap)
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(
+                                new CenterCrop(), new RoundedCorners(30))))
+                        .transform(new FlipTransform())
+                        .into(view);
             else
-                com.bumptech.glide.b_2.d(view.getContext())
-                        .l(bitmap)
-                        .q(new RequestOptions().transform(new MultiTransformation(
-                                new CenterCropTransform(), new RoundedCornersTransform(30)), true))
-                        .t(view);
+                Glide.with(view.getContext())
+                        .load(bitmap)
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(
+                                new CenterCrop(), new RoundedCorners(30))))
+                        .into(view);
 
         else if (crossFade)
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(view.getContext())
-                    .m(imageResId)
-                    .transform(new FlipTransform(), true))
-                    .t(view);
+            Glide.with(view.getContext())
+                    .load(imageResId)
+                    .transform(new FlipTransform())
+                    .into(view);
         else
-            com.bumptech.glide.b_2.d(view.getContext())
-                    .m(imageResId)
-                    .t(view);
+            Glide.with(view.getContext())
+                    .load(imageResId)
+                    .into(view);
     }
 
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hemisphere3.tarot.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the fragment so ImageItem can reach resources and context while binding. layout takes the
  * padding and image takes the size.
  */
-public final class ImageLayoutViewHolder extends ItemViewHolder {
+public final class ImageLayoutViewHolder extends RecyclerView.ViewHolder {
 
     public final View layout;
     public final ImageView image;

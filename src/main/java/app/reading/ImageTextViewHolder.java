@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
 
-import n1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the row's image and text views. Both ids must exist in the inflated layout.
  */
-public final class ImageTextViewHolder extends i1_2
+public final class ImageTextViewHolder extends RecyclerView.ViewHolder
 {
     public final ImageView imageView;
     public final TextView textView;

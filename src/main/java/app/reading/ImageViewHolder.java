@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hemisphere3.tarot.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a single image view for image-only rows.
  */
-public final class ImageViewHolder extends ItemViewHolder {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView image;
 

@@ -1,6 +1,6 @@
 package app.reading;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * viewType is fixed at construction and chooses the holder type that bindViewHolder casts to.
@@ -13,5 +13,5 @@ public abstract class Item {
         this.viewType = viewType;
     }
 
-    public abstract void bindViewHolder(ItemViewHolder holder);
+    public abstract void bindViewHolder(RecyclerView.ViewHolder holder);
 }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row with an image, a text and a keywords text. The root view is also kept as itemView.
  */
-public final class KeywordsViewHolder extends ItemViewHolder {
+public final class KeywordsViewHolder extends RecyclerView.ViewHolder {
 
     public final View itemView;
     public final ImageView image;

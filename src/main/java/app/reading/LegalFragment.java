@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * This talks about the copyright information as well as any
  * terms of service type stuff.
  */
-public class LegalFragment extends ItemListFragment {
+public class LegalFragment extends BaseListFragment {
 
     @Override
     public final ArrayList createItems() {

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import tarot.TarotApp;
 import ui.touch.TextColorTouchListener;
 import app.util.ScreenUtils;
@@ -23,7 +24,7 @@ public final class LinkItem extends Item {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public final void bindViewHolder(ItemViewHolder holderParam) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holderParam) {
 
         NoteHolder holder = (NoteHolder) holderParam;
 
@@ -46,7 +47,7 @@ public final class LinkItem extends Item {
             textView.setText(R.string.artist_section_2_link_on);
         else
             textView.setText(R.string.artist_section_2_link_off);
-        TarotApp.theme.styleHighlightText(textView);
+        TarotApp.currentTheme.styleBodyText(textView);
 
         textView.setOnTouchListener(new TextColorTouchListener(new WaiteToggleListener(holder, this, enabled)));
     }

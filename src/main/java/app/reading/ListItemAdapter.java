@@ -1,11 +1,13 @@
 package app.reading;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import java.util.List;
 
 /**
  * Takes the span size of each row from its item.
  */
-public final class ListItemAdapter extends n1.v_2 {
+public final class ListItemAdapter extends GridLayoutManager.SpanSizeLookup {
 
     public final CardAssociationFragment fragment;
 
@@ -14,9 +16,9 @@ public final class ListItemAdapter extends n1.v_2 {
     }
 
     @Override
-    public final int c( int position ) {
-        List list = (List) fragment.adapter.items;
-        // Every entry of fragment.adapter.items must be a SpreadPosition, or this cast throws
+    public final int getSpanSize( int position ) {
+        List list = (List) fragment.adapter.data;
+        // Every entry of fragment.adapter.data must be a SpreadPosition, or this cast throws
         // ClassCastException.
         SpreadPosition item = (SpreadPosition) list.get( position );
         return item.position;

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import tarot.TarotApp;
 
 /**
  * Row with a lock icon whose look depends on the theme.
  */
-public final class LockedItemViewHolder extends ItemViewHolder {
+public final class LockedItemViewHolder extends RecyclerView.ViewHolder {
 
     public final View itemView;
     public final ImageView topDivider;
@@ -30,10 +30,10 @@ public final class LockedItemViewHolder extends ItemViewHolder {
         this.text = itemView.findViewById(R.id.text_view);
         this.lockIcon = itemView.findViewById(R.id.lock);
 
-        TarotApp.theme.styleDivider(divider);
+        TarotApp.currentTheme.styleDividerLine(divider);
 
         // Light themes use the black lock at 0.42 alpha. Otherwise ic_locked is used at 0.90.
-        if (TarotApp.theme.lightTheme) {
+        if (!TarotApp.currentTheme.darkMode) {
             lockIcon.setImageResource(R.drawable.ic_locked_black);
             lockIcon.setAlpha(0.42f);
 

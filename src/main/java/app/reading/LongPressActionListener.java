@@ -2,6 +2,8 @@ package app.reading;
 
 import android.view.View;
 
+import androidx.loader.app.LoaderManager;
+
 import com.hemisphere3.tarot.R;
 
 import app.billing.AnimationUtil;
@@ -9,6 +11,7 @@ import app.billing.AppUtils;
 import app.cardgame.CardAction;
 import app.cardgame.FeedbackManager;
 import app.dialog.DialogHelper;
+import tarot.TarotApp;
 
 /**
  * kind 0 flips a card with sound and vibration. Kind 1 asks to delete a day card from a
@@ -33,21 +36,29 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 			default: {
 				final HeaderViewHolder readingViewHolder = (HeaderViewHolder) view.getTag();
 				final ReadingListAdapter readingListAdapter = (ReadingListAdapter) target;
-				DialogHelper.showConfirm(((ReadingListFragment) readingListAdapter.host).getBaseActivity(), ((ReadingListFragment) readingListAdapter.host).s().getString(R.string.delete_reading), new androidx.appcompat.widget.j_2(this, 21, readingViewHolder));
+				final ReadingListFragment readingListFragment = (ReadingListFragment) readingListAdapter.host;
+				DialogHelper.showConfirm(readingListFragment.requireActivity(), readingListFragment.getResources().getString(R.string.delete_reading), () -> {
+					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingViewHolder.reading.id);
+					readingListFragment.restartLoader();
+				});
 				return true;
 			}
 			case 0:
 				final CardFragment cardFragment = (CardFragment) target;
 				// 500 is passed both to the flip animation and to playSound.
-				AnimationUtil.animateView(cardFragment.cardFlipper, 1, null, 500);
+				AnimationUtil.animateFlip(cardFragment.cardFlipper, 1, null, 500);
 				final FeedbackManager sharedLock = AppUtils.sharedLock;
-				sharedLock.playSound(cardFragment.o(), CardAction.SINGLE, 500);
-				sharedLock.vibrate2(cardFragment.o());
+				sharedLock.playSound(cardFragment.getContext(), CardAction.SINGLE, 500);
+				sharedLock.vibrate2(cardFragment.getContext());
 				return true;
 			case 1: {
 				final ReadingViewHolder readingViewHolder = (ReadingViewHolder) view.getTag();
 				final ReadingListAdapter readingListAdapter = (ReadingListAdapter) target;
-				DialogHelper.showConfirm(((CardListFragment) readingListAdapter.host).getBaseActivity(), ((CardListFragment) readingListAdapter.host).s().getString(R.string.delete_day_card), new androidx.appcompat.widget.j_2(this, 20, readingViewHolder));
+				final CardListFragment cardListFragment = (CardListFragment) readingListAdapter.host;
+				DialogHelper.showConfirm(cardListFragment.requireActivity(), cardListFragment.getResources().getString(R.string.delete_day_card), () -> {
+					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingViewHolder.item.id);
+					LoaderManager.getInstance(cardListFragment).restartLoader(0, null, cardListFragment);
+				});
 				return true;
 			}
 		}

@@ -20,7 +20,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case ASSOCIATION:
                 // The view's tag must hold an Association, or this cast throws ClassCastException.
                 Association association = (Association) view.getTag();
-                Activity activity = fragment.m();
+                Activity activity = fragment.getActivity();
                 Intent intent = new Intent( activity, CardGridListActivity.class );
                 intent.putExtra( "schema_option", association.id );
                 // The tapped association goes as schema_option and the host's own association id
@@ -32,7 +32,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             default:
                 SpreadDefinition spread = (SpreadDefinition) view.getTag();
-                activity = fragment.m();
+                activity = fragment.getActivity();
                 intent = new Intent( activity, AssociationTypePagerActivity.class );
                 intent.putExtra( "schema",spread.id );
                 activity.startActivity( intent );

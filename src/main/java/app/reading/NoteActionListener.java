@@ -60,7 +60,7 @@ public final class NoteActionListener implements View.OnClickListener {
                     // Clear the cached items so the list is rebuilt
                     fragment.items = null;
                     fragment.setShowReadings(false);
-                    BaseActivity activity = fragment.getActivity();
+                    BaseActivity activity = (BaseActivity) fragment.getActivity();
                     View focus = activity.getCurrentFocus();
                     // The keyboard is hidden only when a view has focus, because its window token
                     // is needed.

@@ -1,5 +1,6 @@
 package app.reading;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import com.hemisphere3.tarot.R;
  * Keeps the owning fragment so WaiteToggleListener can refresh that fragment's adapter after a
  * toggle.
  */
-public final class NoteHolder extends n1.i1_2 {
+public final class NoteHolder extends RecyclerView.ViewHolder {
 
     public final TextView text;
     public final BaseListFragment fragment;

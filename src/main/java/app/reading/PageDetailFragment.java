@@ -10,12 +10,12 @@ import tarot.TarotApp;
 /**
  * Shows the text of a single information page.
  */
-public class PageDetailFragment extends ItemListFragment {
+public class PageDetailFragment extends BaseListFragment {
     // the page being shown
     public Label page;
 
     @Override
-    public final void L(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // only the page id is saved; the page itself is looked up again in restoreState
         outState.putInt( "page", page.id );
     }
@@ -27,7 +27,7 @@ public class PageDetailFragment extends ItemListFragment {
 
         // now find the associated page from the repository
         page = null;
-        for( Object o : TarotApp.repository.pages ) {
+        for( Object o : TarotApp.repository.labels ) {
             Label p = (Label) o;
             // Linear scan, so the first page with a matching id wins.
             if ( p.id == id ) {
@@ -39,13 +39,12 @@ public class PageDetailFragment extends ItemListFragment {
 
     @Override
     public final ArrayList createItems() {
-        s();
         ArrayList items = new ArrayList();
 
         Label infoPage = page;
         TextItem text;
 
-        text = new TextItem( infoPage.content );
+        text = new TextItem( infoPage.body );
         items.add( text );
 
         return items;

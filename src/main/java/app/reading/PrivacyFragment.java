@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Lists the sections of the privacy policy.
  */
-public class PrivacyFragment extends ItemListFragment {
+public class PrivacyFragment extends BaseListFragment {
 
     @Override
     public final ArrayList createItems() {

@@ -3,7 +3,7 @@ package app.reading;
 import android.content.Intent;
 import android.view.View;
 
-import app.launch.SpreadLauncher;
+import app.launch.ReadingLauncher;
 import app.util.ScreenUtils;
 import com.zalverel.tarotcore.activity.ShuffleActivity;
 import com.hemisphere3.tarot.R;
@@ -22,9 +22,9 @@ public final class ReadingActionClickListener implements View.OnClickListener {
                     // The typed question is stored before this activity finishes, so the next
                     // screen sees it.
                     fragment.saveQuestion();
-                    fragment.Z( new Intent( fragment.o(), ShuffleActivity.class ), null );
-                    fragment.v().overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
-                    fragment.v().finish();
+                    fragment.startActivity( new Intent( fragment.requireContext(), ShuffleActivity.class ) );
+                    fragment.requireActivity().overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
+                    fragment.requireActivity().finish();
                 } catch ( Exception e ) {
                     ScreenUtils.logError( fragment, "performShuffle", e );
                 }
@@ -32,8 +32,8 @@ public final class ReadingActionClickListener implements View.OnClickListener {
             default:
                 synchronized ( fragment ) {
                     fragment.saveQuestion();
-                    SpreadLauncher.launch( fragment.m() );
-                    fragment.v().finish();
+                    ReadingLauncher.launch( fragment.requireActivity() );
+                    fragment.requireActivity().finish();
                 }
                 return;
         }

@@ -78,7 +78,7 @@ public final class ReadingActionClickListener2 implements View.OnClickListener {
 				TarotApp.database.saveReading(TarotApp.database.getWritableDatabase(), this.editor.reading);
 				this.editor.items = null;
 				this.editor.setShowReadings(false);
-				final BaseActivity c = this.editor.getBaseActivity();
+				final BaseActivity c = (BaseActivity) this.editor.requireActivity();
 				// Hides the keyboard only when some view has focus to take the window token from.
 				final View currentFocus = c.getCurrentFocus();
 				if (currentFocus != null) {

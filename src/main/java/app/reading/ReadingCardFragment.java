@@ -20,12 +20,11 @@ import app.style.TarotCard;
 import app.util.ScreenUtils;
 import tarot.TarotApp;
 import ui.touch.ItemHolder;
-import ui.touch.ReadingAware;
 
 /**
  * Shows one CardTab's text for a card, optionally with the card's position in a reading.
  */
-public class ReadingCardFragment extends BaseListFragment implements ReadingAware {
+public class ReadingCardFragment extends BaseListFragment {
 
     public ReadingCard readingPosition;
     public TarotCard card;
@@ -93,7 +92,7 @@ public class ReadingCardFragment extends BaseListFragment implements ReadingAwar
                         items.add(new TextItem(card.getText(CardTextKind.DAYCARD)));
                     } else if (!readingPosition.reading.isSingleCard()) {
                         items.add(new EditorRowItem(readingPosition.position.name));
-                        items.add(new TextItem(readingPosition.position.description));
+                        items.add(new TextItem(readingPosition.position.label));
                     }
                 }
 
@@ -187,7 +186,7 @@ public class ReadingCardFragment extends BaseListFragment implements ReadingAwar
                         items.add(new TextItem(card.getText(CardTextKind.DAYCARD)));
                     } else if (!readingPosition.reading.isSingleCard()) {
                         items.add(new EditorRowItem(readingPosition.position.name));
-                        items.add(new TextItem(readingPosition.position.description));
+                        items.add(new TextItem(readingPosition.position.label));
                     }
                 }
 

@@ -23,16 +23,16 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
 
 
     @Override
-    public final void D(final Context context) {
-        super.D(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         if (context instanceof Action) {
             this.listener = (Action) context;
         }
     }
 
     @Override
-    public final View F(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View onCreateView = super.F(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // A reading without notes opens straight into the edit form.
         if (this.reading.notes == null) {
             this.setShowReadings(true);
@@ -41,8 +41,8 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
@@ -76,7 +76,6 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
 
     @Override
     public final ArrayList createItems() {
-        s();
         final ArrayList<Item> list = new ArrayList<>();
         list.add(new EditorRowItem(this.reading.getTitle()));
         list.add(new EditorRowItem(this.reading.getDateString()));

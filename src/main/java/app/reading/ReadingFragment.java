@@ -2,7 +2,6 @@ package app.reading;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -14,14 +13,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.hemisphere3.tarot.R;
 
 import java.util.ArrayList;
 
 import app.cardview.CardClickListener;
-import app.cardview.CardFlipCallback;
+import app.cardview.OnCardFlipListener;
 import app.cardview.CardTouchListener;
 import app.cardview.FlipCardGroup;
 import app.cardview.FlipCardView;
@@ -30,7 +32,6 @@ import app.handlers.ClickDispatcher;
 import app.style.Reading;
 import app.style.ReadingCard;
 import app.ui.AnimationEndAction;
-import app.util.ImageUtils;
 import app.util.ScreenUtils;
 import tarot.CardRepository;
 import tarot.TarotApp;
@@ -41,7 +42,7 @@ import tarot.TarotApp;
  */
 public class ReadingFragment
         extends TarotFragment
-        implements CardFlipCallback
+        implements OnCardFlipListener
 {
     public Reading reading;
     public FlipCardGroup flipView;
@@ -56,11 +57,11 @@ public class ReadingFragment
     public ArrayList flipState = null;
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.F(inflater, container, savedInstanceState);
-        Context context = o();
-        Resources resources = s();
+        super.onCreateView(inflater, container, savedInstanceState);
+        Context context = requireContext();
+        Resources resources = getResources();
         flipView = new FlipCardGroup(context);
 
         // A caller can turn animation off. The preference can only turn it off further and never
@@ -69,39 +70,34 @@ public class ReadingFragment
             animate = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("animatePref", true);
 
         FlipCardGroup group = this.flipView;
-        group.animate = animate;
         Reading reading = this.reading;
         boolean showBack = this.showBack;
-        group.reading = reading;
+        group.spread = reading;
         group.getResources();
-        group.spreadLayout = reading.spread.getLayout();
-        group.cardViews = new ArrayList<>();
+        // FlipCardGroup.onMeasure scales the spread's area and each card's size to fit.
+        group.cardSize = reading.spread.getMinimumSize();
+        group.cards = new ArrayList<>();
         group.setClipChildren(false);
         group.setClipToPadding(false);
         group.removeAllViews();
 
         // Card views are added in the reading's card order. That index drives the fly-in stagger
         // below.
-        for (ReadingCard readingCard : (ArrayList<ReadingCard>) group.reading.cards)
+        for (ReadingCard readingCard : (ArrayList<ReadingCard>) group.spread.cards)
         {
             Context cardContext = group.getContext();
             FlipCardView cardView = new FlipCardView(cardContext);
             Resources cardResources = cardView.getResources();
-            cardView.readingCard = readingCard;
-            cardView.showBack = showBack;
-            cardView.backStyle = CardRepository.get(readingCard.position.style.backId);
+            cardView.position = readingCard;
+            cardView.cardSize = CardRepository.getCardSize(reading.spread.spreadType);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
 
             Context frontContext = cardView.getContext();
             (cardView.frontView = new PhotoView(frontContext, null)).setScaleType(ImageView.ScaleType.FIT_XY);
             cardView.frontView.setClickable(true);
             ClickDispatcher clickDispatcher = new ClickDispatcher(12, cardView);
-            // Clickable positions get a plain click listener. Other positions get touch handling
-            // that wraps the same dispatcher.
-            if (cardView.readingCard.position.isClickable())
-                cardView.frontView.setOnClickListener(clickDispatcher);
-            else
-                cardView.frontView.setOnTouchListener(new CardClickListener(cardView, clickDispatcher));
+            // Touch handling (tap, double tap, hold) wraps the dispatcher.
+            cardView.frontView.setOnTouchListener(new CardClickListener(cardView, clickDispatcher));
             cardView.frontView.setTransitionName(readingCard.card.name);
 
             String drawableName = readingCard.card.getDrawableName();
@@ -110,24 +106,10 @@ public class ReadingFragment
 
             Context backContext = cardView.getContext();
             cardView.backView = new PhotoView(backContext, null);
-            int backResource = TarotApp.currentTheme.getCardBackResource(cardView.getContext());
-            // The back and the front use the same isBitmap check. Bitmap sources are decoded up
-            // front, and other sources load the resource id with the shared options.
-            if (cardView.readingCard.imageSource.isBitmap())
-            {
-                // The back is decoded with the card's reversed flag as well.
-                Bitmap bitmap = ImageUtils.decodeBitmap(cardResources, backResource, cardView.readingCard.reversed, 0);
-                Glide.with(cardView.backView.getContext()).load(bitmap).into(cardView.backView);
-            }
-            else
-            {
-                RequestBuilder builder = Glide.with(cardView.backView.getContext()).load(backResource);
-                h3.a_2 options = new h3.e_2();
-                t2.o_2[] transformations = new t2.o_2[2];
-                transformations[0] = new c3.u_2();
-                transformations[1] = new c3.y_2(10);
-                builder.q(options.n(new t2.h_2(transformations), true)).into(cardView.backView);
-            }
+            int backResource = TarotApp.currentTheme.getCardbackResId(cardView.getContext());
+            Glide.with(cardView.backView.getContext()).load(backResource)
+                    .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10))))
+                    .into(cardView.backView);
             cardView.backView.setClickable(true);
             cardView.backView.setOnTouchListener(new CardTouchListener(cardView));
 
@@ -143,44 +125,30 @@ public class ReadingFragment
                 cardView.addView(cardView.backView, params);
             }
 
-            if (cardView.readingCard.imageSource.isBitmap())
+            if (cardView.position.reversed)
             {
-                // On the bitmap path, reversal is passed to decodeBitmap instead of applying
-                // FlipTransform.
-                Bitmap bitmap = ImageUtils.decodeBitmap(cardResources, identifier, cardView.readingCard.reversed, 0);
-                Glide.with(cardView.frontView.getContext()).load(bitmap).into(cardView.frontView);
-            }
-            else if (cardView.readingCard.reversed)
-            {
-                // Reversed non-bitmap cards get FlipTransform on top of the same options as
-                // upright cards.
-                RequestBuilder builder = Glide.with(cardView.frontView.getContext()).load(identifier);
-                h3.a_2 options = new h3.e_2();
-                t2.o_2[] transformations = new t2.o_2[2];
-                transformations[0] = new c3.u_2();
-                transformations[1] = new c3.y_2(10);
-                ((RequestBuilder) builder.q(options.n(new t2.h_2(transformations), true)).n(new FlipTransform(), true)).into(cardView.frontView);
+                // Reversed cards get FlipTransform after the same options as upright cards.
+                Glide.with(cardView.frontView.getContext()).load(identifier)
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10), new FlipTransform())))
+                        .into(cardView.frontView);
             }
             else
             {
-                RequestBuilder builder = Glide.with(cardView.frontView.getContext()).load(identifier);
-                h3.a_2 options = new h3.e_2();
-                t2.o_2[] transformations = new t2.o_2[2];
-                transformations[0] = new c3.u_2();
-                transformations[1] = new c3.y_2(10);
-                builder.q(options.n(new t2.h_2(transformations), true)).into(cardView.frontView);
+                Glide.with(cardView.frontView.getContext()).load(identifier)
+                        .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10))))
+                        .into(cardView.frontView);
             }
             // Each card reports flips back to this fragment.
-            cardView.flipCallback = this;
+            cardView.flipListener = this;
             group.addView(cardView);
-            group.cardViews.add(cardView);
+            group.cards.add(cardView);
         }
 
-        if (group.animate)
+        if (animate)
         {
-            for (int i = 0; i < group.cardViews.size(); i++)
+            for (int i = 0; i < group.cards.size(); i++)
             {
-                View child = (FlipCardView) group.cardViews.get(i);
+                View child = (FlipCardView) group.cards.get(i);
                 // Each card loads its own animation because offsets differ. The third card (i = 2)
                 // starts 600 ms after the XML offset.
                 Animation animation = AnimationUtils.loadAnimation(group.getContext(), R.anim.card_fly_in);
@@ -218,7 +186,7 @@ public class ReadingFragment
      * Saves showBack, animate and the reading as a Parcelable. flipState is not written here.
      */
     @Override
-    public final void L(Bundle bundle)
+    public final void onSaveInstanceState(Bundle bundle)
     {
         bundle.putBoolean(SAVE_SHOW_BACK, showBack);
         bundle.putBoolean(SAVE_ANIMATE, animate);

@@ -2,28 +2,34 @@ package app.reading;
 
 import android.content.Context;
 import android.database.AbstractCursor;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.bt0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.hemisphere3.tarot.R;
 
 import app.cardview.FlipTransform;
-import app.data.ReadingCursor;
+import app.cursor.ReadingCursor;
 import app.handlers.ClickDispatcher;
 import app.style.Reading;
 import app.style.ReadingCard;
-import n1.i0_2;
-import n1.i1_2;
 import tarot.TarotApp;
 
 /**
  * Binds a ReadingCursor to rows. The mode chooses the holder type and which fields are shown.
  */
-public final class ReadingListAdapter extends i0_2
+public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     // 0 when created for a CardListFragment, 1 for a ReadingListFragment
     public final int mode;
@@ -52,14 +58,14 @@ public final class ReadingListAdapter extends i0_2
 
     /**
      * This only refreshes when the cursor changes to a non-null one. Clearing it to null makes the
-     * count 0 without calling d().
+     * count 0 without calling notifyDataSetChanged().
      */
     public final void setCursor(ReadingCursor newCursor)
     {
         if (this.cursor != newCursor) {
             this.cursor = newCursor;
             if (newCursor != null) {
-                this.d();
+                this.notifyDataSetChanged();
             }
         }
 
@@ -69,7 +75,7 @@ public final class ReadingListAdapter extends i0_2
      * With no cursor the list has no rows.
      */
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         int empty = 0;
         AbstractCursor current = this.cursor;
@@ -84,13 +90,13 @@ public final class ReadingListAdapter extends i0_2
     }
 
     @Override
-    public final i1_2 g(RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Both modes inflate the same row layout. Only the holder that wraps it differs.
-        View view = bt0.o(parent, R.layout.item_reading_row, parent, false);
-        i1_2 holder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reading_row, parent, false);
+        RecyclerView.ViewHolder holder;
         // Mode 0 gets a ReadingViewHolder and every other mode a HeaderViewHolder. The casts in
-        // f() depend on this same split.
+        // onBindViewHolder() depend on this same split.
         switch (this.mode) {
             default:
                 holder = new HeaderViewHolder(view);
@@ -103,7 +109,7 @@ public final class ReadingListAdapter extends i0_2
     }
 
     @Override
-    public final void f(i1_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ClickDispatcher clickListener = this.itemClickListener;
         LongPressActionListener longClickListener = this.itemLongClickListener;
@@ -114,7 +120,7 @@ public final class ReadingListAdapter extends i0_2
                 // Holders are recycled, so rows other than the first have to hide the divider
                 // explicitly. 0 is VISIBLE and 8 is GONE.
                 if (position == 0) {
-                    TarotApp.currentTheme.styleDivider(topDivider);
+                    TarotApp.currentTheme.tintDivider(topDivider);
                     topDivider.setVisibility(0);
                 } else {
                     topDivider.setVisibility(8);
@@ -128,15 +134,15 @@ public final class ReadingListAdapter extends i0_2
                     String title = reading.getTitle();
                     TextView textView = headerHolder.textView;
                     textView.setText(title);
-                    TarotApp.currentTheme.styleTitle(textView);
+                    TarotApp.currentTheme.styleHeading(textView);
                     String date = reading.getDateString();
                     TextView dateTextView = headerHolder.dateTextView;
                     dateTextView.setText(date);
                     TarotApp.currentTheme.styleSubtitle(dateTextView);
                     ImageView imageView = headerHolder.imageView;
                     Context context = imageView.getContext();
-                    com.bumptech.glide.b_2.d(context).l(reading.spread.thumbnail(context)).t(imageView);
-                    View itemView = headerHolder.a;
+                    Glide.with(context).load(reading.spread.renderToBitmap(context)).into(imageView);
+                    View itemView = headerHolder.itemView;
                     // Every bound view carries the holder as its tag. The click listeners are
                     // attached only to the row itself.
                     itemView.setTag(headerHolder);
@@ -152,7 +158,7 @@ public final class ReadingListAdapter extends i0_2
                 ReadingViewHolder readingHolder = (ReadingViewHolder) holder;
                 ImageView topDivider = readingHolder.topDivider;
                 if (position == 0) {
-                    TarotApp.currentTheme.styleDivider(topDivider);
+                    TarotApp.currentTheme.tintDivider(topDivider);
                     topDivider.setVisibility(0);
                 } else {
                     topDivider.setVisibility(8);
@@ -167,7 +173,7 @@ public final class ReadingListAdapter extends i0_2
                     String cardName = firstCard.card.name.toUpperCase();
                     TextView titleView = readingHolder.titleView;
                     titleView.setText(cardName);
-                    TarotApp.currentTheme.styleTitle(titleView);
+                    TarotApp.currentTheme.styleHeading(titleView);
                     String date = reading.getDateString();
                     TextView dateView = readingHolder.dateView;
                     dateView.setText(date);
@@ -176,25 +182,19 @@ public final class ReadingListAdapter extends i0_2
                     TarotFragment host = this.host;
                     ImageView imageView = readingHolder.imageView;
                     if (reversed) {
-                        com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.d(imageView.getContext())
-                                .m(firstCard.card.imageSource(((CardListFragment) host).s()));
-                        h3.a_2 options = new h3.e_2();
-                        t2.o_2[] transformations = new t2.o_2[2];
-                        transformations[0] = new c3.u_2();
-                        transformations[1] = new c3.y_2(10);
+                        RequestBuilder<Drawable> request = Glide.with(imageView.getContext())
+                                .load(firstCard.card.getDrawableId(((CardListFragment) host).getResources()));
+                        RequestOptions options = new RequestOptions();
                         // reversed cards are additionally flipped
-                        ((com.bumptech.glide.n_2) request.q(options.n(new t2.h_2(transformations), true)).n(new FlipTransform(), true)).t(imageView);
+                        request.apply(options.transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10)))).transform(new FlipTransform()).into(imageView);
                     } else {
-                        com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.d(imageView.getContext())
-                                .m(firstCard.card.imageSource(((CardListFragment) host).s()));
-                        h3.a_2 options = new h3.e_2();
-                        t2.o_2[] transformations = new t2.o_2[2];
-                        transformations[0] = new c3.u_2();
-                        transformations[1] = new c3.y_2(10);
-                        request.q(options.n(new t2.h_2(transformations), true)).t(imageView);
+                        RequestBuilder<Drawable> request = Glide.with(imageView.getContext())
+                                .load(firstCard.card.getDrawableId(((CardListFragment) host).getResources()));
+                        RequestOptions options = new RequestOptions();
+                        request.apply(options.transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10)))).into(imageView);
                     }
 
-                    View itemView = readingHolder.a;
+                    View itemView = readingHolder.itemView;
                     itemView.setTag(readingHolder);
                     imageView.setTag(readingHolder);
                     titleView.setTag(readingHolder);

@@ -4,30 +4,31 @@ import android.content.Context;
 import android.database.AbstractCursor;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ReadingCursor;
+import app.cursor.ReadingCursor;
 import app.util.ScreenUtils;
 import ui.touch.Action;
 
 /**
  * Shows saved readings from a loader with id 1. The host context must implement Action.
  */
-public class ReadingListFragment extends BaseFragment implements c1.a_2 {
+public class ReadingListFragment extends TarotFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public ReadingListAdapter adapter;
     public Action listener;
     public RecyclerView recyclerView;
 
     @Override
-    public final void D(Context context) {
-        super.D(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // Fails on attach, not on first use, when the host lacks the interface.
             listener = (Action) context;
@@ -37,57 +38,43 @@ public class ReadingListFragment extends BaseFragment implements c1.a_2 {
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
-        j7.b_2.d(this).N(this);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
         View view = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false);
         recyclerView = (RecyclerView)view.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
         adapter = new ReadingListAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(true);
-        o();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.setPadding(0, 0, 0, ScreenUtils.getBottomPadding(this.o()));
-        j7.b_2.d(this).N(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(getContext()));
+        LoaderManager.getInstance(this).initLoader(1, null, this);
         return view;
     }
 
     @Override
-    public final void I() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
         // Drops the host reference so the detached fragment does not keep it.
         this.listener = null;
     }
 
     /**
-     * Must run on the main thread and never while a loader is being created; both cases throw. The
-     * existing loader with id 1, or null if none, is handed to lm.K before adapter.d() runs.
+     * Reloads the list from the database (id 1, as in onCreateLoader).
      */
     public final void restartLoader() {
-        c1.d_2 lm = j7.b_2.d(this);
-        c1.c_2 ls = lm.h;
-
-        if (ls.d) {
-            throw new IllegalStateException("Called while creating a loader");
-        } else if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("restartLoader must be called on the main thread");
-        } else {
-            c1.b_2 info = (c1.b_2)ls.c.d(1, null);
-            lm.K(this, info != null ? info.k(false) : null);
-            adapter.d();
-        }
-
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final ReadingCursorLoader c() {
-        // Id 1 must match the id looked up in restartLoader.
-        return new ReadingCursorLoader(m(), 1);
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // Id 1 must match the id used in restartLoader.
+        return new ReadingCursorLoader(getActivity(), 1);
     }
 
     @Override
-    public final void h(Object o) {
-        Cursor cursor = (Cursor) o;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         AbstractCursor oldCursor = adapter.cursor;
 
         // Only a different cursor closes the old one. Closing the same instance would invalidate
@@ -103,7 +90,7 @@ public class ReadingListFragment extends BaseFragment implements c1.a_2 {
      * On reset, close the cursor and clear the adapter so no row reads a closed cursor.
      */
     @Override
-    public final void d() {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         AbstractCursor oldCursor = adapter.cursor;
 
         if (oldCursor != null) {

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -15,25 +16,21 @@ import app.billing.AppUtils;
  * Reading setup screen: the day card image, a question field, an optional reversed row and, when
  * showButtons is set, the shuffle and start buttons.
  */
-public class ReadingSetupFragment extends ItemListFragment {
+public class ReadingSetupFragment extends BaseListFragment {
     public boolean showButtons = false;
 
-    // registered on the adapter to follow its data changes
-    public final n1.b1_2 updateCallback = new n1.b1_2( 1, this );
-
     @Override
-    public final View F( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
-        View layout = super.F(inflater, container, savedState);
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
+        View layout = super.onCreateView(inflater, container, savedState);
         defaultLimit = -140;
         setShowReadings(true);
-        adapter.l( updateCallback );
         return layout;
     }
 
     @Override
     public final ArrayList createReadings() {
         ArrayList readings = new ArrayList();
-        ImageItem dayCardImage = new ImageItem( AppUtils.dayCard.spread.getImageRes( o() ) );
+        ImageItem dayCardImage = new ImageItem( AppUtils.dayCard.spread.renderToBitmap( requireContext() ) );
         readings.add( dayCardImage );
 
         // saveQuestion finds this field by the tag "reading_question", so the two must match.
@@ -45,9 +42,10 @@ public class ReadingSetupFragment extends ItemListFragment {
         );
 
         // The reversed row is added only while reverseCardPref is on, and it is off by default.
-        if ( PreferenceManager.getDefaultSharedPreferences( o() ).getBoolean("reverseCardPref",false) ) {
+        if ( PreferenceManager.getDefaultSharedPreferences( requireContext() ).getBoolean("reverseCardPref",false) ) {
             EditorRowItem reversed = new EditorRowItem( AppUtils.dayCard.saved );
-            reversed.payload = new e1.a_2( 3, this );
+            // The switch decides whether this reading may deal reversed cards.
+            reversed.payload = (CompoundButton.OnCheckedChangeListener) ( button, checked ) -> AppUtils.dayCard.saved = checked;
             readings.add( reversed );
         }
 
@@ -85,7 +83,7 @@ public class ReadingSetupFragment extends ItemListFragment {
     }
 
     @Override
-    public final void L( Bundle outState ) {
+    public final void onSaveInstanceState( Bundle outState ) {
         outState.putBoolean( "show_buttons", showButtons );
     }
 

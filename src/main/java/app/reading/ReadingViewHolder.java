@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.hemisphere3.tarot.R;
 
 import app.style.Reading;
-import n1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import tarot.TarotApp;
 
 /**
  * This is the holder for mode 0 rows. The adapter sets item during each bind.
  */
-public final class ReadingViewHolder extends i1_2 {
+public final class ReadingViewHolder extends RecyclerView.ViewHolder {
     public final ImageView topDivider;
     public final ImageView imageView;
     public final TextView titleView;
@@ -29,6 +29,6 @@ public final class ReadingViewHolder extends i1_2 {
         this.imageView = view.findViewById(R.id.image_view);
         this.titleView = view.findViewById(R.id.text_view);
         this.dateView = view.findViewById(R.id.date_text_view);
-        TarotApp.currentTheme.styleDivider(bottomDivider);
+        TarotApp.currentTheme.tintDivider(bottomDivider);
     }
 }

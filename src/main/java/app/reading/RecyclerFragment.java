@@ -35,8 +35,8 @@ public class RecyclerFragment extends TarotFragment {
 
     @Nullable
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
-        super.F(inflater, parent, savedState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+        super.onCreateView(inflater, parent, savedState);
 
         View root = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, parent, false);
 
@@ -55,11 +55,10 @@ public class RecyclerFragment extends TarotFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(true);
 
-        o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0x1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Bottom padding keeps the last row above the bottom inset.
-        recyclerView.setPadding(0, 0, 0, ScreenUtils.getBottomInset(o()));
+        recyclerView.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(requireContext()));
 
         return root;
     }

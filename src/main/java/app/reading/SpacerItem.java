@@ -3,6 +3,8 @@ package app.reading;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.ScreenUtils;
 
 /**
@@ -19,7 +21,7 @@ public final class SpacerItem extends Item {
     }
 
     @Override
-    public final void bindViewHolder(n1.i1_2 viewHolder) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
         View spacer = ((SpacerHolder) viewHolder).spacer;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) spacer.getLayoutParams();
         final int pixels = ScreenUtils.dpToPx(spacer.getResources(), heightDp);

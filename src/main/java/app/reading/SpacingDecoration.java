@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpacingDecoration extends n1.p0_2 {
+public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
     public SpacingDecoration(final int spacing) {
@@ -17,7 +17,7 @@ public final class SpacingDecoration extends n1.p0_2 {
      * apart.
      */
     @Override
-    public final void d(final Rect outRect, final View view, final RecyclerView parent) {
+    public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
         outRect.top = this.spacing;
         outRect.bottom = this.spacing;
         outRect.left = this.spacing;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adjacent items end up 2 × spacing apart, so 5 gives 10 between items.
  */
-public final class SpacingItemDecoration extends n1.p0_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing;
 
@@ -17,7 +17,7 @@ public final class SpacingItemDecoration extends n1.p0_2 {
     }
 
     @Override
-    public final void d(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // same spacing above and below every item
         outRect.bottom = outRect.top = spacing;
     }

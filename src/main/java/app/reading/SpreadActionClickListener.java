@@ -12,6 +12,7 @@ import com.hemisphere3.tarot.R;
 
 import app.billing.AppUtils;
 import app.style.Reading;
+import app.ui.BaseActivity;
 import app.util.ScreenUtils;
 import app.cardview.CardOutlineView;
 import tarot.TarotApp;
@@ -51,12 +52,12 @@ public final class SpreadActionClickListener implements View.OnClickListener {
                 }
                 rawQuery.close();
                 // Offset of 200dp. The 80 passed with it is Gravity.BOTTOM.
-                final int g = ScreenUtils.dpToPx(this.owner.s(), 200);
+                final int g = ScreenUtils.dpToPx(this.owner.getResources(), 200);
                 if (b != 0) {
-                    this.owner.getBaseActivity().showToastAt(0, 80, g, this.owner.getBaseActivity().getResources().getString(R.string.remove_favorite));
+                    ((BaseActivity) this.owner.requireActivity()).showToastAt(0, 80, g, this.owner.getResources().getString(R.string.remove_favorite));
                     writableDatabase.delete("spread_favourite", "_id=?", new String[]{String.valueOf(this.owner.spread.id)});
                 } else {
-                    this.owner.getBaseActivity().showToastAt(0, 80, g, this.owner.getBaseActivity().getResources().getString(R.string.add_favorite));
+                    ((BaseActivity) this.owner.requireActivity()).showToastAt(0, 80, g, this.owner.getResources().getString(R.string.add_favorite));
                     final ContentValues values = new ContentValues();
                     values.put("_id", Integer.valueOf(this.owner.spread.id));
                     values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
@@ -80,14 +81,14 @@ public final class SpreadActionClickListener implements View.OnClickListener {
                 // The existing day card is reused only for the same spread. Otherwise a new
                 // Reading is created, with saved taken from reverseCardPref (default false).
                 if (AppUtils.dayCard == null || AppUtils.dayCard.spread.id != this.owner.spread.id) {
-                    (AppUtils.dayCard = new Reading(this.owner.spread)).saved = PreferenceManager.getDefaultSharedPreferences(this.owner.o()).getBoolean("reverseCardPref", false);
+                    (AppUtils.dayCard = new Reading(this.owner.spread)).saved = PreferenceManager.getDefaultSharedPreferences(this.owner.requireContext()).getBoolean("reverseCardPref", false);
                 }
-                final Intent intent = new Intent(this.owner.o(), CardGridListActivity.class);
+                final Intent intent = new Intent(this.owner.requireContext(), CardGridListActivity.class);
                 intent.putExtra("select_card", true);
                 // The chosen card comes back through resultLauncher. The fade pair replaces the
                 // default activity transition.
-                this.owner.resultLauncher.a(intent);
-                this.owner.m().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                this.owner.resultLauncher.launch(intent);
+                this.owner.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
         }
     }

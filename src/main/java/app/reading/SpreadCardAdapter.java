@@ -1,6 +1,7 @@
 package app.reading;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalverel.tarotcore.fragment.CardGridListFragment;
-import com.google.android.gms.internal.ads.bt0;
 import com.hemisphere3.tarot.R;
 
 import java.util.ArrayList;
@@ -37,7 +41,7 @@ import ui.touch.TextColorTouchListener;
  * One adapter with three behaviours, fixed by the constructor. data holds the per-mode object: the
  * position list (0), a shared ScaleTouchListener (1), or a ClickDispatcher (2).
  */
-public final class SpreadCardAdapter extends n1.i0_2
+public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     // 0: card associations, 1: card grid, 2: spread list
     public final int mode;
@@ -116,11 +120,11 @@ public final class SpreadCardAdapter extends n1.i0_2
     {
         mode = 1;
         host = fragment;
-        data = new ScaleTouchListener(fragment.onCardClick, 2);
+        data = new ButtonTouchListener(fragment.onItemClickListener, 2);
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         // Mode 0 counts position entries, fillers included. Mode 2 counts the host's spreads.
         switch (mode)
@@ -130,42 +134,42 @@ public final class SpreadCardAdapter extends n1.i0_2
             case 1:
             {
                 CardGridListFragment fragment = (CardGridListFragment) host;
-                int size = fragment.cards.size();
-                // An association adds one header row. Otherwise a non-flat list adds 5 section
+                int size = fragment.items.size();
+                // An association adds one header row. Otherwise an unshuffled list adds 5 section
                 // rows, so 10 cards give 15 rows.
-                if (fragment.association != null)
+                if (fragment.assoc != null)
                     size++;
-                else if (!fragment.flatList)
+                else if (!fragment.shuffle)
                     size += 5;
                 return size;
             }
             default:
-                return ((RecyclerFragment) host).spreads.size();
+                return ((RecyclerFragment) host).items.size();
         }
     }
 
     /**
-     * View types must match the cases in g(): 0 is the association row, 1 is a section, 2 is a
+     * View types must match the cases in onCreateViewHolder(): 0 is the association row, 1 is a section, 2 is a
      * grid card. Modes 0 and 2 always use type 0.
      */
     @Override
-    public final int c(int i)
+    public final int getItemViewType(int i)
     {
         switch (mode)
         {
             case 1:
             {
                 CardGridListFragment fragment = (CardGridListFragment) host;
-                if (!fragment.flatList)
+                if (!fragment.shuffle)
                 {
-                    // With an association present, no position is reported as a section, even in a
-                    // non-flat list.
-                    if (fragment.association != null)
+                    // With an association present, no position is reported as a section, even in an
+                    // unshuffled list.
+                    if (fragment.assoc != null)
                     {
                         if (i == 0)
                             return 0;
                     }
-                    else if (Arcana.forPosition(i) != null)
+                    else if (Arcana.fromStartIndex(i) != null)
                     {
                         return 1;
                     }
@@ -179,7 +183,7 @@ public final class SpreadCardAdapter extends n1.i0_2
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void f(n1.i1_2 viewHolder, int i)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
     {
         switch (mode)
         {
@@ -291,13 +295,13 @@ public final class SpreadCardAdapter extends n1.i0_2
                             }
                         }
 
-                        View view = holder.a;
+                        View view = holder.itemView;
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
                         // Only the height of existing params is reset, so a reused row does not
                         // keep a stale fixed height.
                         if (layoutParams == null)
-                            layoutParams = new n1.t0_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         else
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -306,77 +310,68 @@ public final class SpreadCardAdapter extends n1.i0_2
                 }
                 return;
             case 1:
-                if (viewHolder instanceof AssociationRowHolder)
+                if (viewHolder instanceof HeaderViewHolder2)
                 {
-                    AssociationRowHolder rowHolder = (AssociationRowHolder) viewHolder;
+                    HeaderViewHolder2 rowHolder = (HeaderViewHolder2) viewHolder;
                     CardGridListFragment fragment = (CardGridListFragment) host;
-                    if (fragment.association != null)
-                        CardGridListFragment.bindAssociation(fragment, rowHolder);
+                    if (fragment.assoc != null)
+                        CardGridListFragment.bindAssociationHolder(fragment, rowHolder);
                 }
-                else if (viewHolder instanceof SectionHolder)
+                else if (viewHolder instanceof CardHolder)
                 {
-                    SectionHolder sectionHolder = (SectionHolder) viewHolder;
-                    Arcana arcana = Arcana.forPosition(i);
+                    CardHolder sectionHolder = (CardHolder) viewHolder;
+                    Arcana arcana = Arcana.fromStartIndex(i);
                     if (arcana != null)
-                        CardGridListFragment.bindSection((CardGridListFragment) host, sectionHolder, arcana);
+                        CardGridListFragment.bindCardHolder((CardGridListFragment) host, sectionHolder, arcana);
                 }
-                else if (viewHolder instanceof GridCardHolder)
+                else if (viewHolder instanceof ImageViewHolder)
                 {
-                    GridCardHolder cardHolder = (GridCardHolder) viewHolder;
+                    ImageViewHolder cardHolder = (ImageViewHolder) viewHolder;
                     CardGridListFragment fragment = (CardGridListFragment) host;
                     // Map the adapter position to an index in the card list
-                    if (fragment.association != null)
+                    if (fragment.assoc != null)
                         i--;
-                    else if (!fragment.flatList)
-                        i = Arcana.cardIndex(i);
-                    TarotCard card = (TarotCard) fragment.cards.get(i);
-                    ImageView image = cardHolder.imageView;
+                    else if (!fragment.shuffle)
+                        i = Arcana.toSuitIndex(i);
+                    TarotCard card = (TarotCard) fragment.items.get(i);
+                    ImageView image = cardHolder.image;
                     // Cards already in the current reading are hidden with the bitmap cleared, and
                     // binding stops there. The VISIBLE set further down restores a reused holder.
-                    if (fragment.hideDealtCards)
+                    if (fragment.selectCard)
                     {
-                        Reading currentReading = AppUtils.currentReading;
-                        if (currentReading != null && currentReading.contains(card))
+                        Reading currentReading = AppUtils.dayCard;
+                        if (currentReading != null && currentReading.containsCard(card))
                         {
                             image.setImageBitmap(null);
                             image.setVisibility(View.GONE);
                             return;
                         }
                     }
-                    int imageResource = card.getImageResource(fragment.s());
-                    ViewGroup.MarginLayoutParams layoutParams = (n1.u_2) image.getLayoutParams();
+                    int imageResource = card.getDrawableId(fragment.getResources());
+                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) image.getLayoutParams();
                     // Size is forced from the fragment on every bind.
-                    layoutParams.width = fragment.cardWidth;
-                    layoutParams.height = fragment.cardHeight;
+                    layoutParams.width = fragment.columnWidth;
+                    layoutParams.height = fragment.columnHeight;
                     image.setLayoutParams(layoutParams);
                     image.requestLayout();
-                    // The extra transformation options are applied only when cornerRadius is
-                    // positive.
-                    if (fragment.cornerRadius > 0)
-                    {
-                        Glide.with(image.getContext()).load(imageResource)
-                                .q(new h3.e_2().n(new t2.h_2(new c3.u_2(), new c3.y_2(fragment.cornerRadius)), true)).into(image);
-                    }
-                    else
-                    {
-                        Glide.with(image.getContext()).load(imageResource).into(image);
-                    }
+                    Glide.with(image.getContext()).load(imageResource)
+                            .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10)))).into(image);
                     image.setVisibility(View.VISIBLE);
                     // Tag and transition name both come from the card.
                     image.setTag(card);
                     image.setTransitionName(card.name);
-                    image.setOnTouchListener((ScaleTouchListener) data);
+                    image.setOnTouchListener((ButtonTouchListener) data);
                 }
                 return;
             default:
             {
-                SpreadRowHolder rowHolder = (SpreadRowHolder) viewHolder;
+                LockedItemViewHolder rowHolder = (LockedItemViewHolder) viewHolder;
                 ImageView topDivider = rowHolder.topDivider;
                 // Only the first row shows the top divider. Other rows hide it explicitly because
                 // holders are reused.
                 if (i == 0)
                 {
-                    TarotApp.currentTheme.styleDivider(topDivider);
+                    TarotApp.currentTheme.styleDividerLine(topDivider);
                     topDivider.setVisibility(View.VISIBLE);
                 }
                 else
@@ -384,25 +379,25 @@ public final class SpreadCardAdapter extends n1.i0_2
                     topDivider.setVisibility(View.GONE);
                 }
                 RecyclerFragment fragment = (RecyclerFragment) host;
-                Spread spread = (Spread) fragment.spreads.get(i);
+                Spread spread = (Spread) fragment.items.get(i);
                 String name = spread.name.toUpperCase();
-                TextView nameView = rowHolder.nameView;
+                TextView nameView = rowHolder.text;
                 nameView.setText(name);
-                TarotApp.currentTheme.styleTitle(nameView);
-                ImageView image = rowHolder.imageView;
-                Glide.with(image.getContext()).load(spread.getBitmap(fragment.o())).into(image);
-                View row = rowHolder.rowView;
+                TarotApp.currentTheme.styleHeading(nameView);
+                ImageView image = rowHolder.image;
+                Glide.with(image.getContext()).load(spread.renderToBitmap(fragment.requireContext())).into(image);
+                View row = rowHolder.itemView;
                 row.setTag(spread);
                 image.setTag(spread);
                 nameView.setTag(spread);
                 // A new touch listener is built per bind around the shared dispatcher in data.
-                ButtonTouchListener touchListener = new ButtonTouchListener(image, nameView, (View.OnClickListener) data);
-                touchListener.pressEnabled = true;
+                ScaleTouchListener touchListener = new ScaleTouchListener(image, nameView, (View.OnClickListener) data);
+                touchListener.animateTextViews = true;
                 row.setOnTouchListener(touchListener);
-                boolean fullVersion = AppUtils.fullVersion;
-                ImageView lockView = rowHolder.lockView;
+                boolean fullVersion = AppUtils.purchaseAcknowledged;
+                ImageView lockView = rowHolder.lockIcon;
                 // Premium spreads are dimmed and marked until unlocked
-                if (!fullVersion && !AppUtils.allSpreadsUnlocked && spread.premium)
+                if (!fullVersion && !AppUtils.autoDayCardEnabled && spread.locked)
                 {
                     // Alpha is set in both branches so a reused row never keeps the dimmed 0.8.
                     lockView.setVisibility(View.VISIBLE);
@@ -419,14 +414,14 @@ public final class SpreadCardAdapter extends n1.i0_2
     }
 
     @Override
-    public final n1.i1_2 g(RecyclerView viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         switch (mode)
         {
             case 0:
             {
                 CardAssociationFragment f = (CardAssociationFragment) host;
-                AssociationTypeView complexView = new AssociationTypeView(f.o());
+                AssociationTypeView complexView = new AssociationTypeView(f.requireContext());
                 // Width and padding are set once here, while height is set at bind time.
                 complexView.width = f.columnWidth;
                 complexView.padding = f.spacingPx;
@@ -434,28 +429,29 @@ public final class SpreadCardAdapter extends n1.i0_2
             }
             case 1:
             {
-                n1.i1_2 holder;
+                RecyclerView.ViewHolder holder;
+                LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
                 if (i == 0)
                 {
-                    View view = bt0.o(viewGroup, R.layout.item_association, viewGroup, false);
-                    holder = new AssociationRowHolder(view);
+                    View view = inflater.inflate(R.layout.item_association, viewGroup, false);
+                    holder = new HeaderViewHolder2(view);
                 }
                 else if (i == 1)
                 {
-                    View view = bt0.o(viewGroup, R.layout.item_section, viewGroup, false);
-                    holder = new SectionHolder(view);
+                    View view = inflater.inflate(R.layout.item_section, viewGroup, false);
+                    holder = new CardHolder(view);
                 }
                 else
                 {
-                    View view = bt0.o(viewGroup, R.layout.item_grid_card, viewGroup, false);
-                    holder = new GridCardHolder(view);
+                    View view = inflater.inflate(R.layout.item_grid_card, viewGroup, false);
+                    holder = new ImageViewHolder(view);
                 }
                 return holder;
             }
             default:
             {
-                View view = bt0.o(viewGroup, R.layout.item_spread_row, viewGroup, false);
-                return new SpreadRowHolder(view);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spread_row, viewGroup, false);
+                return new LockedItemViewHolder(view);
             }
         }
     }

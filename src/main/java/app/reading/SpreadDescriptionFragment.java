@@ -13,21 +13,24 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import billing.AppUtils;
-import cardview.SpreadController;
+import app.billing.AppUtils;
+import app.cardview.CardOutlineView;
 import com.zalverel.tarotcore.view.SpreadLayout;
-import contract.ResultContract;
+import app.style.ReadingCard;
 import app.style.Spread;
-import tabs.TabConfigurator;
+import tarot.CardRepository;
 import tarot.TarotApp;
 import ui.touch.ButtonTouchListener;
 import ui.touch.TextColorTouchListener;
 import app.ui.AnimationEndAction;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Handle the "Spread" view description
@@ -52,34 +55,31 @@ public class SpreadDescriptionFragment extends TarotFragment {
     public TextView positionDescriptionText;
     public TextView selectCardText;
 
-    public SpreadController spreadController;
+    /**
+     * The outline of the position last tapped on the spread, or null.
+     */
+    public CardOutlineView backgroundImage;
 
-    public final androidx.activity.result.e_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     /**
-     * The result launcher is registered in the constructor. The check below throws once p_2 is
-     * above 1.
+     * The result launcher is registered in the constructor, before the fragment is created.
      */
     public SpreadDescriptionFragment() {
-        // Register the activity result launcher before the fragment is created
-        ResultContract contract = new ResultContract();
-        // Receives results produced through ResultContract.
-        TabConfigurator callback = new TabConfigurator(12, this);
-        androidx.fragment.app.p registryProvider = new androidx.fragment.app.p(this);
-        if (p_2 > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        // The same reference goes to both the registration and the launcher, which links the two.
-        AtomicReference reference = new AtomicReference<>();
-        androidx.fragment.app.v_2 registration = new androidx.fragment.app.v_2(this, registryProvider, reference, contract, callback);
-        // When p_2 is 0 or more the registration runs at once; otherwise it is queued in h0.
-        if (p_2 >= 0) {
-            registration.a();
-        } else {
-            h0.add(registration);
-        }
-        resultLauncher = new androidx.activity.result.e_2(this, reference, contract, 2);
+        // A card picked in CardGridListActivity (card_id) fills the position tapped on the spread,
+        // reversed by the same roll as a dealt card when the reading allows reversals.
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && backgroundImage != null) {
+                for (ReadingCard readingCard : AppUtils.dayCard.cards) {
+                    if (readingCard.position == backgroundImage.position) {
+                        readingCard.card = TarotApp.repository.getCard(result.getData().getIntExtra("card_id", -1));
+                        if (AppUtils.dayCard.saved) {
+                            readingCard.reversed = CardRepository.isReversedRoll();
+                        }
+                    }
+                }
+            }
+        });
     }
 
     // Lifecycle Methods
@@ -88,22 +88,22 @@ public class SpreadDescriptionFragment extends TarotFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Nullable
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        // super.F restores spread from "spread_id" before spread is read below.
-        super.F(inflater, container, savedState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        // super.onCreateView restores spread from "spread_id" before spread is read below.
+        super.onCreateView(inflater, container, savedState);
 
         View root = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_spread_description, container, false);
 
         positionLayout = root.findViewById(com.hemisphere3.tarot.R.id.position_layout);
-        TarotApp.theme.styleLayout(positionLayout);
+        TarotApp.currentTheme.applyRoundedBackground(positionLayout);
 
         favoriteButton = root.findViewById(com.hemisphere3.tarot.R.id.favorite_button);
 
         // The favourite button appears only for premium or trial users. Other users get it hidden,
         // and no database query runs.
-        if (AppUtils.premium || AppUtils.premiumTrial) {
+        if (AppUtils.purchaseAcknowledged || AppUtils.autoDayCardEnabled) {
             // Dark themes use the light variant of the icon.
-            if (!TarotApp.theme.lightTheme)
+            if (TarotApp.currentTheme.darkMode)
                 favoriteButton.setImageResource(com.hemisphere3.tarot.R.drawable.button_favorite_light);
 
             favoriteButton.setVisibility(View.VISIBLE);
@@ -124,16 +124,16 @@ public class SpreadDescriptionFragment extends TarotFragment {
 
         spreadDescriptionText = root.findViewById(com.hemisphere3.tarot.R.id.spread_description_text);
         spreadDescriptionText.setText(spread.description);
-        TarotApp.theme.styleText(spreadDescriptionText);
+        TarotApp.currentTheme.styleLabel(spreadDescriptionText);
 
         positionDescriptionText = root.findViewById(com.hemisphere3.tarot.R.id.position_description_text);
-        TarotApp.theme.styleText(positionDescriptionText);
+        TarotApp.currentTheme.styleLabel(positionDescriptionText);
 
         positionText = root.findViewById(com.hemisphere3.tarot.R.id.position_text);
-        TarotApp.theme.styleHighlightText(positionText);
+        TarotApp.currentTheme.styleUpperTitle(positionText);
 
         selectCardText = root.findViewById(com.hemisphere3.tarot.R.id.select_card);
-        TarotApp.theme.styleButton(selectCardText);
+        TarotApp.currentTheme.styleButton(selectCardText);
 
         selectCardText.setOnTouchListener(new TextColorTouchListener(new SpreadActionClickListener(this, 1)));
 
@@ -160,7 +160,7 @@ public class SpreadDescriptionFragment extends TarotFragment {
         if (description != null) {
             description = description.trim();
             spreadDescriptionText.setText(description);
-            TarotApp.theme.styleText(spreadDescriptionText);
+            TarotApp.currentTheme.styleLabel(spreadDescriptionText);
         }
 
         // Called last, after descriptionFragment and spacing are set on the layout.
@@ -170,7 +170,7 @@ public class SpreadDescriptionFragment extends TarotFragment {
     }
 
     @Override
-    public final void L(@NonNull Bundle savedState) {
+    public final void onSaveInstanceState(@NonNull Bundle savedState) {
         // Only the id is saved. restoreState reloads the spread from the repository.
         savedState.putInt("spread_id", spread.id);
     }

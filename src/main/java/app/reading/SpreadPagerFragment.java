@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.style.Reading;
 import app.style.Spread;
@@ -20,7 +21,7 @@ import ui.touch.Action;
 /**
  * Hosts a 4-page ViewPager2 whose tabs live in the activity's tabLayout.
  */
-public class SpreadPagerFragment extends BaseFragment {
+public class SpreadPagerFragment extends TarotFragment {
     public static final int DEFAULT_TAB_MODE;
     public Spread spread;
     public Reading reading;
@@ -33,8 +34,8 @@ public class SpreadPagerFragment extends BaseFragment {
     }
 
     @Override
-    public final void D(final Context context) {
-        super.D(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         try {
             // The casts only check that the host implements both View.OnClickListener and Action.
             // The results are not kept.
@@ -46,38 +47,40 @@ public class SpreadPagerFragment extends BaseFragment {
     }
 
     @Override
-    public final View F(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        super.F(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
         final View inflate = layoutInflater.inflate(com.hemisphere3.tarot.R.layout.fragment_viewpager2, viewGroup, false);
         this.topBuffer = inflate.findViewById(com.hemisphere3.tarot.R.id.top_buffer);
         this.bottomBuffer = inflate.findViewById(com.hemisphere3.tarot.R.id.bottom_buffer);
         this.viewPager = inflate.findViewById(com.hemisphere3.tarot.R.id.viewpager2);
-        final TabLayout tabLayout = getBaseActivity().tabLayout;
-        final BaseActivity baseActivity1 = getBaseActivity();
+        final TabLayout tabLayout = ((BaseActivity) requireActivity()).tabLayout;
+        final BaseActivity baseActivity1 = (BaseActivity) requireActivity();
         // 0 is TabLayout.MODE_SCROLLABLE.
         tabLayout.setTabMode(SpreadPagerFragment.DEFAULT_TAB_MODE);
         final MultiPagerAdapter adapter = new MultiPagerAdapter(this, baseActivity1, 4);
         this.viewPager.setAdapter(adapter);
-        new y6.l_2(baseActivity1.tabLayout, this.viewPager, new l0.b_2(11, this)).a();
-        getBaseActivity().applyTheme(false);
+        // Tab titles: the cards page, then the reading notes page.
+        new TabLayoutMediator(baseActivity1.tabLayout, this.viewPager, (tab, position) ->
+                tab.setText(position == 0 ? com.hemisphere3.tarot.R.string.tab_spread_cards : com.hemisphere3.tarot.R.string.tab_reading_notes)).attach();
+        baseActivity1.applyTheme(false);
         inflate.setBackgroundColor(TarotApp.currentTheme.overlayColor);
         return inflate;
     }
 
     @Override
-    public final void I() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void L(final Bundle bundle) {
+    public final void onSaveInstanceState(final Bundle bundle) {
         // spread must be non-null when state is saved. The reading is stored as a Parcelable.
         bundle.putInt("spread_id", this.spread.id);
         bundle.putParcelable("reading", this.reading);
     }
 
     @Override
-    public final void a0(final Bundle bundle) {
+    public final void restoreState(final Bundle bundle) {
         // A missing id passes -1 straight to getSpread.
         final int int1 = bundle.getInt("spread_id", -1);
         this.spread = TarotApp.repository.getSpread(int1);

@@ -3,14 +3,15 @@ package app.reading;
 import app.style.SpreadDefinition;
 
 /**
- * Pairs a spread with an index into it. The position defaults to 0 when no spread is given.
+ * Pairs a spread with an index into it. With no spread given it is the closing spacer, which
+ * spans the whole row of the 3-column associations grid (a span of 0 is not valid).
  */
 public final class SpreadPosition {
     public SpreadDefinition spread;
     public int position;
 
     public SpreadPosition() {
-        this.position = 0;
+        this.position = 3;
     }
 
     public SpreadPosition(final SpreadDefinition spread, final int position) {

@@ -3,13 +3,14 @@ package app.reading;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hemisphere3.tarot.R;
 
 /**
  * Caches the switch_widget toggle for its row view.
  */
-public final class SwitchHolder extends n1.i1_2 {
+public final class SwitchHolder extends RecyclerView.ViewHolder {
 
     public final SwitchCompat toggle;
 

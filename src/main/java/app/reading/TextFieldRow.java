@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
@@ -36,7 +38,7 @@ public final class TextFieldRow extends Item {
     }
 
     @Override
-    public final void bindViewHolder(final n1.i1_2 viewHolder) {
+    public final void bindViewHolder(final RecyclerView.ViewHolder viewHolder) {
         final TextFieldViewHolder holder = (TextFieldViewHolder) viewHolder;
         final String value = this.value;
         final TextInputEditText editText = holder.editText;
@@ -44,9 +46,9 @@ public final class TextFieldRow extends Item {
         final String key = this.key;
         editText.setTag(key);
         final BaseListFragment fragment = holder.fragment;
-        final String string = fragment.s().getString(this.hintRes);
+        final String string = fragment.getResources().getString(this.hintRes);
         final SpannableString text = new SpannableString(string);
-        final int scaledTextSize = TarotApp.currentTheme.scaledTextSize(fragment.o(), TarotApp.currentTheme.textSizeSubtitle);
+        final int scaledTextSize = TarotApp.currentTheme.scaledTextSize(fragment.requireContext(), TarotApp.currentTheme.textSizeSubtitle);
         // The hint size is given in dp (true). 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole hint.
         text.setSpan(new AbsoluteSizeSpan(scaledTextSize, true), 0, string.length(), 33);
         editText.setHint(text);

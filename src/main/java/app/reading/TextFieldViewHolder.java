@@ -2,11 +2,13 @@ package app.reading;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hemisphere3.tarot.R;
 
-public final class TextFieldViewHolder extends n1.i1_2 {
+public final class TextFieldViewHolder extends RecyclerView.ViewHolder {
     public final BaseListFragment fragment;
     public final TextInputEditText editText;
     public final TextInputLayout layout;

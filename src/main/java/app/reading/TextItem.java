@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util.ScreenUtils;
 import tarot.TarotApp;
 import ui.touch.ButtonTouchListener;
@@ -54,11 +56,11 @@ public final class TextItem extends Item {
     }
 
     @Override
-    public final void bindViewHolder(n1.i1_2 viewHolder) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
         switch (kind) {
             case 0:
                 TitleViewHolder holder = (TitleViewHolder) viewHolder;
-                TarotApp.currentTheme.styleCheckedTextView(holder.textView);
+                TarotApp.currentTheme.styleLabel(holder.textView);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.textView.getLayoutParams();
                 params.topMargin = ScreenUtils.dpToPx(holder.textView.getResources(), 5);
                 holder.textView.setLayoutParams(params);
@@ -81,7 +83,7 @@ public final class TextItem extends Item {
                 break;
             default:
                 PlainTextHolder holder1 = (PlainTextHolder) viewHolder;
-                TarotApp.currentTheme.styleCheckedTextView(holder1.text);
+                TarotApp.currentTheme.styleLabel(holder1.text);
                 holder1.text.setTextColor(TarotApp.currentTheme.accentColorAlt);
                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder1.text.getLayoutParams();
                 params1.topMargin = params1.bottomMargin = ScreenUtils.dpToPx(holder1.text.getResources(), 5);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the single text view of a plain text row.
  */
-public final class TextViewHolder extends ItemViewHolder {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView text;
 

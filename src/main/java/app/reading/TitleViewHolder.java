@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
 
-import n1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one text view. The layout must contain R.id.text_view.
  */
-public final class TitleViewHolder extends i1_2
+public final class TitleViewHolder extends RecyclerView.ViewHolder
 {
     public final TextView textView;
 

@@ -15,11 +15,11 @@ import app.util.ScreenUtils;
 public class UpgradeLetterItems extends BaseListFragment
 {
     @Override
-    public final ArrayList buildItems() {
+    public final ArrayList createItems() {
         ArrayList items = new ArrayList<>();
 
-        int topPadding = ScreenUtils.getStatusBarHeight(o());
-        int pad = ScreenUtils.pxToDp(s(), topPadding);
+        int topPadding = ScreenUtils.getStatusBarHeight(requireActivity());
+        int pad = ScreenUtils.pxToDp(getResources(), topPadding);
         items.add(new SpacerItem(pad));
         EditorRowItem header = new EditorRowItem(R.string.upgrade_header);
         header.centered = true;
@@ -27,7 +27,7 @@ public class UpgradeLetterItems extends BaseListFragment
 
         // Only paragraph six differs by tier. GTPRO gets the grandfather text and every other tier
         // gets the offer text, so both branches must keep the same order and spacers.
-        boolean gtPro = AppUtils.billingHelper.tier == OfferTier.GTPRO;
+        boolean gtPro = AppUtils.billingHelper.callback == OfferTier.GTPRO;
 
         if (gtPro) {
             items.add(new TextItem(R.string.letter_1));
@@ -35,10 +35,10 @@ public class UpgradeLetterItems extends BaseListFragment
             items.add(new TextItem(R.string.letter_3));
             items.add(new TextItem(R.string.letter_4));
             items.add(new TextItem(R.string.letter_5));
-            // Paragraph six goes through toSpannable, while the other paragraphs pass a resource
+            // Paragraph six goes through formatMarkup, while the other paragraphs pass a resource
             // id.
-            String chStr = s().getString(R.string.letter_6_grandfather);
-            items.add(new TextItem(ScreenUtils.toSpannable(chStr)));
+            String chStr = getResources().getString(R.string.letter_6_grandfather);
+            items.add(new TextItem(ScreenUtils.formatMarkup(chStr)));
             items.add(new TextItem(R.string.letter_7));
             items.add(new SpacerItem(2));
             items.add(new TextItem(R.string.letter_8));
@@ -50,8 +50,8 @@ public class UpgradeLetterItems extends BaseListFragment
             items.add(new TextItem(R.string.letter_3));
             items.add(new TextItem(R.string.letter_4));
             items.add(new TextItem(R.string.letter_5));
-            String chStr = s().getString(R.string.letter_6_offer);
-            items.add(new TextItem(ScreenUtils.toSpannable(chStr)));
+            String chStr = getResources().getString(R.string.letter_6_offer);
+            items.add(new TextItem(ScreenUtils.formatMarkup(chStr)));
             items.add(new TextItem(R.string.letter_7));
             items.add(new SpacerItem(2));
             items.add(new TextItem(R.string.letter_8));

@@ -26,7 +26,7 @@ public final class WaiteToggleListener implements View.OnClickListener {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("enableAEWaite", !enabled);
         editor.commit();
-        holder.fragment.adapter.refresh();
+        holder.fragment.adapter.notifyDataSetChanged();
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -96,6 +97,7 @@ public final class ThemeStyler {
     public final int greyColor = Color.LTGRAY;
     public final int blackColor = Color.BLACK;
     public int toastColor;
+    public int buttonBarColor;
     public Bitmap backgroundBitmap;
 
     public ThemeStyler() {
@@ -147,6 +149,13 @@ public final class ThemeStyler {
             backgroundResId = id;
         }
         return backgroundResId;
+    }
+
+    /**
+     * The watermark put on shared card images.
+     */
+    public final Bitmap getWatermark(Resources resources) {
+        return BitmapFactory.decodeResource(resources, R.drawable.watermark);
     }
 
     /**
@@ -239,6 +248,22 @@ public final class ThemeStyler {
         editText.setTextColor(tc);
         editText.setTextSize(scaledTextSize(editText.getContext(), textSizeMedium));
         editText.setHintTextColor(hintTextColor);
+    }
+
+    /**
+     * Text buttons of the button bars (shuffle, pick, export).
+     */
+    public final void styleButton(TextView tv) {
+        tv.setTypeface(typeface);
+        tv.setTextColor(textColorWhite);
+        tv.setTextSize(scaledTextSize(tv.getContext(), textSizeMedium));
+    }
+
+    /**
+     * True on screens at least 600 dp wide in their narrow direction.
+     */
+    public final boolean isTabletLayout(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public final void styleCaption(TextView tv) {
@@ -364,6 +389,9 @@ public final class ThemeStyler {
         // Starts loading the background image through Glide
         int id = backgroundResId;
         Glide.with(activity.getApplicationContext()).load(id).preload();
+
+        // The bar under the shuffle and pick screens' buttons, drawn at 75 % opacity.
+        buttonBarColor = darkMode ? blackColor : cardColor;
 
         if (darkMode) {
             int bg = res.getColor(R.color.toast_background, null);

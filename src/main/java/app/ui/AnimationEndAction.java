@@ -40,9 +40,9 @@ public final class AnimationEndAction extends BaseAnimationListener {
      * Kind 1 ignores the payload and hides the base's view.
      */
     public AnimationEndAction(SpreadDescriptionFragment obj, TextView target) {
+        super(target);
         this.kind = 1;
         this.payload = obj;
-        super(target);
     }
 
     @Override
@@ -52,13 +52,13 @@ public final class AnimationEndAction extends BaseAnimationListener {
 
         if (kind == 0) {
             ShuffleActivity shuffleActivity = (ShuffleActivity) payload;
-            FeedbackManager feedback = AppUtils.feedback;
+            FeedbackManager feedback = AppUtils.sharedLock;
             feedback.playSound(shuffleActivity, CardAction.DEAL, 0);
             feedback.vibrateLong(shuffleActivity);
             shuffleActivity.shuffleCards.setVisibility(View.GONE);
             shuffleActivity.cutCards.setVisibility(View.VISIBLE);
             shuffleActivity.shuffleCards.clearAnimation();
-            shuffleActivity.cutCards.populateCards();
+            shuffleActivity.cutCards.startCut();
         } else if (kind == 1) {
             this.view.setVisibility(View.GONE);
         } else if (kind == 2) {
@@ -72,7 +72,7 @@ public final class AnimationEndAction extends BaseAnimationListener {
         } else if (kind == 3) {
             View cardFanLayout = (CardFanLayout) payload;
             Context context = cardFanLayout.getContext();
-            FeedbackManager feedback = AppUtils.feedback;
+            FeedbackManager feedback = AppUtils.sharedLock;
             feedback.playSound(context, CardAction.DEAL, 0);
             feedback.vibrateLong(cardFanLayout.getContext());
         } else if (kind == 4) {
@@ -90,11 +90,11 @@ public final class AnimationEndAction extends BaseAnimationListener {
         } else if (kind == 8) {
             ((DelayedClickAction) payload).target.post(new MultiTaskRunnable(8, this));
         } else if (kind == 9) {
-            AppUtils.feedback.vibrate2(((FlipCardGroup) payload).getContext());
+            AppUtils.sharedLock.vibrate2(((FlipCardGroup) payload).getContext());
         } else {
             // Every kind not matched above, including negatives and values over 9, expects a
             // ViewAnimator payload.
-            AppUtils.feedback.vibrateError(((ViewAnimator) payload).getContext());
+            AppUtils.sharedLock.vibrateError(((ViewAnimator) payload).getContext());
         }
     }
 }

@@ -27,9 +27,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.hemisphere3.tarot.R;
@@ -42,15 +50,14 @@ import app.cardview.RoundedRectDrawable;
 import app.style.Reading;
 import app.style.TarotDatabaseHelper;
 import app.style.ThemeStyler;
+import app.util.ScreenUtils;
+import app.util.SeedData;
 import tarot.TarotApp;
-
-import app.handlers.s0;
-import app.handlers.w0_2;
 
 import java.util.Collection;
 import java.util.Map;
 
-public abstract class BaseActivity extends e.m_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public abstract class BaseActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int NONE = 0;
 
     public final boolean showTitle = true;
@@ -65,7 +72,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
     public boolean homeEnabled = false;
     public boolean largeTabText = false;
     public ThemeStyler theme;
-    public y3.e_2 actionBar;
+    public ActionBar actionBar;
     public TextView titleView;
     public TabLayout tabLayout;
     public ImageButton backButton;
@@ -92,7 +99,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
 
     public final void applyLightStatusBar() {
         if (!this.theme.darkMode) {
-            toolbar.post(new androidx.activity.d_2(12, this));
+            toolbar.post(() -> new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true));
         }
     }
 
@@ -103,7 +110,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
             }
         }
         if (this.backgroundView != null) {
-            com.bumptech.glide.b_2.d(getApplicationContext()).m(Integer.valueOf(TarotApp.currentTheme.getBackgroundResId(getResources()))).t(this.backgroundView);
+            Glide.with(getApplicationContext()).load(Integer.valueOf(TarotApp.currentTheme.getBackgroundResId(getResources()))).into(this.backgroundView);
         }
         if (this.overlay != null) {
             if (this.overlayPrimary) {
@@ -156,40 +163,28 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
 
         if (toolbar != null) {
             // install the toolbar as the support action bar
-            e.g0_2 delegate = (e.g0_2) B();
-            if (delegate.y_3 instanceof Activity) {
-                delegate.C();
-                y3.e_2 currentBar = delegate.D;
-                if (currentBar instanceof w0_2) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.E = null;
-                if (currentBar != null) {
-                    currentBar.v();
-                }
-                delegate.D = null;
-                Object host = delegate.y_3;
-                s0 toolbarBar = new s0(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.F, delegate.B);
-                delegate.D = toolbarBar;
-                delegate.B.q = toolbarBar.j;
-                toolbar.setBackInvokedCallbackEnabled(true);
-                delegate.c();
-            }
-            i0.k0_2.u(toolbar, new l2.p(5));
+            setSupportActionBar(toolbar);
+            ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+                // edge-to-edge window: the toolbar sits below the status bar
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                margins.topMargin = bars.top;
+                v.setLayoutParams(margins);
+                return insets;
+            });
             ViewGroup.LayoutParams params = toolbar.getLayoutParams();
             if (TarotApp.currentTheme.isSmallScreen(this)) {
-                params.height = y3.e_2.g(getResources(), 32);
+                params.height = ScreenUtils.dpToPx(getResources(), 32);
             } else {
-                params.height = y3.e_2.g(getResources(), 48);
+                params.height = ScreenUtils.dpToPx(getResources(), 48);
             }
             toolbar.setLayoutParams(params);
         }
 
-        actionBar = C();
+        actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            C().D(false);
-            C().E();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         appBar = findViewById(R.id.appbar);
@@ -227,12 +222,19 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
 
             if (showTabs) {
                 tabLayout.setVisibility(View.VISIBLE);
-                i0.k0_2.u(tabLayout, new l0.b_2(9, this));
+                ViewCompat.setOnApplyWindowInsetsListener(tabLayout, (v, insets) -> {
+                    // without a shown toolbar the tabs sit below the status bar
+                    Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                    ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                    margins.topMargin = showActionBar ? 0 : bars.top;
+                    v.setLayoutParams(margins);
+                    return insets;
+                });
                 ViewGroup.LayoutParams params = tabLayout.getLayoutParams();
                 if (TarotApp.currentTheme.isSmallScreen(this)) {
-                    params.height = y3.e_2.g(getResources(), 32);
+                    params.height = ScreenUtils.dpToPx(getResources(), 32);
                 } else {
-                    params.height = y3.e_2.g(getResources(), 48);
+                    params.height = ScreenUtils.dpToPx(getResources(), 48);
                 }
                 tabLayout.setLayoutParams(params);
             } else {
@@ -248,30 +250,27 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
 
     public final void styleTabs(int style) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            y6.f_2 t = tabLayout.f(i);
+            TabLayout.Tab t = tabLayout.getTabAt(i);
             if (t != null) {
                 TextView textView = new TextView(this);
                 textView.setTextAppearance(style);
-                textView.setText(t.b);
+                textView.setText(t.getText());
                 if (largeTabText) {
                     ThemeStyler styler = TarotApp.currentTheme;
                     textView.setTypeface(styler.typeface);
-                    textView.setTextColor(styler.tabTextColor);
+                    textView.setTextColor(styler.toolbarTextColor);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            (int) (styler.scaledTextSize(textView.getContext(), styler.textSizeTabLarge)
+                            (int) (styler.scaledTextSize(textView.getContext(), styler.textSizeSmall)
                             * textView.getContext().getResources().getDisplayMetrics().density));
                 } else {
                     ThemeStyler styler = TarotApp.currentTheme;
                     textView.setTypeface(styler.typeface);
-                    textView.setTextColor(styler.tabTextColor);
+                    textView.setTextColor(styler.toolbarTextColor);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            (int) (styler.scaledTextSize(textView.getContext(), styler.textSizeTab)
+                            (int) (styler.scaledTextSize(textView.getContext(), styler.textSizeTiny)
                             * textView.getContext().getResources().getDisplayMetrics().density));
                 }
-                t.e = textView;
-                y6.h_2 tabView = t.g;
-                if (tabView != null)
-                    tabView.e();
+                t.setCustomView(textView);
             }
         }
     }
@@ -286,11 +285,11 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
         }
         if (actionBar != null) {
             if (showActionBar) {
-                actionBar.H();
+                actionBar.show();
                 if (appBar != null) appBar.setVisibility(View.VISIBLE);
                 applyStatusBar(true);
             } else {
-                actionBar.p();
+                actionBar.hide();
                 if (appBar != null) appBar.setVisibility(View.GONE);
                 applyStatusBar(false);
             }
@@ -335,17 +334,17 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
         LinearLayout linearLayout = layout.findViewById(R.id.toast_layout_root);
         ThemeStyler styler = TarotApp.currentTheme;
         Resources resources = linearLayout.getResources();
-        int padding = y3.e_2.g(resources, styler.isSmallScreen(linearLayout.getContext()) ? 10 : 15);
+        int padding = ScreenUtils.dpToPx(resources, styler.isSmallScreen(linearLayout.getContext()) ? 10 : 15);
         linearLayout.setPadding(padding, padding, padding, padding);
-        int strokeWidth = y3.e_2.g(resources, 1);
-        linearLayout.setBackgroundDrawable(new RoundedRectDrawable(styler.messageBackgroundColor, styler.messageBorderColor, strokeWidth, 33));
+        int strokeWidth = ScreenUtils.dpToPx(resources, 1);
+        linearLayout.setBackgroundDrawable(new RoundedRectDrawable(styler.toastColor, styler.blackColor, strokeWidth, 33));
         linearLayout.invalidate();
         TextView text = layout.findViewById(R.id.text);
         text.setText(message);
         ThemeStyler textStyler = TarotApp.currentTheme;
         text.setTypeface(textStyler.typeface);
-        text.setTextColor(textStyler.messageTextColor);
-        text.setTextSize(textStyler.scaledTextSize(text.getContext(), textStyler.textSizeMessage));
+        text.setTextColor(textStyler.textColorLight);
+        text.setTextSize(textStyler.scaledTextSize(text.getContext(), textStyler.textSizeSmall));
         toast = new Toast(this);
         if (gravity > -1) {
             toast.setGravity(gravity, 0, yOffset);
@@ -376,7 +375,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
             textView.setTextSize(styler.scaledTextSize(textView.getContext(), styler.textSizeTitle));
             textView.setText(text.toUpperCase());
             textView.setTypeface(styler.typeface);
-            textView.setTextColor(styler.titleColor);
+            textView.setTextColor(styler.textColorWhite);
         } else if (compactTitle && title.length() > 20) {
             TarotApp.currentTheme.styleUpperCaption(titleView);
         } else {
@@ -386,7 +385,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
             textView.setTextSize(styler.scaledTextSize(textView.getContext(), styler.textSizeHuge));
             textView.setText(text.toUpperCase());
             textView.setTypeface(styler.typeface);
-            textView.setTextColor(styler.titleColor);
+            textView.setTextColor(styler.textColorWhite);
         }
     }
 
@@ -400,7 +399,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r5.a_2.y(this.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
 
         // hardware volume buttons adjust the system stream
         setVolumeControlStream(AudioManager.STREAM_SYSTEM);
@@ -412,16 +411,16 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
             soundPool.setOnLoadCompleteListener(new SoundLoadListener(feedback));
             Resources resources = getResources();
             for (Sound sound : (Collection<Sound>) ((Map) feedback.sounds).values()) {
-                int identifier = resources.getIdentifier(TarotApp.packageName + ":raw/" + sound.resourceName, null, null);
+                int identifier = resources.getIdentifier(TarotApp.packageName + ":raw/" + sound.name, null, null);
                 sound.soundId = ((SoundPool) feedback.soundPool).load(this, identifier, 1);
             }
             // haptic feedback patterns, only when the device can vibrate
             Vibrator vibrator = getSystemService(Vibrator.class);
             if (vibrator != null && vibrator.hasVibrator()) {
                 feedback.vibrator = vibrator;
-                feedback.tickEffect = VibrationEffect.createWaveform(new long[]{3L}, new int[]{90}, -1);
-                feedback.strongTickEffect = VibrationEffect.createWaveform(new long[]{3L}, new int[]{140}, -1);
-                feedback.delayedTickEffect = VibrationEffect.createWaveform(new long[]{495L, 3L}, new int[]{0, 90}, -1);
+                feedback.clickEffect = VibrationEffect.createWaveform(new long[]{3L}, new int[]{90}, -1);
+                feedback.longEffect = VibrationEffect.createWaveform(new long[]{3L}, new int[]{140}, -1);
+                feedback.errorEffect = VibrationEffect.createWaveform(new long[]{495L, 3L}, new int[]{0, 90}, -1);
                 feedback.shortHumEffect = VibrationEffect.createWaveform(new long[]{900L}, new int[]{12}, -1);
                 feedback.longHumEffect = VibrationEffect.createWaveform(new long[]{8000L}, new int[]{8}, -1);
             }
@@ -432,7 +431,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
             count = TarotApp.repository.cards != null && !TarotApp.repository.cards.isEmpty();
         }
         if (!count) {
-            y3.e_2.t(this, "onCreate", "card manager is not loaded - closing application");
+            ScreenUtils.logDebug(this, "onCreate", "card manager is not loaded - closing application");
             // force a database upgrade so the cards are rebuilt on the next start
             TarotDatabaseHelper helper = TarotApp.database;
             SQLiteDatabase database = null;
@@ -440,17 +439,17 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
                 try {
                     database = TarotApp.database.getWritableDatabase();
                 } catch (Exception e) {
-                    y3.e_2.s("TarotDB", "getWritableDatabase", e);
+                    ScreenUtils.logError("TarotDB", "getWritableDatabase", e);
                 }
             }
             try {
                 database.beginTransaction();
-                TarotDatabaseHelper.dropTables(database);
-                TarotDatabaseHelper.createTables(database);
-                TarotDatabaseHelper.fillTables(database);
+                TarotDatabaseHelper.dropBaseTables(database);
+                TarotDatabaseHelper.createBaseTables(database);
+                SeedData.populate(this, database);
                 database.setTransactionSuccessful();
             } catch (Exception e) {
-                y3.e_2.s(helper, "forceUpgrade", e);
+                ScreenUtils.logError(helper, "forceUpgrade", e);
             } finally {
                 database.endTransaction();
             }
@@ -518,12 +517,7 @@ public abstract class BaseActivity extends e.m_2 implements SharedPreferences.On
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        this.onStop();
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            extras.remove("is_pro");
-            extras.remove("grandfather");
-        }
-        this.onCreate(extras);
+        // stop, then create again with the current preference settings
+        recreate();
     }
 }

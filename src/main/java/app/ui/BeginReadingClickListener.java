@@ -3,8 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.billing.AppUtils;
-import app.purchase.BillingController;
+import app.launch.ReadingLauncher;
 
 import com.zalverel.tarotcore.activity.BeginReadingActivity;
 import com.zalverel.tarotcore.activity.ShuffleActivity;
@@ -34,7 +33,7 @@ public final class BeginReadingClickListener implements View.OnClickListener {
                 try {
                     // Any failure during the hand-off to ShuffleActivity is logged and swallowed.
                     // If it happens before finish(), the activity stays open.
-                    activity.pickerFragment.saveSelection();
+                    activity.pickerFragment.saveQuestion();
                     activity.startActivity(new Intent(activity, ShuffleActivity.class));
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     activity.finish();
@@ -46,12 +45,11 @@ public final class BeginReadingClickListener implements View.OnClickListener {
             default: {
                 BeginReadingActivity beginReadingActivity = activity;
                 final int i2 = BeginReadingActivity.defaultPosition;
-                // Locks on the activity, so saving, billing handling and finish run as one step
-                // against other code that synchronises on it.
+                // Locks on the activity, so saving, dealing and finish run as one step against
+                // other code that synchronises on it.
                 synchronized (beginReadingActivity) {
-                    beginReadingActivity.pickerFragment.saveSelection();
-                    AppUtils.billingClientRef.getClass();
-                    BillingController.handle(beginReadingActivity);
+                    beginReadingActivity.pickerFragment.saveQuestion();
+                    ReadingLauncher.launch(beginReadingActivity);
                     beginReadingActivity.finish();
                 }
             }

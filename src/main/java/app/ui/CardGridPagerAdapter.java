@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import app.style.Association;
 
 import com.zalverel.tarotcore.activity.CardGridListActivity;
@@ -7,7 +12,7 @@ import com.zalverel.tarotcore.fragment.CardGridListFragment;
 
 import java.util.HashMap;
 
-public final class CardGridPagerAdapter extends androidx.viewpager2.adapter.e_2 {
+public final class CardGridPagerAdapter extends FragmentStateAdapter {
 
     public final CardGridListActivity activity;
     /**
@@ -15,25 +20,26 @@ public final class CardGridPagerAdapter extends androidx.viewpager2.adapter.e_2 
      */
     public final HashMap fragments;
 
-    public CardGridPagerAdapter(CardGridListActivity cardGridListActivity, androidx.fragment.app.e0_2 fragmentManager) {
+    public CardGridPagerAdapter(CardGridListActivity cardGridListActivity, FragmentActivity fragmentManager) {
         super(fragmentManager);
         this.fragments = new HashMap();
         activity = cardGridListActivity;
     }
 
     @Override
-    public final int a() {
-        // Must stay in step with p(), which indexes the same schemaOptions list.
+    public final int getItemCount() {
+        // Must stay in step with createFragment(), which indexes the same schemaOptions list.
         return activity.schemaOptions.size();
     }
 
     @Override
-    public final androidx.fragment.app.b0_2 p(int i) {
+    @NonNull
+    public final Fragment createFragment(int i) {
         CardGridListActivity activity = this.activity;
         Association association = (Association) activity.schemaOptions.get(i);
         CardGridListFragment cardGridListFragment = new CardGridListFragment();
-        cardGridListFragment.association = association;
-        cardGridListFragment.showGrid = com.bumptech.glide.e_2.k(activity, true);
+        cardGridListFragment.assoc = association;
+        cardGridListFragment.showGrid = CardGridListFragment.isGridShown(activity, true);
         fragments.put(i, cardGridListFragment);
         return cardGridListFragment;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ui.touch.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hemisphere3.tarot.R;
 
 import tarot.TarotApp;
 
-public final class CardItemHolder extends ItemHolder {
+public final class CardItemHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final View itemView;

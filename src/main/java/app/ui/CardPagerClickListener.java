@@ -47,21 +47,21 @@ public final class CardPagerClickListener implements View.OnClickListener {
                 // On the first page nothing happens.
                 if (currentItem > 0) {
                     currentItem--;
-                    activity.pager.b(currentItem, true);
+                    activity.pager.setCurrentItem(currentItem, true);
                     activity.updateNavButtons(currentItem);
-                    activity.page = activity.cardFragment.showBack;
-                    activity.setShowActionBar(activity.actionBarVisible);
+                    activity.page = activity.cardFragment.selectedTab;
+                    activity.setShowActionBar(activity.tintedBars);
                     return;
                 }
                 return;
             case 4:
                 int currentItem2 = activity.pager.getCurrentItem();
-                if (currentItem2 < activity.adapter.a()) {
+                if (currentItem2 < activity.adapter.getItemCount()) {
                     currentItem2++;
-                    activity.pager.b(currentItem2, true);
+                    activity.pager.setCurrentItem(currentItem2, true);
                     activity.updateNavButtons(currentItem2);
-                    activity.page = activity.cardFragment.showBack;
-                    activity.setShowActionBar(activity.actionBarVisible);
+                    activity.page = activity.cardFragment.selectedTab;
+                    activity.setShowActionBar(activity.tintedBars);
                     return;
                 }
                 return;

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,13 +43,10 @@ import ui.touch.TextColorTouchListener;
 import com.zalverel.tarotcore.activity.InfoActivity;
 import com.zalverel.tarotcore.activity.LearningActivity;
 import com.zalverel.tarotcore.fragment.CardGridListFragment;
-import com.google.android.gms.internal.ads.bt0;
+import com.bumptech.glide.Glide;
 import com.hemisphere3.tarot.R;
 
-import recycler.DataAdapter;
-import recycler.DataHolder;
-
-import helpers.ViewTypeMapper;
+import mapping.ViewTypeMapper;
 
 /**
  * One adapter whose rows depend on viewType: 0 is the menu of an InfoActivity, 1 the labels of a
@@ -55,7 +54,7 @@ import helpers.ViewTypeMapper;
  * and any other value (4 too) the cards of a CardGridFragment's reading. data must match that type
  * or the casts throw ClassCastException.
  */
-public final class ContentAdapter extends DataAdapter {
+public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int viewType;
     public final Object data;
@@ -74,16 +73,16 @@ public final class ContentAdapter extends DataAdapter {
         switch (viewType) {
             case 3:
                 BaseListFragment fragment = (BaseListFragment) data;
-                return bt0.k(((Item) fragment.getItems().get(position)).viewType);
+                return ((Item) fragment.getItems().get(position)).viewType;
             case 2:
                 CardGridListFragment listFragment = (CardGridListFragment) data;
                 // In shuffle mode every row is a card. With an association, only position 0 is the
-                // header. Otherwise positions that Arcana.fromDrawableRes maps to non-null are
+                // header. Otherwise positions that Arcana.fromStartIndex maps to non-null are
                 // section rows and the rest are cards.
                 if (listFragment.shuffle) return 2;
-                if (listFragment.association != null) {
+                if (listFragment.assoc != null) {
                     if (position == 0) return 0;
-                } else if (Arcana.fromDrawableRes(position) != null) {
+                } else if (Arcana.fromStartIndex(position) != null) {
                     return 1;
                 }
                 return 2;
@@ -95,77 +94,71 @@ public final class ContentAdapter extends DataAdapter {
     }
 
     @Override
-    public final DataHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This switches on the adapter's mode field. The viewType parameter only tells rows apart
         // within modes 2 and 3.
         switch (this.viewType) {
             case 0:
-                View view = bt0.o(parent, R.layout.item_menu, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
                 return new MenuHolder(view);
             case 1:
-                view = bt0.o(parent, R.layout.item_menu, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
                 return new CardItemHolder(view);
             case 3:
-                // The int received was produced by bt0.k in getItemViewType. This loop finds the
-                // ref that maps to it so ViewTypeMapper can pick the layout.
-                for (int ref : bt0._values()) {
-                    if (bt0.k(ref) == viewType) {
-                        switch (ViewTypeMapper.getLayoutKind(ref)) {
-                            case 0:
-                                view = bt0.o(parent, R.layout.item_text, parent, false);
-                                return new TitleViewHolder(view);
-                            case 1:
-                                view = bt0.o(parent, R.layout.item_header, parent, false);
-                                return new TextViewHolder(view);
-                            case 2:
-                                view = bt0.o(parent, R.layout.item_image, parent, false);
-                                return new ImageLayoutViewHolder((BaseListFragment) data, view);
-                            case 3:
-                                view = bt0.o(parent, R.layout.item_spacer, parent, false);
-                                return new SpacerHolder(view);
-                            case 4:
-                                view = bt0.o(parent, R.layout.item_button, parent, false);
-                                return new ButtonViewHolder(view);
-                            case 5:
-                                view = bt0.o(parent, R.layout.item_edit_text, parent, false);
-                                return new TextFieldViewHolder((BaseListFragment) data, view);
-                            case 6:
-                                view = bt0.o(parent, R.layout.item_switch, parent, false);
-                                return new SwitchHolder(view);
-                            case 7:
-                                view = bt0.o(parent, R.layout.item_text, parent, false);
-                                return new NoteHolder((BaseListFragment) data, view);
-                            case 8:
-                                view = bt0.o(parent, R.layout.item_text, parent, false);
-                                return new PlainTextHolder(view);
-                            default:
-                                throw new IllegalArgumentException("Invalid view type");
-                        }
-                    }
+                // The int received is the item's view type, which ViewTypeMapper turns into the
+                // layout kind.
+                switch (ViewTypeMapper.getLayoutKind(viewType)) {
+                    case 0:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
+                        return new TitleViewHolder(view);
+                    case 1:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header, parent, false);
+                        return new TextViewHolder(view);
+                    case 2:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
+                        return new ImageLayoutViewHolder((BaseListFragment) data, view);
+                    case 3:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spacer, parent, false);
+                        return new SpacerHolder(view);
+                    case 4:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_button, parent, false);
+                        return new ButtonViewHolder(view);
+                    case 5:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_text, parent, false);
+                        return new TextFieldViewHolder((BaseListFragment) data, view);
+                    case 6:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_switch, parent, false);
+                        return new SwitchHolder(view);
+                    case 7:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
+                        return new NoteHolder((BaseListFragment) data, view);
+                    case 8:
+                        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
+                        return new PlainTextHolder(view);
+                    default:
+                        throw new IllegalArgumentException("Invalid view type");
                 }
-                // Reached only when no ref maps to the requested type.
-                throw new IllegalArgumentException(bt0.q("Invalid value: ", viewType));
             case 2:
                 // These values match those returned by getItemViewType for mode 2: 0 header, 1
                 // section, anything else a card row.
                 if (viewType == 0) {
-                    view = bt0.o(parent, R.layout.item_association, parent, false);
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_association, parent, false);
                     return new HeaderViewHolder2(view);
                 } else if (viewType == 1) {
-                    view = bt0.o(parent, R.layout.item_section, parent, false);
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_section, parent, false);
                     return new CardHolder(view);
                 } else {
-                    view = bt0.o(parent, R.layout.item_card_row, parent, false);
+                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_row, parent, false);
                     return new KeywordsViewHolder(view);
                 }
             default:
-                view = bt0.o(parent, R.layout.item_position_row, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_position_row, parent, false);
                 return new CardViewHolder(view);
         }
     }
 
     @Override
-    public final void onBindViewHolder(DataHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 MenuHolder menuHolder = (MenuHolder) holder;
@@ -211,10 +204,10 @@ public final class ContentAdapter extends DataAdapter {
                 h.titleView.setText(cardItemTitle.title);
                 TarotApp.currentTheme.styleSubtitle(h.titleView);
                 h.titleView.setTag(cardItemTitle);
-                h.rootView.setTag(cardItemTitle);
+                h.itemView.setTag(cardItemTitle);
 
                 final LearningActivity activity_ = (LearningActivity) data;
-                new TextColorTouchListener(activity_, h.titleView, h.rootView);
+                new TextColorTouchListener(activity_, h.titleView, h.itemView);
                 break;
             case 3:
                 BaseListFragment fragment = (BaseListFragment) data;
@@ -230,11 +223,11 @@ public final class ContentAdapter extends DataAdapter {
                 if (holder instanceof HeaderViewHolder2) {
                     HeaderViewHolder2 holder1 = (HeaderViewHolder2) holder;
                     CardGridListFragment fragment2 = (CardGridListFragment) data;
-                    if (fragment2.association != null)
+                    if (fragment2.assoc != null)
                         CardGridListFragment.bindAssociationHolder(fragment2, holder1);
                 } else if (holder instanceof CardHolder) {
                     CardHolder holder2 = (CardHolder) holder;
-                    Arcana arcana = Arcana.fromDrawableRes(position);
+                    Arcana arcana = Arcana.fromStartIndex(position);
                     if (arcana != null) {
                         CardGridListFragment fragment3 = (CardGridListFragment) data;
                         CardGridListFragment.bindCardHolder(fragment3, holder2, arcana);
@@ -247,11 +240,11 @@ public final class ContentAdapter extends DataAdapter {
                     // header takes position 0, so position 3 becomes index 2. In shuffle mode
                     // positions and indexes match. Otherwise Arcana.toSuitIndex skips the section
                     // rows.
-                    if (fragment4.association != null) cardIndex = --position;
+                    if (fragment4.assoc != null) cardIndex = --position;
                     else if (fragment4.shuffle) cardIndex = position;
                     else cardIndex = Arcana.toSuitIndex(position);
                     // getItemCount adds five rows beyond items in the sectioned layout.
-                    // toSuitIndex must stay within items for every position that fromDrawableRes
+                    // toSuitIndex must stay within items for every position that fromStartIndex
                     // maps to null.
                     final TarotCard card = (TarotCard) fragment4.items.get(cardIndex);
                     String title = card.name.toUpperCase();
@@ -266,11 +259,11 @@ public final class ContentAdapter extends DataAdapter {
                     lp.width = fragment4.spacing;
                     lp.height = fragment4.spacingHeight;
                     image.setLayoutParams(lp);
-                    com.bumptech.glide.b_2.d(image.getContext())
-                            .m(card.getDrawableId(fragment4.s()))
-                            .t(image);
+                    Glide.with(image.getContext())
+                            .load(card.getDrawableId(fragment4.getResources()))
+                            .into(image);
 
-                    h2.rootView.setTag(card);
+                    h2.itemView.setTag(card);
                     image.setTag(card);
                     h2.text.setTag(card);
 
@@ -284,7 +277,7 @@ public final class ContentAdapter extends DataAdapter {
                         h2.text.setAlpha(0.5f);
                         h2.keywordsText.setAlpha(0.5f);
                     } else {
-                        h2.rootView.setOnTouchListener(new ScaleTouchListener(image, h2.text, h2.keywordsText, fragment4.onItemClickListener));
+                        h2.itemView.setOnTouchListener(new ScaleTouchListener(image, h2.text, h2.keywordsText, fragment4.onItemClickListener));
                     }
                 }
                 break;
@@ -309,9 +302,9 @@ public final class ContentAdapter extends DataAdapter {
                 String cardName = card.name.toUpperCase();
                 holder3.cardTitle.setText(cardName);
                 ThemeStyler theme = TarotApp.currentTheme;
-                holder3.cardTitle.setTypeface(theme.body2Typeface);
-                holder3.cardTitle.setTextColor(theme.body2Color);
-                holder3.cardTitle.setTextSize(theme.scaledTextSize(holder3.cardTitle.getContext(), theme.body2Size));
+                holder3.cardTitle.setTypeface(theme.typeface);
+                holder3.cardTitle.setTextColor(theme.textColorWhite);
+                holder3.cardTitle.setTextSize(theme.scaledTextSize(holder3.cardTitle.getContext(), theme.textSizeBody));
                 holder3.cardTitle.setTextColor(TarotApp.currentTheme.accentColor);
 
                 ImageView image = holder3.imageView;
@@ -321,7 +314,7 @@ public final class ContentAdapter extends DataAdapter {
 
                 // Small screens shrink the card to 60%. The compound assignment truncates to int,
                 // so 301 x 500 becomes 180 x 300.
-                if (TarotApp.currentTheme.isSmallScreen(fragment5.o())) {
+                if (TarotApp.currentTheme.isSmallScreen(fragment5.getContext())) {
                     lp.width *= 0.6f;
                     lp.height *= 0.6f;
                 }
@@ -335,18 +328,18 @@ public final class ContentAdapter extends DataAdapter {
                     holder3.cardKeywords.setText(card.getText(CardTextKind.REVERSE_KEYWORDS));
                     TarotApp.currentTheme.styleSecondary(holder3.cardKeywords);
 
-                    ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.d(image.getContext())
-                            .m(card.getDrawableId(fragment5.s()))
-                            .n(new FlipTransform(), true))
-                            .t(image);
+                    Glide.with(image.getContext())
+                            .load(card.getDrawableId(fragment5.getResources()))
+                            .transform(new FlipTransform())
+                            .into(image);
                 } else {
                     holder3.cardReversed.setVisibility(View.GONE);
                     holder3.cardKeywords.setText(card.getText(CardTextKind.KEYWORDS));
                     TarotApp.currentTheme.styleSecondary(holder3.cardKeywords);
 
-                    com.bumptech.glide.b_2.d(image.getContext())
-                            .m(card.getDrawableId(fragment5.s()))
-                            .t(image);
+                    Glide.with(image.getContext())
+                            .load(card.getDrawableId(fragment5.getResources()))
+                            .into(image);
                 }
                 image.setTag(card);
                 image.setOnTouchListener(new ButtonTouchListener(fragment5.updateHandler, 2));
@@ -374,7 +367,7 @@ public final class ContentAdapter extends DataAdapter {
                 // Ten items give 11 rows with an association (one header), 10 in shuffle mode, and
                 // otherwise 15 (five section rows).
                 int amt = fragment2.items.size();
-                if (fragment2.association != null) amt += 1;
+                if (fragment2.assoc != null) amt += 1;
                 else if (!fragment2.shuffle) amt += 5;
                 return amt;
             default:

@@ -11,6 +11,7 @@ import com.zalverel.tarotcore.activity.SelectCardsActivity;
 import com.zalverel.tarotcore.view.CutCardLayout;
 
 import ui.touch.BaseAnimationListener;
+import ui.touch.ButtonTouchListener;
 
 /**
  * Kinds 0, 1 and 3 treat target as a View. Kind 2 treats it as a Runnable posted on the owner,
@@ -37,8 +38,8 @@ public final class DealAnimationListener extends BaseAnimationListener {
                 ((View) obj).bringToFront();
                 return;
             case 1:
-                final int i2 = 27;
-                ((View) obj).post(new androidx.activity.k_2(i2, this));
+                // The button's click runs after the release animation.
+                ((View) obj).post(() -> ((ButtonTouchListener) owner).clickListener.onClick((View) obj));
                 return;
             case 2:
                 ((CutCardLayout) owner).post((Runnable) obj);
@@ -50,12 +51,12 @@ public final class DealAnimationListener extends BaseAnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        // Only kind 0 takes the DEAL lock. DealEndAnimationListener releases it when the dealt
+        // Only kind 0 starts the DEAL sound. DealEndAnimationListener stops it when the dealt
         // card lands.
         if (this.kind == 0) {
             SelectCardsActivity selectCardsActivity = (SelectCardsActivity) owner;
             selectCardsActivity.getClass();
-            AppUtils.sharedLock.acquire(selectCardsActivity, CardAction.DEAL, 0);
+            AppUtils.sharedLock.playSound(selectCardsActivity, CardAction.DEAL, 0);
         }
     }
 }

@@ -19,7 +19,7 @@ import tarot.TarotApp;
 import ui.touch.BaseAnimationListener;
 
 /**
- * Completes one dealt card. It releases DEAL, hides the moving image, stores the card in the first
+ * Completes one dealt card. It stops the DEAL sound, hides the moving image, stores the card in the first
  * empty reading slot, and then either deals again or continues once every slot is filled.
  */
 public final class DealEndAnimationListener extends BaseAnimationListener {
@@ -37,7 +37,7 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
     public final void onAnimationEnd(Animation animation) {
         SelectCardsActivity selectCardsActivity = this.activity;
         selectCardsActivity.getClass();
-        AppUtils.sharedLock.release(CardAction.DEAL);
+        AppUtils.sharedLock.stopSound(CardAction.DEAL);
         // 4 is View.INVISIBLE. The touch listener is removed as well.
         this.view2.setVisibility(4);
         ReadingCard readingCard = null;
@@ -46,7 +46,7 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
         // with other code synchronised on it.
         synchronized (selectCardsActivity) {
             // place the dealt card into the first empty slot
-            Iterator it = AppUtils.dayCard.readingCards.iterator();
+            Iterator it = AppUtils.dayCard.cards.iterator();
             while (it.hasNext()) {
                 ReadingCard readingCard2 = (ReadingCard) it.next();
                 if (readingCard2.card == null) {
@@ -56,12 +56,12 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
                 }
             }
             // If no slot was empty, the card is not placed and no reversal is rolled.
-            if (readingCard != null && AppUtils.dayCard.allowReversed) {
+            if (readingCard != null && AppUtils.dayCard.saved) {
                 TarotApp.repository.getClass();
                 readingCard.reversed = CardRepository.isReversedRoll();
             }
             int i = 0;
-            Iterator it2 = AppUtils.dayCard.readingCards.iterator();
+            Iterator it2 = AppUtils.dayCard.cards.iterator();
             boolean z = false;
             while (it2.hasNext()) {
                 if (((ReadingCard) it2.next()).card == null) {
@@ -76,7 +76,7 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
             if (z) {
                 selectCardsActivity.continueAfterLayout(false);
             } else {
-                selectCardsActivity.dealNextCard();
+                selectCardsActivity.showSelectPrompt();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,13 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalverel.tarotcore.activity.DisplayActivity;
-import com.google.android.gms.internal.ads.bt0;
+import com.bumptech.glide.Glide;
 import com.hemisphere3.tarot.R;
 
 import app.util.ScreenUtils;
-import n1.i0_2;
-import n1.i1_2;
-import n1.t0_2;
 import tarot.TarotApp;
 import ui.touch.ButtonTouchListener;
 
@@ -21,7 +19,7 @@ import ui.touch.ButtonTouchListener;
  * Lists BackgroundTheme options in mode 0 and CardBack options otherwise. Positions index values()
  * directly, so enum order is display order.
  */
-public final class DisplayAdapter extends i0_2 {
+public final class DisplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final DisplayActivity parent;
     public final ButtonTouchListener touchHandler;
@@ -38,7 +36,7 @@ public final class DisplayAdapter extends i0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0: {
                 return BackgroundTheme.values().length;
@@ -50,13 +48,13 @@ public final class DisplayAdapter extends i0_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Every position shares view type 0, so one holder layout serves all rows.
         return 0;
     }
 
     @Override
-    public final void f(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int mode = this.mode;
         ButtonTouchListener buttonTouchListener = this.touchHandler;
         DisplayActivity displayActivity = this.parent;
@@ -65,7 +63,7 @@ public final class DisplayAdapter extends i0_2 {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 BackgroundTheme option = BackgroundTheme.values()[position];
                 ImageView imageView = imageViewHolder.imageView;
-                ViewGroup.MarginLayoutParams params = (t0_2) imageView.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) imageView.getLayoutParams();
                 // Both sides grow by twice the value dpToPx gives for 4. If it returns 12, a 200 x
                 // 300 card becomes a 224 x 324 view.
                 int paddingRes = ScreenUtils.dpToPx(displayActivity.getResources(), 4);
@@ -74,7 +72,7 @@ public final class DisplayAdapter extends i0_2 {
                 params.height = displayActivity.cardHeight + doublePadding;
                 imageView.setLayoutParams(params);
                 imageView.requestLayout();
-                com.bumptech.glide.b_2.d(imageView.getContext()).m(option.thumbnailRes).t(imageView);
+                Glide.with(imageView.getContext()).load(option.thumbnailRes).into(imageView);
                 imageView.setVisibility(0);
                 // DisplayOptionClickListener casts the tapped view's tag to BackgroundTheme, so
                 // the tag must stay the enum constant.
@@ -93,7 +91,7 @@ public final class DisplayAdapter extends i0_2 {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 CardBack card = CardBack.values()[position];
                 ImageView imageView = imageViewHolder.imageView;
-                ViewGroup.MarginLayoutParams params = (t0_2) imageView.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) imageView.getLayoutParams();
                 int paddingRes = ScreenUtils.dpToPx(displayActivity.getResources(), 4);
                 int doublePadding = paddingRes * 2;
                 params.width = displayActivity.cardWidth + doublePadding;
@@ -103,7 +101,7 @@ public final class DisplayAdapter extends i0_2 {
                 // Resolved by name from fileName. getIdentifier returns 0 if no drawable of that
                 // name exists in the package.
                 int resId = imageView.getResources().getIdentifier(TarotApp.packageName + ":drawable/" + card.fileName, null, null);
-                com.bumptech.glide.b_2.d(imageView.getContext()).m(resId).t(imageView);
+                Glide.with(imageView.getContext()).load(resId).into(imageView);
                 imageView.setVisibility(0);
                 imageView.setTag(card);
                 imageView.setOnTouchListener(buttonTouchListener);
@@ -117,16 +115,16 @@ public final class DisplayAdapter extends i0_2 {
     }
 
     @Override
-    public final i1_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0: {
                 // Both modes inflate item_cardback, which must hold an ImageView with id
                 // image_view.
-                View view = bt0.o(parent, R.layout.item_cardback, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cardback, parent, false);
                 return new ImageViewHolder(view);
             }
             default: {
-                View view = bt0.o(parent, R.layout.item_cardback, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cardback, parent, false);
                 return new ImageViewHolder(view);
             }
         }

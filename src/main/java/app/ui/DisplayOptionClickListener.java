@@ -61,11 +61,11 @@ public final class DisplayOptionClickListener implements View.OnClickListener {
                 ThemeStyler theme = TarotApp.currentTheme;
                 // Resets the card back cache on the newly current theme before init and applyTheme
                 // run.
-                theme.cachedCardBackId = 0;
-                theme.cachedCardBack = null;
+                theme.cardbackResId = 0;
+                theme.backgroundBitmap = null;
                 theme.init(displayActivity);
                 displayActivity.applyTheme(true);
-                displayActivity.backgroundsAdapter.d();
+                displayActivity.backgroundsAdapter.notifyDataSetChanged();
                 return;
             }
             default: {
@@ -78,13 +78,13 @@ public final class DisplayOptionClickListener implements View.OnClickListener {
                 editor.putString("cardbackPref", card.fileName);
                 editor.apply();
                 ThemeStyler theme = TarotApp.currentTheme;
-                theme.cachedCardBackId = 0;
-                theme.cachedCardBack = null;
+                theme.cardbackResId = 0;
+                theme.backgroundBitmap = null;
                 for (CardBack option : CardBack.values()) {
                     if (option == card) continue;
                     option.selected = false;
                 }
-                displayActivity.cardbackAdapter.d();
+                displayActivity.cardbacksAdapter.notifyDataSetChanged();
             }
         }
     }

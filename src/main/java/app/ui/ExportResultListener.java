@@ -22,8 +22,8 @@ import com.hemisphere3.tarot.R;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
-import csv.CsvWriter;
-import data.ReadingCursor;
+import app.cursor.ReadingCursor;
+import com.opencsv.CSVWriter;
 import tarot.TarotApp;
 
 /**
@@ -69,24 +69,24 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 OutputStreamWriter writer= new OutputStreamWriter(fileOutputStream);
-                                CsvWriter csvWriter = new CsvWriter(writer);
-                                SQLiteDatabase db = TarotApp.databaseHelper.getReadableDatabase();
+                                CSVWriter csvWriter = new CSVWriter(writer);
+                                SQLiteDatabase db = TarotApp.database.getReadableDatabase();
 
                                 ReadingCursor c =
-                                        TarotDatabaseHelper.queryDayCards(db);
+                                        TarotDatabaseHelper.queryReadings(db);
 
                                 // Only the first card position of each day-card reading is
                                 // exported. The header order must match the row built below.
-                                csvWriter.writeRow(new String[]{"date", "number", "title", "reversed", "notes"});
+                                csvWriter.writeNext(new String[]{"date", "number", "title", "reversed", "notes"});
                                 while (c.moveToNext()) {
                                     Reading reading = c.getReading(true);
 
                                     ReadingCard readingCard = reading.getFirstPosition();
-                                    csvWriter.writeRow(new String[]{reading.getDateString(), readingCard.card.number + "", readingCard.card.title,
+                                    csvWriter.writeNext(new String[]{reading.getDateString(), readingCard.card.id + "", readingCard.card.name,
                                             readingCard.reversed ? "true" : "false", reading.notes});
                                 }
 
-                                // The CsvWriter is flushed before the writer closes so its
+                                // The CSVWriter is flushed before the writer closes so its
                                 // buffered rows reach the file. The writer, stream and descriptor
                                 // then close from innermost to outermost. An exception anywhere
                                 // above skips these closes and only reaches the log.
@@ -123,15 +123,15 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 OutputStreamWriter writer= new OutputStreamWriter(fileOutputStream);
-                                CsvWriter csvWriter = new CsvWriter(writer);
-                                SQLiteDatabase db = TarotApp.databaseHelper.getReadableDatabase();
+                                CSVWriter csvWriter = new CSVWriter(writer);
+                                SQLiteDatabase db = TarotApp.database.getReadableDatabase();
 
                                 ReadingCursor c =
                                         TarotDatabaseHelper.queryOtherReadings(db);
 
                                 // The header has 5 reading columns plus 4 columns for each of 16
                                 // card slots: 5 + 16 × 4 = 69, the row length used below.
-                                csvWriter.writeRow(new String[]{"date", "spread", "title", "question", "notes",
+                                csvWriter.writeNext(new String[]{"date", "spread", "title", "question", "notes",
                                         "position 1", "description 1", "card 1", "reversed 1",
                                         "position 2", "description 2", "card 2", "reversed 2",
                                         "position 3", "description 3", "card 3", "reversed 3",
@@ -170,11 +170,11 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                         ReadingCard readingCard = (ReadingCard) reading.cards.get(i);
                                         row[d++] = readingCard.position.name;
                                         row[d++] = readingCard.position.label;
-                                        row[d++] = readingCard.card.title;
+                                        row[d++] = readingCard.card.name;
                                         row[d++] = readingCard.reversed ? "true" : "false";
 
                                     }
-                                csvWriter.writeRow(row);
+                                csvWriter.writeNext(row);
                                 }
 
                                 c.close();
@@ -209,8 +209,8 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 OutputStreamWriter writer= new OutputStreamWriter(fileOutputStream);
-                                CsvWriter csvWriter = new CsvWriter(writer);
-                                SQLiteDatabase db = TarotApp.databaseHelper.getReadableDatabase();
+                                CSVWriter csvWriter = new CSVWriter(writer);
+                                SQLiteDatabase db = TarotApp.database.getReadableDatabase();
 
                                 // Joins each note to its card and keeps only notes of type 1. The
                                 // three selected columns map in order to the "number", "title",
@@ -220,7 +220,7 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                         "card_note.type=?",
                                         new String[]{String.valueOf(1)}, null, null, null);
 
-                                csvWriter.writeRow(new String[]{"number", "title", "notes"});
+                                csvWriter.writeNext(new String[]{"number", "title", "notes"});
                                 while (c.moveToNext()) {
                                     // Every column is copied as a string, so the row width follows
                                     // the query's column list.
@@ -228,7 +228,7 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                     for (int i = 0; i < c.getColumnCount(); i++) {
                                         row[i] = c.getString(i);
                                     }
-                                    csvWriter.writeRow(row);
+                                    csvWriter.writeNext(row);
                                 }
 
                                 c.close();

@@ -1,7 +1,7 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalverel.tarotcore.activity.EncyclopediaActivity;
-import com.google.android.gms.internal.ads.bt0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.hemisphere3.tarot.R;
 
 import java.util.ArrayList;
@@ -19,14 +23,8 @@ import java.util.List;
 
 import app.handlers.ClickDispatcher;
 import app.reading.AssociationGridFragment;
-import app.reading.AssociationViewHolder;
 import app.style.Association;
 import app.style.SpreadDefinition;
-import c3.u_2;
-import c3.y_2;
-import h3.e_2;
-import n1.i0_2;
-import n1.i1_2;
 import tarot.TarotApp;
 import ui.touch.ScaleTouchListener;
 
@@ -35,7 +33,7 @@ import ui.touch.ScaleTouchListener;
  * for AssociationGridFragment. items must hold the matching type, or binding throws
  * ClassCastException.
  */
-public final class GridAdapter extends i0_2 {
+public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     public final Object context;
     public final ClickDispatcher clickHandler;
@@ -59,13 +57,13 @@ public final class GridAdapter extends i0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.kind != 1) return this.items.size();
         return this.items.size();
     }
 
     @Override
-    public final void f(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object context = this.context;
         int kind = this.kind;
         ClickDispatcher clickHandler = this.clickHandler;
@@ -85,7 +83,7 @@ public final class GridAdapter extends i0_2 {
             // When the theme isn't dark, a separate name with the "_light" suffix is resolved
             // instead.
             if (!TarotApp.currentTheme.darkMode) {
-                resName = androidx.activity.h_2.o(resName, "_light");
+                resName = resName + "_light";
             }
             int resId = res.getIdentifier(resName, null, null);
             // getIdentifier returns 0 for an unknown name. Only a found drawable is sized, loaded
@@ -99,8 +97,8 @@ public final class GridAdapter extends i0_2 {
                 // 17 is Gravity.CENTER, centring the image in its LinearLayout cell.
                 params.gravity = 17;
                 viewHolder.imageView.setLayoutParams((ViewGroup.LayoutParams) params);
-                com.bumptech.glide.b_2.d(viewHolder.imageView.getContext()).m(resId).q(new e_2().n(
-                    new t2.h_2(new u_2(), new y_2(30)), true)).t(viewHolder.imageView);
+                Glide.with(viewHolder.imageView.getContext()).load(resId).apply(new RequestOptions().transform(
+                    new MultiTransformation<>(new CenterCrop(), new RoundedCorners(30)))).into(viewHolder.imageView);
                 viewHolder.imageView.setVisibility(0);
                 viewHolder.imageView.setTag(spread);
                 viewHolder.textView.setTag(spread);
@@ -112,12 +110,12 @@ public final class GridAdapter extends i0_2 {
                 viewHolder.imageView.setVisibility(8);
             }
         } else {
-            AssociationViewHolder viewHolder = (AssociationViewHolder) holder;
+            ImageTextViewHolder viewHolder = (ImageTextViewHolder) holder;
             Association assoc = (Association) items.get(position);
             viewHolder.textView.setText(assoc.title);
             TarotApp.currentTheme.styleHeading(viewHolder.textView);
             AssociationGridFragment frag = (AssociationGridFragment) context;
-            Context ctx = frag.s();
+            Resources ctx = frag.getResources();
             // resolveResource's result follows the same rule: only a positive id is displayed.
             int resId = assoc.resolveResource(ctx);
             if (resId > 0) {
@@ -128,8 +126,8 @@ public final class GridAdapter extends i0_2 {
                 params.height = spanCount;
                 params.gravity = 17;
                 viewHolder.imageView.setLayoutParams((ViewGroup.LayoutParams) params);
-                com.bumptech.glide.b_2.d(viewHolder.imageView.getContext()).m(resId).q(new e_2().n(
-                    new t2.h_2(new u_2(), new y_2(30)), true)).t(viewHolder.imageView);
+                Glide.with(viewHolder.imageView.getContext()).load(resId).apply(new RequestOptions().transform(
+                    new MultiTransformation<>(new CenterCrop(), new RoundedCorners(30)))).into(viewHolder.imageView);
                 viewHolder.imageView.setVisibility(0);
                 // Shared-element transitions match views by this name, here the association's
                 // lookup value.
@@ -146,17 +144,17 @@ public final class GridAdapter extends i0_2 {
     }
 
     @Override
-    public final i1_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 // item_grid must hold image_view and text_view for ImageTextViewHolder. Kind 1
-                // wraps the same layout in AssociationViewHolder.
-                View view = bt0.o(parent, R.layout.item_grid, (ViewGroup)parent, false);
+                // uses the same layout and holder.
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
                 return new ImageTextViewHolder(view);
             }
             default: {
-                View view = bt0.o(parent, R.layout.item_grid, (ViewGroup)parent, false);
-                return new AssociationViewHolder(view);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
+                return new ImageTextViewHolder(view);
             }
         }
     }

@@ -50,16 +50,17 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     // default branch.
                     activity.launching = true;
                     // Spread 1 drives the single-card draw.
-                    Spread spread = TarotApp.spreads.getSpread(1);
-                    // Reversed cards only when the user enabled them.
-                    if (spread.reversible) {
-                        // The preference can only turn reversals off. A spread that isn't
-                        // reversible stays that way, and the setting defaults to false.
-                        spread.reversible = PreferenceManager.getDefaultSharedPreferences(activity)
+                    Spread spread = TarotApp.repository.getSpread(1);
+                    Reading reading = new Reading(spread);
+                    // Reversed cards only when the spread allows them and the user enabled them.
+                    if (spread.showLabels) {
+                        // A spread that isn't reversible stays that way, and the setting defaults
+                        // to false.
+                        reading.saved = PreferenceManager.getDefaultSharedPreferences(activity)
                                 .getBoolean("reverseCardPref", false);
                     }
-                    (AppUtils.currentReading = new Reading(spread)).timestamp = ZonedDateTime.now().toEpochSecond();
-                    // currentReading, with its timestamp in epoch seconds, is set before
+                    (AppUtils.dayCard = reading).timestamp = ZonedDateTime.now().toEpochSecond();
+                    // dayCard, with its timestamp in epoch seconds, is set before
                     // ShuffleActivity starts.
                     activity.startActivity(new Intent(activity, ShuffleActivity.class));
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -80,8 +81,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             case 2 -> {
                 // The journal needs a subscription or a purchase. Without either, the upgrade
                 // screen opens instead and launching is left unchanged.
-                if (!AppUtils.hasSubscription && !AppUtils.hasPurchase) {
-                    AppUtils.showUpgrade(activity);
+                if (!AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled) {
+                    AppUtils.openUpgrade(activity);
                 } else {
                     activity.launching = true;
                     Intent intent = new Intent(activity, JournalActivity.class);

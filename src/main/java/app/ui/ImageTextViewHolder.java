@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.hemisphere3.tarot.R;
 
-import n1.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ImageTextViewHolder extends i1_2 {
+public final class ImageTextViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final TextView textView;
 

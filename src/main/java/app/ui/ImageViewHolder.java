@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hemisphere3.tarot.R;
 
-import n1.i1_2;
-
-public final class ImageViewHolder extends i1_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
 
     public ImageViewHolder(View view) {

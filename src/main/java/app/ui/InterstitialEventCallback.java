@@ -3,19 +3,18 @@ package app.ui;
 import com.zalverel.tarotcore.activity.HomeActivity;
 import com.hemisphere3.tarot.R;
 
-import adbuilder.RequestBuilder;
-import adcallback.ContentCallback;
-import adrequest.AdRequestData;
-import interstitial.InterstitialAdHandle;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Handles ad full-screen events like dismiss or failure.
  */
-public final class InterstitialEventCallback extends ContentCallback {
+public final class InterstitialEventCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback parent;
 
     public InterstitialEventCallback(InterstitialLoadCallback parent) {
-        super(3);
         this.parent = parent;
     }
 
@@ -28,17 +27,16 @@ public final class InterstitialEventCallback extends ContentCallback {
      * activity's fullScreenCallback.
      */
     @Override
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
         parent.activity.interstitialAd = null;
 
         // Load the next ad.
-        RequestBuilder builder = new RequestBuilder(1);
-        AdRequestData adRequest = new AdRequestData(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         String adId = parent.activity.getResources().getString(R.string.admob_unit_id);
 
         HomeActivity activity = parent.activity;
-        InterstitialAdHandle.load(activity, adId, adRequest, activity.fullScreenCallback);
+        InterstitialAd.load(activity, adId, adRequest, activity.fullScreenCallback);
     }
 
     /**
@@ -46,7 +44,7 @@ public final class InterstitialEventCallback extends ContentCallback {
      * starts.
      */
     @Override
-    public void onAdFailedToShow() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         parent.activity.interstitialAd = null;
     }
@@ -56,7 +54,7 @@ public final class InterstitialEventCallback extends ContentCallback {
     }
 
     @Override
-    public void onAdShowed() {
+    public void onAdShowedFullScreenContent() {
     }
 
 }

@@ -2,10 +2,11 @@ package app.ui;
 
 import android.util.SparseArray;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.e0_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.adapter.e_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.zalverel.tarotcore.activity.JournalActivity;
 import com.zalverel.tarotcore.activity.SpreadListPagerActivity;
@@ -19,7 +20,7 @@ import app.reading.TarotFragment;
 /**
  * mode is fixed by the constructor: 0 for the two journal pages, 1 for one page per spread.
  */
-public final class JournalPagerAdapter extends e_2 {
+public final class JournalPagerAdapter extends FragmentStateAdapter {
 
     public final int mode;
 
@@ -31,14 +32,14 @@ public final class JournalPagerAdapter extends e_2 {
      */
     public final SparseArray fragments = new SparseArray();
 
-    public JournalPagerAdapter(JournalActivity activity, e0_2 fm) {
+    public JournalPagerAdapter(JournalActivity activity, FragmentActivity fm) {
         super(fm);
 
         mode = 0;
         host = activity;
     }
 
-    public JournalPagerAdapter(SpreadListPagerActivity activity, e0_2 fm) {
+    public JournalPagerAdapter(SpreadListPagerActivity activity, FragmentActivity fm) {
         super(fm);
 
         mode = 1;
@@ -46,7 +47,7 @@ public final class JournalPagerAdapter extends e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (mode) {
             case 0:
                 // Two journal pages, so pageTypes needs at least two entries.
@@ -60,33 +61,34 @@ public final class JournalPagerAdapter extends e_2 {
     }
 
     @Override
-    public final void e(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         switch (mode) {
             case 0:
-                super.e(recyclerView);
+                super.onAttachedToRecyclerView(recyclerView);
                 fragments.clear();
                 return;
             default:
-                super.e(recyclerView);
+                super.onAttachedToRecyclerView(recyclerView);
                 return;
         }
     }
 
     @Override
-    public final void h(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         switch (mode) {
             case 0:
-                super.h(recyclerView);
+                super.onDetachedFromRecyclerView(recyclerView);
                 fragments.clear();
                 return;
             default:
-                super.h(recyclerView);
+                super.onDetachedFromRecyclerView(recyclerView);
                 return;
         }
     }
 
     @Override
-    public final b0_2 p(int position) {
+    @NonNull
+    public final Fragment createFragment(int position) {
         SparseArray fs = fragments;
 
         switch (mode) {

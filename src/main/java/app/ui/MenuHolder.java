@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hemisphere3.tarot.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.DataHolder;
+import com.hemisphere3.tarot.R;
 
 /**
  * Holds the item_menu views. rootView is the inflated row itself.
  */
-public final class MenuHolder extends DataHolder {
+public final class MenuHolder extends RecyclerView.ViewHolder {
     public final View rootView;
     public final TextView textView;
     public final ImageView topDivider;

@@ -1,8 +1,12 @@
 package app.ui;
 
-import android.database.AbstractCursor;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.billing.AppUtils;
+import app.cursor.ReadingCursor;
 import app.reading.CardAssociationFragment;
 import app.reading.CardDetailFragment;
 import app.reading.CardFragment;
@@ -24,8 +28,6 @@ import app.util.ScreenUtils;
 import com.zalverel.tarotcore.activity.CardPagerActivity;
 import com.zalverel.tarotcore.activity.ReadingPagerActivity;
 import com.zalverel.tarotcore.activity.SpreadDescriptionActivity;
-import com.google.android.gms.internal.ads.bt0;
-
 import java.util.HashMap;
 
 import mapping.ViewTypeMapper;
@@ -37,27 +39,27 @@ import ui.touch.Action;
  * SpreadDescriptionActivity, 3 CardPagerFragment, and any other value SpreadPagerFragment. A
  * mismatch throws ClassCastException on first use.
  */
-public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
+public final class MultiPagerAdapter extends FragmentStateAdapter {
     public final int mode;
     public final Object source;
 
-    public MultiPagerAdapter(Object obj, androidx.fragment.app.e0_2 fragmentManager, int i) {
+    public MultiPagerAdapter(Object obj, FragmentActivity fragmentManager, int i) {
         super(fragmentManager);
         mode = i;
         source = obj;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int mode = this.mode;
         Object source = this.source;
 
         switch (mode) {
             case 0:
-                AbstractCursor abstractCursor = ((CardPagerActivity) source).cursor;
+                ReadingCursor abstractCursor = ((CardPagerActivity) source).mReadingCursor;
                 int count;
                 // When a cursor is present it takes precedence over the in-memory card list. The
-                // same rule applies in p() and getCardAt.
+                // same rule applies in createFragment() and getCardAt.
                 if (abstractCursor != null) {
                     count = abstractCursor.getCount();
                     return count;
@@ -78,7 +80,7 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
 
             default:
                 // The last entry of ViewTypeMapper.values(2) is left out unless the purchase is
-                // acknowledged or the automatic day card is enabled. Because p() indexes the array
+                // acknowledged or the automatic day card is enabled. Because createFragment() indexes the array
                 // directly, the excluded page is always the final one. Example: 3 entries give 2
                 // pages.
                 return (!AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled) ?
@@ -88,7 +90,8 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
     }
 
     @Override
-    public final androidx.fragment.app.b0_2 p(int i) {
+    @NonNull
+    public final Fragment createFragment(int i) {
         int mode = this.mode;
         Object source = this.source;
 
@@ -96,13 +99,13 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
             case 0: {
                 CardFragment cardFragment = new CardFragment();
                 // showBack follows whether shared elements are returning.
-                cardFragment.showBack = ((CardPagerActivity) source).sharedElementsReturning;
-                AbstractCursor abstractCursor = ((CardPagerActivity) source).cursor;
+                cardFragment.showBack = ((CardPagerActivity) source).mSharedElementsReturning;
+                ReadingCursor abstractCursor = ((CardPagerActivity) source).mReadingCursor;
                 if (abstractCursor != null) {
                     // Each cursor row is a reading, and the page's card is that reading's first
                     // card. Moving the cursor changes its position for every other reader.
                     abstractCursor.moveToPosition(i);
-                    cardFragment.reading = ((CardPagerActivity) source).cursor.getReading(true);
+                    cardFragment.reading = abstractCursor.getReading(true);
                     cardFragment.card = cardFragment.reading.getFirstCard();
                     return cardFragment;
                 }
@@ -117,7 +120,7 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
                 // A failed move throws rather than building a fragment from whatever row the
                 // cursor is on.
                 if (!readingPagerActivity.cursor.moveToPosition(i)) {
-                    throw new IllegalStateException(bt0.q("Could not move cursor to position ", i));
+                    throw new IllegalStateException("Could not move cursor to position " + i);
                 }
 
                 Reading reading = readingPagerActivity.cursor.getReading(true);
@@ -134,7 +137,7 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
                             AppUtils.dayCard :
                             reading);
                     singleCardFragment.card = reading.getFirstCard();
-                    singleCardFragment.frontClickListener = readingPagerActivity.buttonClickListener;
+                    singleCardFragment.frontClickListener = readingPagerActivity.activityAction;
                     tarotFragment = singleCardFragment;
 
                 } else {
@@ -160,7 +163,7 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
                 CardPagerFragment cardPagerFragment = (CardPagerFragment) source;
                 CardTab cardTab = (CardTab) cardPagerFragment.tabTypes.get(i);
                 HashMap hashMap = cardPagerFragment.childFragments;
-                androidx.fragment.app.b0_2 fragment = (androidx.fragment.app.b0_2) hashMap.get(cardTab);
+                Fragment fragment = (Fragment) hashMap.get(cardTab);
                 // A cached fragment that implements Action has perform() run again each time its
                 // tab is requested.
                 if (fragment == null) {
@@ -179,22 +182,22 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
                             CardDetailFragment cardDetailFragment = new CardDetailFragment();
                             cardDetailFragment.card = cardPagerFragment.card;
                             cardDetailFragment.tab = cardTab;
-                            cardDetailFragment.firstLoad = cardPagerFragment.firstLoad;
+                            cardDetailFragment.hasBottomInset = cardPagerFragment.firstLoad;
                             tabFragment = cardDetailFragment;
                             break;
                         case 5:
-                            ScreenUtils.log(cardPagerFragment, "getFragment", "mReading=" + cardPagerFragment.reading);
+                            ScreenUtils.logDebug(cardPagerFragment, "getFragment", "mReading=" + cardPagerFragment.reading);
                             ReadingEditorFragment readingNotesFragment = new ReadingEditorFragment();
                             readingNotesFragment.reading = cardPagerFragment.reading;
                             readingNotesFragment.listener = cardPagerFragment.host;
-                            readingNotesFragment.firstLoad = cardPagerFragment.firstLoad;
+                            readingNotesFragment.hasBottomInset = cardPagerFragment.firstLoad;
                             tabFragment = readingNotesFragment;
                             break;
                         default:
                             ReadingCardFragment readingCardFragment = new ReadingCardFragment();
                             readingCardFragment.card = cardPagerFragment.card;
                             readingCardFragment.tab = cardTab;
-                            readingCardFragment.firstLoad = cardPagerFragment.firstLoad;
+                            readingCardFragment.hasBottomInset = cardPagerFragment.firstLoad;
                             // readingPosition is set only when a reading exists. Otherwise the
                             // fragment keeps its own default.
                             if (cardPagerFragment.reading != null) {
@@ -224,7 +227,7 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
                         return cardGridFragment;
 
                     case 1:
-                        ScreenUtils.log(spreadPagerFragment, "getFragment", "mReading=" + spreadPagerFragment.reading);
+                        ScreenUtils.logDebug(spreadPagerFragment, "getFragment", "mReading=" + spreadPagerFragment.reading);
                         ReadingEditorFragment readingEditorFragment = new ReadingEditorFragment();
                         readingEditorFragment.reading = spreadPagerFragment.reading;
                         return readingEditorFragment;
@@ -238,10 +241,10 @@ public final class MultiPagerAdapter extends androidx.viewpager2.adapter.e_2 {
      * CardPagerActivity. It moves the shared cursor as a side effect.
      */
     public final TarotCard getCardAt(int i) {
-        AbstractCursor abstractCursor = ((CardPagerActivity) this.source).cursor;
+        ReadingCursor abstractCursor = ((CardPagerActivity) this.source).mReadingCursor;
         if (abstractCursor != null) {
             abstractCursor.moveToPosition(i);
-            return ((CardPagerActivity) this.source).cursor.getReading(true).getFirstCard();
+            return abstractCursor.getReading(true).getFirstCard();
         }
         return (TarotCard) ((CardPagerActivity) this.source).cards.get(i);
     }

@@ -16,7 +16,7 @@ public final class NavClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int mode = this.mode;
-        androidx.activity.o_2 activity = this.target;
+        BaseActivity activity = this.target;
         // Mode 0 performs the back action. Every other mode goes home through
         // AppUtils.navigateHome.
         if (mode == 0) {

@@ -1,10 +1,13 @@
 package app.ui;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.hemisphere3.tarot.R;
 import com.zalverel.tarotcore.activity.HomeActivity;
+import com.zalverel.tarotcore.activity.LetterActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
 
 import app.billing.BillingCallback;
@@ -22,8 +25,8 @@ public final class OfferPromptCallback extends BillingCallback {
     public final Object object;
 
     /**
-     * object must match kind: a HomeActivity for 0 and an UpgradeOptionClickListener for 2. Each
-     * callback ignores the kinds it doesn't handle.
+     * object must match kind: a HomeActivity for 0, an UpgradeActivity for 1 and an
+     * UpgradeOptionClickListener for 2. Each callback ignores the kinds it doesn't handle.
      */
     public OfferPromptCallback(int action, Object event) {
         this.kind = action;
@@ -31,7 +34,7 @@ public final class OfferPromptCallback extends BillingCallback {
     }
 
     @Override
-    public void onNotPurchased() {
+    public void onPurchaseRestored() {
         switch (kind) {
             case 0 -> {
                 // The preference defaults to true, so the offer is posted until the setting is
@@ -39,8 +42,12 @@ public final class OfferPromptCallback extends BillingCallback {
                 boolean showOffer = PreferenceManager.getDefaultSharedPreferences((HomeActivity) object)
                         .getBoolean("isShowOfferPref", true);
                 if (showOffer) {
-                    // Post the offer after a short delay.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.k_2(20, this), 500L);
+                    // Post the offer (the upgrade letter) after a short delay.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        HomeActivity home = (HomeActivity) object;
+                        home.startActivity(new Intent(home, LetterActivity.class));
+                        home.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    }, 500L);
                 }
             }
             default -> {
@@ -49,17 +56,18 @@ public final class OfferPromptCallback extends BillingCallback {
     }
 
     @Override
-    public void onCancelled() {
+    public void onOffersLoaded() {
         switch (kind) {
-            // Only kind 1 reacts to a cancel, after a 100 ms delay on the main thread.
-            case 1 -> new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.k_2(24, this), 100L);
+            // Only kind 1 reacts, building the upgrade screen after a 100 ms delay on the main
+            // thread.
+            case 1 -> new Handler(Looper.getMainLooper()).postDelayed(((UpgradeActivity) object)::showOffers, 100L);
             default -> {
             }
         }
     }
 
     @Override
-    public void onPurchased() {
+    public void onBillingFlowFinished() {
         switch (kind) {
             case 2 -> {
                 UpgradeActivity activity = ((UpgradeOptionClickListener) object).activity;

@@ -24,7 +24,7 @@ public final class OptionSelectListener extends PageChangeAdapter {
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onPageSelected(int position) {
         switch (kind) {
             case 0:
                 JournalActivity activity = (JournalActivity) target;

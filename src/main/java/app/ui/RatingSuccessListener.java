@@ -2,20 +2,21 @@ package app.ui;
 
 import com.zalverel.tarotcore.activity.HomeActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import app.util.ScreenUtils;
-import task.TaskCompleteListener;
-import task.TaskHandle;
 
 /**
  * Handle the success of the Rating Request.
  */
-public final class RatingSuccessListener implements TaskCompleteListener {
+public final class RatingSuccessListener implements OnCompleteListener<Void> {
 
     /**
      * Only logs. The outcome of the review dialog is not inspected.
      */
     @Override
-    public void onComplete(TaskHandle task) {
-        ScreenUtils.logInfo(HomeActivity.class, " rating success", "");
+    public void onComplete(Task<Void> task) {
+        ScreenUtils.logDebug(HomeActivity.class, " rating success", "");
     }
 }

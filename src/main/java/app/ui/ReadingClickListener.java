@@ -30,7 +30,7 @@ public final class ReadingClickListener implements View.OnClickListener {
         ReadingPagerActivity readingPagerActivity = activity;
         switch (i) {
             case 0:
-                readingPagerActivity.showOverlay(true);
+                readingPagerActivity.setOverlayShown(true);
                 return;
             case 1:
                 // Priority order: a live reading flips every card; otherwise a shown overlay is
@@ -38,14 +38,15 @@ public final class ReadingClickListener implements View.OnClickListener {
                 if (readingPagerActivity.liveReading) {
                     ReadingFragment readingFragment = readingPagerActivity.readingFragment;
                     FlipCardGroup flipCardGroup = readingFragment.flipView;
-                    androidx.fragment.app.e0_2 manager = readingFragment.m();
+                    androidx.fragment.app.FragmentActivity manager = readingFragment.requireActivity();
                     Iterator it = flipCardGroup.cards.iterator();
-                    // z stays true when at least one card is already flipped
+                    // z stays true only when every card is already face up: then all turn back.
+                    // Otherwise the cards still face down are turned up.
                     while (true) {
                         if (!it.hasNext()) {
-                            z = false;
                             break;
-                        } else if (((FlipCardView) it.next()).flipped) {
+                        } else if (!((FlipCardView) it.next()).flipped) {
+                            z = false;
                             break;
                         }
                     }
@@ -59,13 +60,13 @@ public final class ReadingClickListener implements View.OnClickListener {
                     return;
                 }
                 if (readingPagerActivity.overlayShown) {
-                    readingPagerActivity.showOverlay(false);
+                    readingPagerActivity.setOverlayShown(false);
                     return;
                 }
                 readingPagerActivity.setShowActionBar(!readingPagerActivity.showActionBar);
                 return;
             default:
-                readingPagerActivity.showOverlay(true);
+                readingPagerActivity.setOverlayShown(true);
         }
     }
 }

@@ -6,7 +6,9 @@ import app.reading.PageDetailFragment;
 import app.style.Label;
 import app.style.SpreadDefinition;
 
-import com.google.android.gms.internal.ads.bt0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
@@ -18,47 +20,47 @@ import tarot.TarotApp;
  * Pages come from one source picked by mode: 0 uses ViewTypeMapper.values(3), 1 uses the spread
  * definitions, and any other value uses the repository labels.
  */
-public final class ReadingPagesAdapter extends androidx.viewpager2.adapter.e_2 {
+public final class ReadingPagesAdapter extends FragmentStateAdapter {
 
     public final int mode;
 
-    public ReadingPagesAdapter(androidx.fragment.app.e0_2 fragmentManager, int i) {
+    public ReadingPagesAdapter(FragmentActivity fragmentManager, int i) {
         super(fragmentManager);
         this.mode = i;
     }
 
     /**
-     * This overwrites the shared repository list, so every other reader of spreadDefinitions sees
+     * This overwrites the shared repository list, so every other reader of associationTypes sees
      * this list too. Mode is fixed at 1.
      */
-    public ReadingPagesAdapter(androidx.fragment.app.e0_2 fragmentManager, List list) {
+    public ReadingPagesAdapter(FragmentActivity fragmentManager, List list) {
         super(fragmentManager);
         mode = 1;
-        TarotApp.repository.spreadDefinitions = list;
+        TarotApp.repository.associationTypes = list;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (mode) {
             case 0:
                 return ViewTypeMapper.values(3).length;
             case 1:
-                return TarotApp.repository.spreadDefinitions.size();
+                return TarotApp.repository.associationTypes.size();
             default:
                 return TarotApp.repository.labels.size();
         }
     }
 
     @Override
-    public final androidx.fragment.app.b0_2 p(int i) {
+    public final Fragment createFragment(int i) {
         switch (mode) {
             case 0:
                 ArtistFragment artistFragment = new ArtistFragment();
-                artistFragment.artistSection = bt0.a(i);
+                artistFragment.artistSection = i + 1;
                 return artistFragment;
             case 1:
                 // The pager only passes positions below a() for this same list.
-                SpreadDefinition spreadDefinition = (SpreadDefinition) TarotApp.repository.spreadDefinitions.get(i);
+                SpreadDefinition spreadDefinition = (SpreadDefinition) TarotApp.repository.associationTypes.get(i);
                 AssociationGridFragment associationGridFragment = new AssociationGridFragment();
                 associationGridFragment.association = spreadDefinition;
                 return associationGridFragment;

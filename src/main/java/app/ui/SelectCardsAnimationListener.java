@@ -10,7 +10,7 @@ import com.zalverel.tarotcore.activity.SelectCardsActivity;
 import ui.touch.BaseAnimationListener;
 
 /**
- * Kind 0 holds the LAYOUT lock on AppUtils.sharedLock while its animation runs. Other kinds do
+ * Kind 0 plays the LAYOUT sound on AppUtils.sharedLock while its animation runs. Other kinds do
  * nothing.
  */
 public final class SelectCardsAnimationListener extends BaseAnimationListener {
@@ -29,10 +29,9 @@ public final class SelectCardsAnimationListener extends BaseAnimationListener {
             case 0:
                 selectCardsActivity = this.activity;
                 selectCardsActivity.getClass();
-                // Release must come before dealNextCard. Reversing the order would start the next
-                // deal while LAYOUT is still held.
-                AppUtils.sharedLock.release(CardAction.LAYOUT);
-                selectCardsActivity.dealNextCard();
+                // The LAYOUT sound stops before the prompt for the first pick.
+                AppUtils.sharedLock.stopSound(CardAction.LAYOUT);
+                selectCardsActivity.showSelectPrompt();
                 break;
             default:
                 selectCardsActivity = this.activity;
@@ -48,9 +47,9 @@ public final class SelectCardsAnimationListener extends BaseAnimationListener {
             case 0:
                 selectCardsActivity = this.activity;
                 selectCardsActivity.getClass();
-                // Paired with the release in onAnimationEnd. An animation that starts but never
-                // ends leaves LAYOUT held.
-                AppUtils.sharedLock.acquire(selectCardsActivity, CardAction.LAYOUT, 0);
+                // Paired with the stop in onAnimationEnd. An animation that starts but never
+                // ends leaves LAYOUT playing.
+                AppUtils.sharedLock.playSound(selectCardsActivity, CardAction.LAYOUT, 0);
                 break;
             default:
                 break;

@@ -32,10 +32,10 @@ public final class ShakeListener implements SensorEventListener {
         shuffleActivity.currentGravity = (float)Math.sqrt(strength * strength + (algorithm * algorithm + gravity * gravity));
         float delta = shuffleActivity.currentGravity - shuffleActivity.lastGravity;
         // Decays by 0.9 per event. One jump of 3 with no further change gives 3, 2.7, 2.43, 2.19,
-        // 1.97, so onShake fires on four consecutive events.
+        // 1.97, so startDraw fires on four consecutive events.
         shuffleActivity.shakeAcceleration = shuffleActivity.shakeAcceleration * 0.9f + delta;
         if (shuffleActivity.shakeAcceleration > 2.0f) {
-            shuffleActivity.onShake((byte)0);
+            shuffleActivity.startDraw((byte)0);
         }
     }
 }

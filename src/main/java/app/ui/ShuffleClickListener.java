@@ -30,7 +30,7 @@ public final class ShuffleClickListener implements View.OnClickListener {
                         toast.cancel();
                     }
                     final int i = 0;
-                    shuffleActivity.cutCards.cutDeck(true, new ShuffleRunnable(shuffleActivity, i));
+                    shuffleActivity.cutCards.finishCut(true, new ShuffleRunnable(shuffleActivity, i));
                     return;
                 }
                 shuffleActivity.stateButton.setText(R.string.shuffle);
@@ -57,8 +57,8 @@ public final class ShuffleClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Outside shuffle mode the deck is cut. ShuffleDelayedTask 1, handed to
-                    // cutDeck, opens card selection when it runs.
-                    shuffleActivity2.cutCards.cutDeck(false, new ShuffleDelayedTask(this, 1));
+                    // finishCut, opens card selection when it runs.
+                    shuffleActivity2.cutCards.finishCut(false, new ShuffleDelayedTask(this, 1));
                     return;
                 }
         }

@@ -44,7 +44,7 @@ public final class TransitionElementCallback extends SharedElementCallback {
                 if (cardGridListActivity.transitionName != null) {
                     CardGridListFragment currentGridFragment = cardGridListActivity.currentGridFragment();
                     if (currentGridFragment != null) {
-                        View view = ScreenUtils.findViewByTransitionName((ViewGroup) currentGridFragment.T, cardGridListActivity.transitionName);
+                        View view = ScreenUtils.findViewByTransitionName((ViewGroup) currentGridFragment.getView(), cardGridListActivity.transitionName);
                         // The target view is not in the grid's view tree. Dropping all shared
                         // elements stops a wrong view from animating. The card is scrolled into
                         // view, and transitionName is kept for a later callback.
@@ -84,11 +84,11 @@ public final class TransitionElementCallback extends SharedElementCallback {
                 String str = readingPagerActivity.transitionName;
                 if (str != null) {
                     ViewGroup viewGroup;
-                    androidx.fragment.app.b0_2 fragment = readingPagerActivity.readingFragment;
+                    androidx.fragment.app.Fragment fragment = readingPagerActivity.readingFragment;
                     // Searches the reading fragment's view tree when a fragment exists, and falls
                     // back to the whole pager otherwise.
                     if (fragment != null) {
-                        viewGroup = (ViewGroup) fragment.T;
+                        viewGroup = (ViewGroup) fragment.getView();
                     } else {
                         viewGroup = readingPagerActivity.viewPager;
                     }

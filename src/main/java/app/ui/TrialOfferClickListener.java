@@ -49,8 +49,7 @@ public final class TrialOfferClickListener implements View.OnClickListener {
         } else {
             activity.subscribeButton.setText(R.string.button_subscribe_offer);
         }
-        activity.subscribeButton.setText(R.string.button_start_trial);
-        activity.subscribeButton.refresh();
+        activity.subscribeButton.initPaints();
         activity.subscribeButton.invalidate();
 
         activity.yearTrialText.setBackgroundColor(resources.getColor(R.color.yellow, null));

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -8,8 +7,8 @@ import android.widget.CompoundButton;
 import app.billing.AppUtils;
 import app.billing.BillingHelper;
 import app.billing.OfferTier;
-import app.billing2.BillingClientImpl;
 
+import com.android.billingclient.api.BillingClient;
 import com.zalverel.tarotcore.activity.PrivacyActivity;
 import com.zalverel.tarotcore.activity.TermsActivity;
 import com.zalverel.tarotcore.activity.UpgradeActivity;
@@ -42,24 +41,15 @@ public final class UpgradeOptionClickListener implements View.OnClickListener {
 
                 BillingHelper billingHelper = AppUtils.billingHelper;
                 m4_2 purchasesListener = activity.offerListener;
-                // Kind 2 makes a completed purchase mark the offer skipped and finish this
-                // activity.
+                // Kind 2 marks the offer skipped and finishes this activity once the purchase flow
+                // is launched.
                 OfferPromptCallback callback = new OfferPromptCallback(2, this);
                 // Create the billing client on first use.
                 if (billingHelper.billingClient == null) {
                     // The client is kept on the shared AppUtils.billingHelper, so later clicks
-                    // reuse it and skip these checks.
-                    Context applicationContext = activity.getApplicationContext();
-                    if (applicationContext == null) {
-                        throw new IllegalArgumentException("Please provide a valid Context.");
-                    }
-                    if (purchasesListener == null) {
-                        throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-                    }
-                    // The listener was checked above, so this always builds the client with it.
-                    billingHelper.billingClient = purchasesListener != null
-                            ? new BillingClientImpl(applicationContext, purchasesListener)
-                            : new BillingClientImpl(applicationContext);
+                    // reuse it.
+                    billingHelper.billingClient = BillingClient.newBuilder(activity.getApplicationContext())
+                            .setListener(purchasesListener).enablePendingPurchases().build();
                 }
                 // Connects on every click, including when the client already exists.
                 billingHelper.billingClient.startConnection(

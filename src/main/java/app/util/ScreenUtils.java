@@ -1,8 +1,13 @@
 package app.util;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -17,6 +22,21 @@ public final class ScreenUtils {
 
 	public static int dpToPx(Resources resources, int dp) {
 		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
+	}
+
+	/**
+	 * The system bars' heights from the framework dimens, or 0 where the system has none.
+	 */
+	public static int getStatusBarHeight(Context context) {
+		Resources resources = context.getResources();
+		int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+	}
+
+	public static int getNavigationBarHeight(Context context) {
+		Resources resources = context.getResources();
+		int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+		return id > 0 ? resources.getDimensionPixelSize(id) : 0;
 	}
 
 	public static int pxToDp(Resources resources, int px) {
@@ -53,5 +73,37 @@ public final class ScreenUtils {
 		}
 		Class type = source instanceof Class ? (Class) source : source.getClass();
 		return type.getSimpleName();
+	}
+
+	/**
+	 * The first view in the tree (the group itself included) whose transition name equals name,
+	 * or null.
+	 */
+	public static View findViewByTransitionName(ViewGroup group, String name) {
+		if (name.equals(group.getTransitionName())) {
+			return group;
+		}
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof ViewGroup) {
+				View found = findViewByTransitionName((ViewGroup) child, name);
+				if (found != null) {
+					return found;
+				}
+			} else if (name.equals(child.getTransitionName())) {
+				return child;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * HTML markup turned into styled text; no text gives an empty one.
+	 */
+	public static SpannableStringBuilder formatMarkup(String markup) {
+		if (markup == null) {
+			return new SpannableStringBuilder();
+		}
+		return new SpannableStringBuilder(Html.fromHtml(markup, Html.FROM_HTML_MODE_LEGACY));
 	}
 }

@@ -502,8 +502,8 @@ public final class SeedData {
 
 	// Spread packages: lookup (matched by the package column of res/raw/spreads.csv), title.
 	private static final String[][] SPREAD_PACKAGES = {
-		{ "everyday", "Everyday Spreads" },
-		{ "deeper", "Deeper Spreads" },
+		{ "Everyday", "Everyday Spreads" },
+		{ "Deeper", "Deeper Spreads" },
 	};
 
 	// Spread positions: spread id, x (dp), y (dp), title, description. Rows of one spread are

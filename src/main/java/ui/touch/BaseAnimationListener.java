@@ -18,6 +18,10 @@ public abstract class BaseAnimationListener implements Animation.AnimationListen
 
   public final View view;
 
+  public BaseAnimationListener() {
+    this.view = null;
+  }
+
   public BaseAnimationListener(TextView textView) {
     this.view = textView;
   }

@@ -1,12 +1,14 @@
 package ui.touch;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 /**
- * Makes a and b final no-ops, so subclasses cannot handle those two callbacks.
+ * Makes the scroll-state and scrolled callbacks final no-ops, so subclasses cannot handle those two.
  */
-public abstract class PageChangeAdapter extends b2.j_2 {
+public abstract class PageChangeAdapter extends ViewPager2.OnPageChangeCallback {
   @Override
-  public final void a(int position) {}
+  public final void onPageScrollStateChanged(int state) {}
 
   @Override
-  public final void b(int position, float positionOffset, int positionOffsetPixels) {}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

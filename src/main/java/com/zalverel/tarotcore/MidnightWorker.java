@@ -1,6 +1,5 @@
 package com.zalverel.tarotcore;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,6 +15,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -24,8 +24,6 @@ import com.zalverel.tarotcore.widget.DayCard;
 import com.hemisphere3.tarot.R;
 
 import tarot.TarotApp;
-
-import notification.NotificationBuilder;
 
 import app.style.Reading;
 import app.style.ReadingCard;
@@ -52,24 +50,26 @@ public class MidnightWorker extends Worker {
     }
 
     /**
-     * The reading is loaded and saved before the widgets and the notification are updated, so both
-     * show the stored reading and the null checks further down skip a second load. Any exception
+     * The reading is loaded (and saved when autoDayCardPref is on) before the widgets and the
+     * notification are updated, so both show the stored reading and the null checks further down skip a second load. Any exception
      * is logged and the work still reports success, so WorkManager never retries a failed run.
      */
     @Override
     public final Result doWork() {
         try {
             Context context = getApplicationContext();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SQLiteDatabase database = TarotApp.database.getWritableDatabase();
-            deck = TarotApp.repository.loadReading(database);
-            TarotApp.database.saveReading(database, deck);
+            deck = TarotApp.repository.getDaySpread(database);
+            // Stored in the journal only when the automatic day card is on, as
+            // AppUtils.scheduleDailyCardWork checks it (default true).
+            if (prefs.getBoolean("autoDayCardPref", true)) TarotApp.database.saveReading(database, deck);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName thisWidget = new ComponentName(context, DayCard.class);
             // This is empty when no day card widget is placed, and the loop in updateWidgets then
             // does nothing.
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
             updateWidgets(appWidgetManager, appWidgetIds);
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // The preference defaults to true, so the notification is posted unless the user
             // turned it off.
             boolean push = prefs.getBoolean("notificationPref", true);
@@ -89,7 +89,7 @@ public class MidnightWorker extends Worker {
         Resources res = context.getResources();
         if (deck == null) {
             SQLiteDatabase database = TarotApp.database.getReadableDatabase();
-            deck = TarotApp.repository.loadReading(database);
+            deck = TarotApp.repository.getDaySpread(database);
         }
         // Perform this loop procedure for each App Widget that belongs to this provider.
         for (int appWidgetId : appWidgetIds) {
@@ -100,7 +100,7 @@ public class MidnightWorker extends Worker {
             // resource id.
             if (position.reversed) {
                 int resId = position.card.getDrawableId(res);
-                views.setImageViewBitmap(R.id.day_card, ImageUtils.decodeBitmap(res, resId, 4));
+                views.setImageViewBitmap(R.id.day_card, ImageUtils.decodeBitmap(res, resId, true, 4));
             }
             else {
                 views.setImageViewResource(R.id.day_card, position.card.getDrawableId(res));
@@ -115,7 +115,7 @@ public class MidnightWorker extends Worker {
         final Resources res = context.getResources();
         if (deck == null) {
             SQLiteDatabase database = TarotApp.database.getReadableDatabase();
-            deck = TarotApp.repository.loadReading(database);
+            deck = TarotApp.repository.getDaySpread(database);
         }
         final NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating a channel whose id already exists keeps that channel. Its importance is only
@@ -125,7 +125,7 @@ public class MidnightWorker extends Worker {
 
         TarotCard card = deck.getFirstCard();
         ReadingCard position = deck.findPositionForCard(card);
-        final Bitmap cardArt = TarotApp.repository.renderCardBitmap(context, card, position.reversed, 4);
+        final Bitmap cardArt = TarotApp.repository.getCardBitmap(context, card, position.reversed, 4);
 
         Intent intent = new Intent(context, CardPagerActivity.class);
         intent.putExtra("appWidgetId", 1);
@@ -138,18 +138,17 @@ public class MidnightWorker extends Worker {
         // required from Android 12 on.
         final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "galaxy_tarot");
-        builder.title = NotificationBuilder.formatText(res.getString(R.string.card_of_the_day));
-        builder.contentText = NotificationBuilder.formatText(card.name);
-        Notification notification = builder.notification;
-        notification.icon = R.mipmap.ic_launcher;
-        builder.largeIcon = cardArt;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "galaxy_tarot");
+        builder.setContentTitle(res.getString(R.string.card_of_the_day));
+        builder.setContentText(card.name);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(cardArt);
         // -1 is Notification.PRIORITY_LOW, in line with the low-importance channel.
-        builder.priority = -1;
-        builder.applyDefaults();
-        builder.applyFlags();
-        builder.contentIntent = contentIntent;
-        notification.vibrate = null;
+        builder.setPriority(-1);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
+        builder.setVibrate(null);
         // NotificationWorker uses the same fixed id 2332 and channel, so each post replaces the
         // previous day card notification instead of adding another.
         notificationManager.notify(2332, builder.build());

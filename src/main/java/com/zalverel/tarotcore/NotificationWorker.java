@@ -1,6 +1,5 @@
 package com.zalverel.tarotcore;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -20,8 +20,6 @@ import com.zalverel.tarotcore.activity.CardPagerActivity;
 import com.hemisphere3.tarot.R;
 
 import tarot.TarotApp;
-
-import notification.NotificationBuilder;
 
 import app.style.Reading;
 import app.style.ReadingCard;
@@ -69,7 +67,7 @@ public class NotificationWorker extends Worker {
         final Resources res = context.getResources();
         if (deck == null) {
             SQLiteDatabase database = TarotApp.database.getReadableDatabase();
-            deck = TarotApp.repository.loadReading(database);
+            deck = TarotApp.repository.getDaySpread(database);
         }
         final NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // This is the same channel id as MidnightWorker, and an existing channel is kept as it is.
@@ -78,7 +76,7 @@ public class NotificationWorker extends Worker {
 
         TarotCard card = deck.getFirstCard();
         ReadingCard position = deck.findPositionForCard(card);
-        final Bitmap cardArt = TarotApp.repository.renderCardBitmap(context, card, position.reversed, 4);
+        final Bitmap cardArt = TarotApp.repository.getCardBitmap(context, card, position.reversed, 4);
 
         Intent intent = new Intent(context, CardPagerActivity.class);
         intent.putExtra("appWidgetId", 1);
@@ -89,17 +87,16 @@ public class NotificationWorker extends Worker {
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
         final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "galaxy_tarot");
-        builder.title = NotificationBuilder.formatText(res.getString(R.string.card_of_the_day));
-        builder.contentText = NotificationBuilder.formatText(card.name);
-        Notification notification = builder.notification;
-        notification.icon = R.mipmap.ic_launcher;
-        builder.largeIcon = cardArt;
-        builder.priority = -1;
-        builder.applyDefaults();
-        builder.applyFlags();
-        builder.contentIntent = contentIntent;
-        notification.vibrate = null;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "galaxy_tarot");
+        builder.setContentTitle(res.getString(R.string.card_of_the_day));
+        builder.setContentText(card.name);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(cardArt);
+        builder.setPriority(-1);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
+        builder.setVibrate(null);
         // Id 2332 matches MidnightWorker, so either worker replaces the other's notification.
         notificationManager.notify(2332, builder.build());
     }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.hemisphere3.tarot.R;
 
-import tabs.TabConfigurator;
+import app.tabs.TabConfigurator;
 
 import app.ui.ReadingPagesAdapter;
 import app.ui.BaseActivity;
 
-import pager.PagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class ArtistActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class ArtistActivity extends BaseActivity {
         setTitle(R.string.title_artist);
         ReadingPagesAdapter adapter = new ReadingPagesAdapter(this, 0);
         viewPager.setAdapter(adapter);
-        new PagerMediator(tabLayout, viewPager, new TabConfigurator(3, this)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(3, this)).attach();
 
         applyTheme(false);
     }

@@ -10,9 +10,9 @@ import app.style.SpreadDefinition;
 import app.ui.ReadingPagesAdapter;
 import app.ui.BaseActivity;
 
-import titles.TabTitleStrategy;
+import app.tabs.TabConfigurator;
 
-import pager.PagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import tarot.TarotApp;
 
@@ -37,7 +37,7 @@ public class AssociationTypePagerActivity extends BaseActivity {
                 schemaTypeIndex = b.getInt("schema");
             }
         }
-        selectedType = TarotApp.repository.findAssociationType(schemaTypeIndex);
+        selectedType = TarotApp.repository.getAssociationType(schemaTypeIndex);
 
         setContentView(R.layout.activity_viewpager2);
 
@@ -47,15 +47,15 @@ public class AssociationTypePagerActivity extends BaseActivity {
         List<SpreadDefinition> types = TarotApp.repository.associationTypes;
         ReadingPagesAdapter adapter = new ReadingPagesAdapter(this, types);
         viewPager.setAdapter(adapter);
-        // The pager opens on the type whose name matches case-insensitively. With no match it
-        // stays on page 0.
-        for (int i = 0; i < types.size(); i++) {
+        // The pager opens on the type whose name matches case-insensitively. With no match (an
+        // unknown or missing id) it stays on page 0.
+        for (int i = 0; selectedType != null && i < types.size(); i++) {
             if (types.get(i).name.equalsIgnoreCase(selectedType.name)) {
                 viewPager.setCurrentItem(i, false);
                 break;
             }
         }
-        new PagerMediator(tabLayout, viewPager, new TabTitleStrategy(3)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(5, this)).attach();
 
         applyTheme(false);
     }
@@ -65,7 +65,7 @@ public class AssociationTypePagerActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // The id is saved under the same "schema" key that onCreate reads back and passes to
         // findAssociationType.
-        outState.putInt("schema", selectedType.id);
+        if (selectedType != null) outState.putInt("schema", selectedType.id);
     }
 
 }

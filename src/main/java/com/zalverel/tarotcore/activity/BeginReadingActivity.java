@@ -4,16 +4,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import com.zalverel.tarotcore.view.GalaxyButton;
 import com.hemisphere3.tarot.R;
-
-import observer.LayoutListener;
 
 import app.billing.AppUtils;
 import app.util.ScreenUtils;
@@ -52,14 +49,11 @@ public class BeginReadingActivity extends BaseActivity {
         bindViews();
         // AppUtils.dayCard must already be set before this screen opens. Its spread supplies the
         // title, and isSingleCard picks the label of the auto button.
-        setTitle(AppUtils.dayCard.spread.title);
+        setTitle(AppUtils.dayCard.spread.name);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
         pickerFragment = new ReadingSetupFragment();
         // Place the reading setup fragment in the frame and commit the transaction.
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(R.id.frame, pickerFragment);
-        transaction.d(false);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, pickerFragment).commit();
 
         RelativeLayout layout = findViewById(R.id.layout);
 
@@ -99,6 +93,13 @@ public class BeginReadingActivity extends BaseActivity {
      * The field initializer runs at construction, so the listener exists before onCreate registers
      * it.
      */
-    public final LayoutListener layoutListener = new LayoutListener(4, this);
+    public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> {
+        // While the soft keyboard takes part of the screen (the question field), the buttons
+        // make way for it.
+        android.graphics.Rect visible = new android.graphics.Rect();
+        mContentRoot.getWindowVisibleDisplayFrame(visible);
+        int rootHeight = mContentRoot.getRootView().getHeight();
+        findViewById(R.id.buttons_layout).setVisibility(rootHeight - visible.bottom > rootHeight / 4 ? View.GONE : View.VISIBLE);
+    };
 
 }

@@ -8,9 +8,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
-
 import app.handlers.ClickDispatcher;
 import app.ui.CardGridPagerAdapter;
 import app.ui.BaseActivity;
@@ -18,13 +15,11 @@ import app.ui.TransitionElementCallback;
 import app.style.Association;
 import app.style.TarotCard;
 
-import com.bumptech.glide.e_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.zalverel.tarotcore.fragment.CardGridListFragment;
 import com.hemisphere3.tarot.R;
 
-import tabs.TabConfigurator;
-
-import pager.PagerMediator;
+import app.tabs.TabConfigurator;
 
 import tarot.TarotApp;
 
@@ -54,7 +49,7 @@ public class CardGridListActivity extends BaseActivity {
     @Override
     public final void applyTheme(boolean theme) {
         super.applyTheme(false);
-        postToolbarUpdate();
+        applyLightStatusBar();
     }
 
     @Override
@@ -86,7 +81,7 @@ public class CardGridListActivity extends BaseActivity {
 
         setExitSharedElementCallback(exitCallback);
 
-        if (theme.isDark) {
+        if (theme.darkMode) {
             tintedBars = true;
         }
 
@@ -112,13 +107,13 @@ public class CardGridListActivity extends BaseActivity {
         // An id of 0, which is also what a missing key yields, means nothing was chosen, and that
         // lookup is skipped.
         if (schemaOptionId > 0) {
-            schemaOption = (Association) TarotApp.repository.associations.get(schemaOptionId);
+            schemaOption = (Association) TarotApp.repository.associationsById.get(schemaOptionId);
             schemaOptions = schemaOption.associationType.positions;
         }
         // When both ids are present, the card is applied last, so its cards replace schemaOptions
         // and its name becomes the title.
         if (cardId > 0) {
-            card = TarotApp.repository.findCard(cardId);
+            card = TarotApp.repository.getCard(cardId);
             schemaOptions = card.getAllCards();
         }
 
@@ -148,7 +143,7 @@ public class CardGridListActivity extends BaseActivity {
                     break;
                 }
             }
-            new PagerMediator(tabLayout, viewPager, new TabConfigurator(4, this)).attach();
+            new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(4, this)).attach();
         }
         else {
             showTabs = false;
@@ -160,12 +155,9 @@ public class CardGridListActivity extends BaseActivity {
 
             gridFragment = new CardGridListFragment();
             gridFragment.selectCard = selectCard;
-            gridFragment.showGrid = e_2.k(this, false);
-            FragmentManager fragmentManager = getSupportFragmentManager();
+            gridFragment.showGrid = CardGridListFragment.isGridShown(this, false);
             // Place the grid fragment in the frame and commit the transaction.
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(R.id.frame, gridFragment);
-            transaction.d(false);
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, gridFragment).commit();
         }
 
         applyTheme(false);
@@ -176,16 +168,16 @@ public class CardGridListActivity extends BaseActivity {
         Resources resources = getResources();
         // This is true only when an association was chosen.
         boolean canShowAllCards = (schemaOption != null);
-        boolean showGridMode = e_2.k(this, canShowAllCards);
+        boolean showGridMode = CardGridListFragment.isGridShown(this, canShowAllCards);
 
         // The item ids must match the cases in onOptionsItemSelected: 11 grid, 12 list, 13 zoom
         // in, 14 zoom out, 15 shuffle.
         if (showGridMode) {
 
-            int span = e_2.e(this, canShowAllCards);
+            int span = CardGridListFragment.getGridColumns(this, canShowAllCards);
 
             MenuItem zoomIn = menu.add(0, 13, 0, resources.getString(R.string.menu_cards_zoom_in));
-            zoomIn.setIcon((theme.isDark ? 2131165421 : 2131165422));
+            zoomIn.setIcon((theme.darkMode ? 2131165421 : 2131165422));
             // These items are forced into the action bar only when no association is chosen.
             // Otherwise they stay in the overflow menu.
             if (schemaOption == null)
@@ -205,7 +197,7 @@ public class CardGridListActivity extends BaseActivity {
             }
 
             MenuItem zoomOut = menu.add(0, 14, 0, resources.getString(R.string.menu_cards_zoom_out));
-            zoomOut.setIcon((theme.isDark ? 2131165419 : 2131165420));
+            zoomOut.setIcon((theme.darkMode ? 2131165419 : 2131165420));
             if (schemaOption == null)
                 zoomOut.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (span < 8) {
@@ -227,12 +219,12 @@ public class CardGridListActivity extends BaseActivity {
                 separator.setEnabled(false);
 
                 MenuItem shuffle = menu.add(0, 15, 0, resources.getString(R.string.menu_shuffle));
-                shuffle.setIcon((theme.isDark ? 2131165423 : 2131165424));
+                shuffle.setIcon((theme.darkMode ? 2131165423 : 2131165424));
                 shuffle.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             MenuItem cardList = menu.add(0, 12, 0, resources.getString(R.string.menu_cards_list));
-            cardList.setIcon((theme.isDark ? 2131165415 : 2131165416));
+            cardList.setIcon((theme.darkMode ? 2131165415 : 2131165416));
             if (schemaOption == null)
                 cardList.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -240,12 +232,12 @@ public class CardGridListActivity extends BaseActivity {
 
             if (!canShowAllCards) {
                 MenuItem shuffle = menu.add(0, 15, 0, resources.getString(R.string.menu_shuffle));
-                shuffle.setIcon((theme.isDark ? 2131165423 : 2131165424));
+                shuffle.setIcon((theme.darkMode ? 2131165423 : 2131165424));
                 shuffle.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             MenuItem cardGrid = menu.add(0, 11, 0, resources.getString(R.string.menu_cards_grid));
-            cardGrid.setIcon((theme.isDark ? 2131165413 : 2131165414));
+            cardGrid.setIcon((theme.darkMode ? 2131165413 : 2131165414));
             if (schemaOption == null)
                 cardGrid.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -287,7 +279,7 @@ public class CardGridListActivity extends BaseActivity {
             // 4 columns and 10 at 4 or fewer. It is set even when the count is already at 2,
             // giving 10.
             case 13: {
-                int span = e_2.e(this, canShowAllCards);
+                int span = CardGridListFragment.getGridColumns(this, canShowAllCards);
                 if (span > 2) {
                     span--;
                     fragment.setGridColumns(span);
@@ -304,7 +296,7 @@ public class CardGridListActivity extends BaseActivity {
             // Zoom out adds one column, up to 8, for example 4 to 5, which sets spanCount to 0. At
             // 8 nothing changes and spanCount is 0.
             case 14: {
-                int span = e_2.e(this, canShowAllCards);
+                int span = CardGridListFragment.getGridColumns(this, canShowAllCards);
                 if (span < 8) {
                     span++;
                     fragment.setGridColumns(span);

@@ -13,11 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.activity.c_2;
-import androidx.activity.k_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.u0_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,10 +22,8 @@ import com.hemisphere3.tarot.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import n1.s0;
-
 import app.billing.AppUtils;
-import database.ReadingCursor;
+import app.cursor.ReadingCursor;
 import app.reading.CardPagerFragment;
 import app.reading.CardTab;
 import app.style.Association;
@@ -37,9 +31,9 @@ import app.style.CardTextKind;
 import app.style.Reading;
 import app.style.ReadingCard;
 import app.style.TarotCard;
+import app.style.TarotDatabaseHelper;
 import tarot.CardRepository;
 import tarot.TarotApp;
-import tasks.DatabaseTasks;
 import ui.touch.Action;
 import ui.touch.ButtonTouchListener;
 import ui.touch.ItemHolder;
@@ -54,7 +48,7 @@ import app.util.ScreenUtils;
  * Pages through tarot cards taken from one source chosen in onCreate: a cursor of saved day cards,
  * the live deck list, the cards of one reading, an association's cards, or the whole deck.
  */
-public class CardPagerActivity extends BaseActivity implements Action, View.OnClickListener, ItemHolder<Reading> {
+public class CardPagerActivity extends BaseActivity implements Action, View.OnClickListener, ItemHolder {
     public int mPosition = 0;
     public ViewPager2 pager;
     public MultiPagerAdapter adapter;
@@ -101,7 +95,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         final int curPos = pager.getCurrentItem();
         if (mShowDayCards) {
             mReadingCursor.moveToPosition(curPos);
-            reading = mReadingCursor.readReading(true);
+            reading = mReadingCursor.getReading(true);
             return reading.getFirstCard();
         } else {
             return adapter.getCardAt(curPos);
@@ -120,8 +114,8 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             } else {
                 backButton.getBackground().setAlpha(255);
             }
-            // The forward button fades once position reaches adapter.a() - 1.
-            if (position >= adapter.a() - 1) {
+            // The forward button fades once position reaches the last page.
+            if (position >= adapter.getItemCount() - 1) {
                 forwardButton.getBackground().setAlpha(0);
             } else {
                 forwardButton.getBackground().setAlpha(255);
@@ -131,14 +125,23 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         }
     }
 
-    public final m0_2 backPressCallback = new m0_2(1, this, true);
+    /**
+     * Back first closes the overlay, then finishes with the result.
+     */
+    public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            if (tintedBars) setShowActionBar(false);
+            else finishWithResult();
+        }
+    };
 
     @Override
     public final void applyTheme(boolean refresh) {
         // The refresh argument is not passed on; the base always gets false, and the toolbar
         // update is posted afterwards.
         super.applyTheme(false);
-        postToolbarUpdate();
+        applyLightStatusBar();
     }
 
     @Override
@@ -149,7 +152,6 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
     @Override
     public final void setShowActionBar(boolean show) {
         tintedBars = show;
-        showToolbar = show;
         super.setShowActionBar(show);
         if (show) {
             // Showing the overlay needs a current card, so it only works after the pager and its
@@ -159,13 +161,12 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             cardFragment.showCard(card, reading);
             // The visibility is stored on the fragment as well as set on its pager, because the
             // pager can still be null here.
-            cardFragment.visibility = View.VISIBLE;
+            cardFragment.pagerVisibility = View.VISIBLE;
             if (cardFragment.pager != null) cardFragment.pager.setVisibility(View.VISIBLE);
-            cardFragment.page = page;
-            cardFragment.multipleCards = cardCount() > 1;
+            cardFragment.selectedTab = page;
             updateNavButtons(pager.getCurrentItem());
         } else {
-            cardFragment.visibility = View.GONE;
+            cardFragment.pagerVisibility = View.GONE;
             if (cardFragment.pager != null) cardFragment.pager.setVisibility(View.GONE);
             buttonBar.setVisibility(View.INVISIBLE);
         }
@@ -177,11 +178,11 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
     }
 
     public final void finishWithResult() {
-        // Branch order matters. A live single card that is not a special spread goes to the
-        // database task first. The day-cards list just finishes, and a special spread goes home.
-        // Only the remaining cases return a result.
+        // Branch order matters. A live single card that is not a special spread goes home. The
+        // day-cards list just finishes, and a special spread goes home too. Only the remaining
+        // cases return a result.
         if (mLiveReading && !reading.isSpecialSpread() && reading.isSingleCard()) {
-            DatabaseTasks.run(this, TarotApp.database.getWritableDatabase(), new k_2(19, this));
+            AppUtils.navigateHome(this);
         }
         else if (mShowDayCards) finish();
         else if (reading != null && reading.isSpecialSpread()) AppUtils.navigateHome(this);
@@ -194,7 +195,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             intent.putExtra("card_id", card.id);
             setResult(RESULT_OK, intent);
             // finish after the shared element transition
-            x.b_2.a(this);
+            finishAfterTransition();
         }
     }
 
@@ -207,12 +208,11 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         final int schemaId;
 
         // register the back press handling
-        x().a(this, backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
         // Restored state wins over the intent extras. Only restored state carries "page", because
         // it is saved only while the overlay shows.
         if (savedInstanceState != null) {
             mOverlayVisible = savedInstanceState.getBoolean("show_overlay", false);
-            overlayVisible = mOverlayVisible;
             final int cardTab = savedInstanceState.getInt("page", -1);
             if (cardTab > -1) page = CardTab.fromCode(cardTab);
             mPosition = savedInstanceState.getInt("position");
@@ -233,7 +233,6 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             final Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 mOverlayVisible = extras.getBoolean("show_overlay", false);
-                overlayVisible = mOverlayVisible;
                 mPosition = extras.getInt("position");
                 mShowDayCards = extras.getBoolean("day_cards", false);
                 mShowDayCard = extras.getBoolean("day_card", false);
@@ -267,12 +266,12 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                     "saved_spread", null, "_id=?", new String[]{String.valueOf(readingId)}, null, null, null, null);
             // If no row matches, reading stays null and the card list falls through to the
             // association or the full deck below.
-            reading = cursor.moveToNext() ? cursor.readReading(true) : null;
+            reading = cursor.moveToNext() ? cursor.getReading(true) : null;
             cursor.close();
         }
 
         if (mShowDayCards) {
-            mReadingCursor = TarotApp.database.queryReadingCursor(db);
+            mReadingCursor = TarotDatabaseHelper.queryReadings(db);
         } else if (mLiveDeck) {
             cards = AppUtils.cardList;
         } else if (reading != null) {
@@ -299,7 +298,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             homeEnabled = true;
             // Precondition: schemaId must be a key in associationsById, or association.cards
             // throws.
-            association = TarotApp.repository.associationsById.get(schemaId);
+            association = (Association) TarotApp.repository.associationsById.get(schemaId);
             cards = association.cards;
         } else cards = TarotApp.repository.cards;
 
@@ -316,18 +315,12 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
 
         // turn on item prefetching for the pager's RecyclerView
         final RecyclerView rvChild = (RecyclerView) pager.getChildAt(0);
-        final s0 layoutManager = rvChild.getLayoutManager();
-        if (!layoutManager.i) {
-            layoutManager.i = true;
-            layoutManager.j = 0;
-            final RecyclerView recyclerView = layoutManager.b;
-            if (recyclerView != null) recyclerView.r.n();
-        }
+        rvChild.getLayoutManager().setItemPrefetchEnabled(true);
 
         rvChild.setOnClickListener(new CardPagerClickListener(this, 2));
 
         buttonBar = findViewById(R.id.button_bar);
-        buttonBar.setBackgroundColor(TarotApp.currentTheme.barColor);
+        buttonBar.setBackgroundColor(TarotApp.currentTheme.overlayColor);
         buttonBar.setAlpha(0.75f);
         // The bottom padding equals the navigation bar height, so the buttons sit above it.
         buttonBar.setPadding(0, ScreenUtils.dpToPx(getResources(), 10), 0, ScreenUtils.getNavigationBarHeight(this));
@@ -337,7 +330,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         forwardButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 4), 1));
 
         final Resources r = getResources();
-        if (TarotApp.currentTheme.isDark) {
+        if (TarotApp.currentTheme.darkMode) {
             backButton.setBackground(r.getDrawable(R.drawable.trans_button_bk));
             forwardButton.setBackground(r.getDrawable(R.drawable.trans_button_fwd));
         } else {
@@ -347,19 +340,16 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
 
         // The host is set before the transaction adds the fragment.
         cardFragment.host = this;
-        final u0_2 fragmentManager = z();
-        final a_2 transaction = new a_2(fragmentManager);
-        transaction.i(R.id.frame, cardFragment);
-        transaction.d(false);
-        cardFragment.visibility = View.GONE;
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, cardFragment).commit();
+        cardFragment.pagerVisibility = View.GONE;
         if (cardFragment.pager != null) cardFragment.pager.setVisibility(View.GONE);
         // mPosition is one-based. For example, a "position" extra of 3 opens pager item 2. It is
         // saved back unchanged, so it round-trips across restarts.
-        pager.b(mPosition-1, false);
+        pager.setCurrentItem(mPosition-1, false);
         updateNavButtons(mPosition-1);
         applyTheme(false);
 
-        if (overlayVisible) setShowActionBar(true);
+        if (mOverlayVisible) setShowActionBar(true);
         else buttonBar.setVisibility(View.INVISIBLE);
     }
 
@@ -400,7 +390,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        for (c_2 cancellable : backPressCallback.b) cancellable.cancel();
+        backPressCallback.remove();
     }
 
     //Prep for chosen option
@@ -420,7 +410,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 // is built.
                 if (mShowDayCards) {
                     mReadingCursor.moveToPosition(pos);
-                    reading = mReadingCursor.readReading(true);
+                    reading = mReadingCursor.getReading(true);
                     card = reading.getFirstCard();
                 } else {
                     card = adapter.getCardAt(pos);
@@ -434,7 +424,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 } else if (reading.isSpecialSpread()) {
                     ReadingCard readingCard = reading.findPositionForCard(card);
                     reversed = readingCard.reversed;
-                    String pos1 = readingCard.position.title;
+                    String pos1 = readingCard.position.name;
                     title = pos1 + " " + reading.getDateString() + ": " + card.name
                             + "\n\n" + card.getText(kind) + intro;
                 } else {
@@ -471,9 +461,9 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
 
             case 3:
             case 4:
-                // Saving needs an acknowledged purchase or an upgrade screen already shown.
+                // Saving needs an acknowledged purchase or the grandfather flag, as everywhere else.
                 // Otherwise the upgrade opens and nothing is saved. Id 4 takes the same path.
-                final boolean anonymous = !AppUtils.purchaseAcknowledged && !AppUtils.upgradeShown;
+                final boolean anonymous = !AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled;
                 if (anonymous) {
                     AppUtils.openUpgrade(CardPagerActivity.this);
                     return true;

@@ -35,13 +35,13 @@ public class DisplayActivity extends BaseActivity {
         // cardbacksAdapter must already exist; onCreate builds it before calling applyTheme.
         super.applyTheme(refresh);
         // refresh the card back list
-        cardbacksAdapter.d();
+        cardbacksAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showToolbar = false;
+        showActionBar = false;
 
         setContentView(R.layout.activity_display);
 
@@ -51,13 +51,13 @@ public class DisplayActivity extends BaseActivity {
         setTitle(R.string.title_display);
 
         // Exactly one background is flagged, matching the current theme.
-        BackgroundTheme.DARK.selected = TarotApp.currentTheme.isDark;
-        BackgroundTheme.LIGHT.selected = !TarotApp.currentTheme.isDark;
+        BackgroundTheme.DARK.selected = TarotApp.currentTheme.darkMode;
+        BackgroundTheme.LIGHT.selected = !TarotApp.currentTheme.darkMode;
 
         backgroundsAdapter = new DisplayAdapter(this, 0);
         backgroundsView = (RecyclerView) findViewById(R.id.backgrounds);
         backgroundsView.setAdapter(backgroundsAdapter);
-        LinearLayoutManager lim = new LinearLayoutManager(0);
+        LinearLayoutManager lim = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         backgroundsView.setLayoutManager(lim);
 
         String cb = "cardback";
@@ -67,9 +67,9 @@ public class DisplayActivity extends BaseActivity {
         if (prefCardBack != null) cb = prefCardBack;
 
         for (CardBack cardback : CardBack.values()) {
-            // Only the matching entry is flagged here; the flags live on the enum constants, so
-            // other entries keep their earlier values.
-            if (cardback.fileName.equals(cb)) cardback.selected = true;
+            // Exactly one entry is flagged: the flags live on the enum constants and outlive this
+            // screen.
+            cardback.selected = cardback.fileName.equals(cb);
         }
 
         TextView cardsTitle = (TextView) findViewById(R.id.cardbacks_title);
@@ -79,7 +79,7 @@ public class DisplayActivity extends BaseActivity {
         cardbacksAdapter = new DisplayAdapter(this, 1);
         cardbacksView = (RecyclerView) findViewById(R.id.cardbacks);
         cardbacksView.setAdapter(cardbacksAdapter);
-        cardbacksView.setLayoutManager(new LinearLayoutManager(0));
+        cardbacksView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         int cardFileWidth = getResources().getInteger(R.integer.card_file_width);
         int cardFileHeight = getResources().getInteger(R.integer.card_file_height);

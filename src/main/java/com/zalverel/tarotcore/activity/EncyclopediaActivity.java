@@ -10,7 +10,7 @@ import com.hemisphere3.tarot.R;
 
 import java.util.List;
 
-import app.style.Association;
+import app.style.SpreadDefinition;
 import tarot.TarotApp;
 import app.ui.BaseActivity;
 import app.ui.GridAdapter;
@@ -34,16 +34,16 @@ public class EncyclopediaActivity extends BaseActivity {
 
         setContentView(R.layout.activity_recyclerview);
 
-        showToolbar = false;
+        showActionBar = false;
         bindViews();
         setTitle(R.string.encyclopedia_title);
 
-        List<Association> associationTypes = TarotApp.repository.associationTypes;
+        List<SpreadDefinition> associationTypes = TarotApp.repository.associationTypes;
         cardsAdapter = new GridAdapter(this, associationTypes);
         cardsView = (RecyclerView) findViewById(R.id.recycler_view);
         cardsView.setAdapter(cardsAdapter);
         cardsView.setNestedScrollingEnabled(true);
-        cardsView.setLayoutManager(new GridLayoutManager(3));
+        cardsView.setLayoutManager(new GridLayoutManager(this, 3));
 
         Resources res = getResources();
         // The bottom padding equals the navigation bar height, so the last row isn't hidden behind

@@ -4,9 +4,10 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.activity.result.e_2;
+import android.content.Intent;
 
-import c.b_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.hemisphere3.tarot.R;
 
@@ -29,25 +30,25 @@ public class ExportActivity extends BaseActivity {
     public TextView dayCardsButton;
     public TextView readingsButton;
     public TextView notesButton;
-    public final e_2 dayCardsLauncher;
-    public final e_2 readingsLauncher;
-    public final e_2 notesLauncher;
+    public final ActivityResultLauncher<Intent> dayCardsLauncher;
+    public final ActivityResultLauncher<Intent> readingsLauncher;
+    public final ActivityResultLauncher<Intent> notesLauncher;
 
     /**
      * The launchers are made when the object is built, before onCreate. Each ExportResultListener
      * index (0 day cards, 1 readings, 2 notes) matches its button's ExportClickListener index.
      */
     public ExportActivity() {
-        dayCardsLauncher = y(new ExportResultListener(this, 0), new b_2());
-        readingsLauncher = y(new ExportResultListener(this, 1), new b_2());
-        notesLauncher = y(new ExportResultListener(this, 2), new b_2());
+        dayCardsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExportResultListener(this, 0));
+        readingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExportResultListener(this, 1));
+        notesLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExportResultListener(this, 2));
     }
 
     @Override
     public final void bindViews() {
         super.bindViews();
         TextView header = (TextView) findViewById(R.id.text);
-        TarotApp.currentTheme.styleText(header);
+        TarotApp.currentTheme.styleBodyText(header);
         dayCardsButton = (TextView) findViewById(R.id.button_daycards);
         dayCardsButton.setText(R.string.export_button_day_cards);
         TarotApp.currentTheme.styleButton(dayCardsButton);
@@ -70,7 +71,7 @@ public class ExportActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showToolbar = false;
+        showActionBar = false;
 
         setContentView(R.layout.activity_export);
 

@@ -13,11 +13,11 @@ public class LetterActivity extends BaseActivity
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Keep this screen alive across pause, draw it over the secondary layer, and show no up
+		// Hide the tabs, draw this screen over the secondary layer, and show no up
 		// button; the flags are set after super.onCreate.
-		destroyOnPause = false;
+		showTabs = false;
 		overlaySecondary = true;
-		showUpButton = false;
+		backEnabled = false;
 
 		setContentView(R.layout.activity_frame);
 		bindViews();

@@ -21,7 +21,7 @@ public class PreferenceActivity extends BaseActivity
 		setTheme(R.style.CustomPreferenceTheme);
 
 		overlaySecondary = true;
-		destroyOnPause = false;
+		showTabs = false;
 		
 		super.onCreate(savedInstanceState);
 		

@@ -15,7 +15,7 @@ public class PrivacyActivity extends BaseActivity
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		destroyOnPause = false;
+		showTabs = false;
 		overlaySecondary = true;
 
 		setContentView(R.layout.activity_frame);

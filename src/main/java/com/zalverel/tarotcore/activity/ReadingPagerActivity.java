@@ -46,27 +46,27 @@ import app.style.Reading;
 import app.style.ReadingCard;
 import app.style.Spread;
 
-import app.util.AppUtils;
+import app.billing.AppUtils;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
 
 import tarot.TarotApp;
 
-import callbacks.TabConfigurator;
-import core.Tarot;
-import crash.Logger;
-import db.ReadingCursor;
-import tabs.PagerMediator;
+import app.cursor.ReadingCursor;
+import app.style.TarotDatabaseHelper;
+import app.tabs.TabConfigurator;
+import com.google.android.material.tabs.TabLayoutMediator;
+import reporting.Logger;
 
 /**
- * Shows either the live reading (Tarot.dayCard) in a ReadingFragment, or a pager over saved
+ * Shows either the live reading (AppUtils.dayCard) in a ReadingFragment, or a pager over saved
  * readings from a cursor. The overlay swaps a card or spread pager into R.id.frame.
  */
 public class ReadingPagerActivity extends BaseActivity implements Action, View.OnClickListener, ItemHolder
 {
 	public ReadingCursor cursor;
 
-	public PagerMediator pagerMediator;
+	public TabLayoutMediator pagerMediator;
 	public MultiPagerAdapter pagerAdapter;
 	public ReadingFragment readingFragment;
 
@@ -92,7 +92,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		super.applyTheme(false);
 
 		// Re-do stuff.
-		postToolbarUpdate();
+		applyLightStatusBar();
 	}
 
 
@@ -139,7 +139,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
     public final Reading getCurrentReading()
     {
         if (liveReading)
-            return Tarot.dayCard;
+            return AppUtils.dayCard;
 
         // Moves the shared cursor to the pager's current page, so cursor position changes as a
         // side effect.
@@ -155,7 +155,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		if (liveReading)
 		{
 			// A live reading isn't in the cursor.
-			setTitle(Tarot.dayCard.getTitle());
+			setTitle(AppUtils.dayCard.getTitle());
 		} else
 		{
             // Repositions the same cursor used by getCurrentReading.
@@ -174,26 +174,15 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		{
 			tintedBars = true;
 
-			// The mediator is torn down by hand and its fields nulled so attach() can rebind
-			// cleanly when the overlay closes. A live reading has no mediator, so destroyOnPause
-			// is toggled instead.
+			// The mediator is detached so attach() can rebind cleanly when the overlay closes. A
+			// live reading has no mediator, so showTabs is toggled instead.
 			if (pagerMediator != null)
 			{
 				// Detach the tabs from the pager while the overlay is up.
-				if (pagerMediator.adapter != null)
-				{
-					pagerMediator.adapter.observable.unregisterObserver(pagerMediator.adapterObserver);
-					pagerMediator.adapterObserver = null;
-				}
-				pagerMediator.tabLayout.selectedListeners.remove(pagerMediator.tabSelectedListener);
-				pagerMediator.viewPager.unregisterOnPageChangeCallback(pagerMediator.pageChangeCallback);
-				pagerMediator.tabSelectedListener = null;
-				pagerMediator.pageChangeCallback = null;
-				pagerMediator.adapter = null;
-				pagerMediator.attached = false;
+				pagerMediator.detach();
 			}
 			else
-				destroyOnPause = true;
+				showTabs = true;
 
 			setShowActionBar(true);
 
@@ -221,7 +210,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
             if (pagerMediator != null)
 				pagerMediator.attach();
 			else
-				destroyOnPause = false;
+				showTabs = false;
 
 			if (liveReading)
 				setShowActionBar(false);
@@ -271,7 +260,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		if (!liveReading)
 		{
 			cursor.requery();
-			((ReadingPagerActivity) pagerAdapter.activity).cursor = cursor;
+			((ReadingPagerActivity) pagerAdapter.source).cursor = cursor;
 			pagerAdapter.notifyDataSetChanged();
 		}
 
@@ -355,11 +344,11 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			setShowActionBar(false);
 
 			// See if we have a reading.
-			if (Tarot.dayCard == null)
+			if (AppUtils.dayCard == null)
 			{
 				// Report the missing reading.
-				if (AppUtils.canReport(ReadingPagerActivity.this))
-					Logger.getInstance().logException(new Exception("Tarot.reading is null in live reading."));
+				if (app.util.AppUtils.isReportingEnabled(ReadingPagerActivity.this))
+					Logger.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
 			}
 
 
@@ -368,20 +357,21 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			// Be sure all cards are init before we continue.
 			boolean repRequired = true;
 
-			for (ReadingCard c : Tarot.dayCard.cards)
+			for (ReadingCard c : AppUtils.dayCard.cards)
 			{
 				if (c.card == null)
 					repRequired = false;
 			}
 
 			if (!repRequired)
-                TarotApp.repository.loadCards(Tarot.dayCard);
+                TarotApp.repository.fillSpreadPositions(AppUtils.dayCard);
 
-			readingFragment.reading = Tarot.dayCard;
+			readingFragment.reading = AppUtils.dayCard;
 			readingFragment.flipState = flipState;
-			// No saved flip state means a first launch rather than a recreation.
-			readingFragment.freshStart = flipState == null;
-			readingFragment.liveReading = true;
+			// No saved flip state means a first launch rather than a recreation: only then do the
+			// cards fly in. A live reading starts face down.
+			readingFragment.animate = flipState == null;
+			readingFragment.showBack = true;
 
 			// Cool, let's show it.
 			FragmentManager fragmentManager = getSupportFragmentManager();
@@ -398,7 +388,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			// Set up the cursor pager adapter.
 			SQLiteDatabase db = TarotApp.database.getReadableDatabase();
 
-			cursor = dayCards ? TarotApp.database.queryDayCardReadings(db) : TarotApp.database.queryOtherReadings(db);
+			cursor = dayCards ? TarotDatabaseHelper.queryReadings(db) : TarotDatabaseHelper.queryOtherReadings(db);
 
 			pagerAdapter = new MultiPagerAdapter(this, this, 1);
 
@@ -414,7 +404,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
 			// Attach the tabs to the pager.
-			pagerMediator = new PagerMediator(tabLayout, viewPager, new TabConfigurator(6, this));
+			pagerMediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(6, this));
 			pagerMediator.attach();
 		}
 
@@ -426,7 +416,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		// Each button gets a 20dp side margin, e.g. 40px at density 2.0, plus the bottom inset.
 		// Show-all sits on the right and info on the left.
 		int margin = ScreenUtils.dpToPx(getResources(), 20);
-		int bottomMargin = ScreenUtils.getBottomInset(this);
+		int bottomMargin = ScreenUtils.getNavigationBarHeight(this);
 
 		layoutParams.setMargins(0, 0, margin, bottomMargin);
 		showAllButton.setLayoutParams(layoutParams);
@@ -571,7 +561,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				// For each card, append its position, etc.
 				for (ReadingCard card : reading.cards)
 				{
-					sb.append(card.position.title);
+					sb.append(card.position.name);
 					sb.append(": ");
 					sb.append(card.card.name);
 					sb.append("\n\n");
@@ -630,7 +620,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 
 				spreadLayout.draw(c);
 
-				Bitmap shareBitmap = ImageUtils.prepare(this, ImageUtils.addBackground(this, b, TarotApp.currentTheme.getBackgroundResId(getResources()), 180));
+				Bitmap shareBitmap = ImageUtils.prepareShareBitmap(this, ImageUtils.addBackground(this, b, TarotApp.currentTheme.getBackgroundResId(getResources()), 180));
 
 				Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, reading.getTitle(), null));
 
@@ -647,9 +637,9 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 
 				// Saving is blocked unless the purchase is acknowledged or auto day cards are
 				// enabled; in that case the upgrade screen opens instead.
-				if (!Tarot.purchaseAcknowledged && !Tarot.autoDayCardEnabled)
+				if (!AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled)
 				{
-					Tarot.openUpgrade(this);
+					AppUtils.openUpgrade(this);
 				}
 				else
 				{
@@ -679,7 +669,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		if (liveReading)
 		{
 			// These keys must match the ones read back in onCreate.
-			outState.putIntegerArrayList("flip_state", readingFragment.readingView.getFlipState());
+			outState.putIntegerArrayList("flip_state", readingFragment.flipView.getFlipState());
 
 		} else
 		{

@@ -1,6 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -19,8 +20,10 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.bumptech.glide.manager.o_2;
+import androidx.core.view.WindowCompat;
+
 import com.zalverel.tarotcore.view.SelectCardsLayout;
 import com.hemisphere3.tarot.R;
 
@@ -38,7 +41,6 @@ import app.ui.DealAnimationListener;
 import app.ui.DealEndAnimationListener;
 import app.ui.SelectCardsAnimationListener;
 import app.util.ScreenUtils;
-import app.view.ViewHelper;
 import tarot.TarotApp;
 import ui.touch.TextColorTouchListener;
 
@@ -74,7 +76,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
     {
         super.onCreate(savedInstanceState);
 
-        ViewHelper.setTranslucentStatus(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         showActionBar = false;
 
@@ -147,18 +149,16 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
         final ArrayList<TarotCard> list = TarotApp.repository.shuffleAvailableCards(AppUtils.dayCard);
 
         // Build a face-down view for each card; already chosen cards stay invisible.
-        cardChooser.cardsLoaded = true;
+        cardChooser.needsLayout = true;
         final Context context = cardChooser.getContext();
-        cardChooser.cardViews = new ArrayList<>();
+        cardChooser.cachedCards = new ArrayList<>();
         for (TarotCard card : list)
         {
             ResizingImageView cardView = new ResizingImageView(context);
             cardView.imageSource = card;
             cardView.setAdjustViewBounds(true);
-            cardView.faceDown = true;
-            cardView.selectable = true;
-            cardView.updateImage();
-            cardChooser.cardViews.add(cardView);
+            cardView.loadImage();
+            cardChooser.cachedCards.add(cardView);
             // Cards already in excludedCards keep their view and slot in the layout but stay
             // hidden.
             if (cardChooser.excludedCards.contains(card))
@@ -224,11 +224,13 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
             cardChooser.clearCardAnimations(true);
             AppUtils.sharedLock.stopSound(CardAction.LAYOUT);
 
-            o_2 action = new o_2(3, this, deselectCards);
-
             // The next step is posted 500 ms later so it runs after the card animations have been
-            // cleared.
-            cardChooser.postDelayed(action, 500);
+            // cleared. The reading screen deals any position still empty (Skip).
+            cardChooser.postDelayed(() -> {
+                startActivity(new Intent(this, ReadingPagerActivity.class));
+                finish();
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            }, 500);
         }
     }
 
@@ -248,7 +250,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
 
         if (pos != null)
         {
-            ((BaseActivity) this).showToastAt(Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM, 200, getResources().getString(R.string.select) + " " + pos.name);
+            ((BaseActivity) this).showToastAt(Toast.LENGTH_LONG, Gravity.BOTTOM, 200, getResources().getString(R.string.select) + " " + pos.name);
         }
     }
 

@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.core.view.WindowCompat;
 
 import com.zalverel.tarotcore.view.CutCardLayout;
 import com.zalverel.tarotcore.view.ShuffleCardLayout;
@@ -35,7 +35,6 @@ import app.ui.BaseActivity;
 import app.ui.ShakeListener;
 import app.ui.ShuffleClickListener;
 import app.util.ScreenUtils;
-import app.view.ViewHelper;
 import tarot.CardRepository;
 import tarot.TarotApp;
 import ui.touch.TextColorTouchListener;
@@ -76,7 +75,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
     {
         super.onCreate(savedInstanceState);
 
-        ViewHelper.setTranslucentStatus(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         showActionBar = false;
 
@@ -129,13 +128,13 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         final Reading reading = AppUtils.dayCard;
 
         ArrayList<TarotCard> cards = new ArrayList<>();
-        for (int index = 0; index < repository.allCards.size(); index++)
+        for (int index = 0; index < repository.cards.size(); index++)
         {
-            TarotCard card = (TarotCard) repository.allCards.get(index);
+            TarotCard card = (TarotCard) repository.cards.get(index);
             if (!reading.containsCard(card))
             {
                 cards.add(card);
-                if (cards.size() >= shuffleCards.maxCards)
+                if (cards.size() >= shuffleCards.cardCount)
                 {
                     break;
                 }
@@ -143,9 +142,9 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         }
 
         shuffleCards.cards = cards;
-        shuffleCards.cardsLoaded = true;
-        shuffleCards.leftStack = new ArrayList<>();
-        shuffleCards.rightStack = new ArrayList<>();
+        shuffleCards.needsLayout = true;
+        shuffleCards.leftCards = new ArrayList<>();
+        shuffleCards.rightCards = new ArrayList<>();
         final Context layoutContext = shuffleCards.getContext();
         ScreenUtils.dpToPx(res, 2);
 
@@ -157,21 +156,20 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
             ResizingImageView cardView = new ResizingImageView(layoutContext);
             if (toLeftStack)
             {
-                shuffleCards.leftStack.add(cardView);
+                shuffleCards.leftCards.add(cardView);
             }
             else
             {
-                shuffleCards.rightStack.add(cardView);
+                shuffleCards.rightCards.add(cardView);
             }
             shuffleCards.addView(cardView);
             toLeftStack = !toLeftStack;
         }
 
-        cutCards.initCards();
+        cutCards.createCards();
 
         gestureDetector = new GestureDetector(this, this);
-        g2_2 listener = new g2_2(1, this);
-        shuffleCards.setOnTouchListener(listener);
+        shuffleCards.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         shakeAcceleration = 0.0f;
@@ -245,8 +243,8 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
     }
 
     /**
-     * Only the first call plays the shuffle animation. Nothing in this class resets drawStarted,
-     * so later taps or shakes are ignored.
+     * Taps or shakes while a shuffle plays are ignored. ShuffleAction clears drawStarted when the
+     * shuffle ends, so the next one plays again.
      */
     public final synchronized void startDraw(byte position)
     {

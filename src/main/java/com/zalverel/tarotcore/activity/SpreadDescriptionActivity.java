@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
 import com.zalverel.tarotcore.view.GalaxyButton;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.hemisphere3.tarot.R;
 
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import java.util.List;
 
 import app.billing.AppUtils;
 import app.launch.ReadingLauncher;
-import app.pager.PagerMediator;
 import app.style.Reading;
 import app.style.Spread;
 import app.style.SpreadCategory;
@@ -77,7 +77,7 @@ public class SpreadDescriptionActivity extends BaseActivity
             {
                 spreadGroup = null;
 
-                for (SpreadCategory group : TarotApp.repository.spreadPackages)
+                for (SpreadCategory group : (ArrayList<SpreadCategory>) TarotApp.repository.spreadPackages)
                 {
                     if (group.id == spread.layout.id)
                     {
@@ -156,7 +156,7 @@ public class SpreadDescriptionActivity extends BaseActivity
             spreadIndex++;
         }
 
-        new PagerMediator(tabLayout, viewPager, new TabConfigurator(7, this)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(7, this)).attach();
 
         applyTheme(false);
     }
@@ -198,7 +198,7 @@ public class SpreadDescriptionActivity extends BaseActivity
         }
         else
         {
-            spread = spreadGroup.spreads.get(index);
+            spread = (Spread) spreadGroup.spreads.get(index);
         }
 
         return spread;

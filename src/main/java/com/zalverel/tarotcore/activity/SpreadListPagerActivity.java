@@ -17,15 +17,16 @@ import app.style.TarotDatabaseHelper;
 
 import app.tabs.TabConfigurator;
 
-import app.pager.PagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.ui.BaseActivity;
 import app.ui.JournalPagerAdapter;
+import app.ui.PagerHost;
 
 import tarot.CardRepository;
 import tarot.TarotApp;
 
-public class SpreadListPagerActivity extends BaseActivity {
+public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 
 	public final static int FIRST_INDEX = 0;
 
@@ -50,7 +51,7 @@ public class SpreadListPagerActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.dayCard = null;
-		hasToolbar = true;
+		overlaySecondary = true;
 		setContentView(R.layout.activity_viewpager2);
 		bindViews();
 
@@ -76,9 +77,9 @@ public class SpreadListPagerActivity extends BaseActivity {
 
 		pagerAdapter = new JournalPagerAdapter(this, this);
 		this.viewPager.setAdapter(pagerAdapter);
-		new PagerMediator(tabLayout, viewPager, new TabConfigurator(8, this)).attach();
+		new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(8, this)).attach();
 
-		completeSetup(false);
+		applyTheme(false);
 	}
 
 	private boolean queryHasFavourites(SQLiteDatabase db) {
@@ -105,14 +106,14 @@ public class SpreadListPagerActivity extends BaseActivity {
 			int page = this.viewPager.getCurrentItem();
 			if (hasFavourites != this.hasFavourites) { // Check favourites, reset
 				this.hasFavourites = hasFavourites;
-				pagerAdapter.d();
+				pagerAdapter.notifyDataSetChanged();
 
 				this.viewPager.setAdapter(pagerAdapter);
 				// Stay on the same spread page after the favourites page was added or removed
 				if (this.hasFavourites) {
-					this.viewPager.b(page + 1, false);
+					this.viewPager.setCurrentItem(page + 1, false);
 				} else {
-					this.viewPager.b(page - 1, false);
+					this.viewPager.setCurrentItem(page - 1, false);
 				}
 			} else {
 				// The page count is unchanged, so only the first fragment's items are refreshed in
@@ -129,7 +130,7 @@ public class SpreadListPagerActivity extends BaseActivity {
 						} else {
 							fragment.items = deck.spreads;
 						}
-						if (fragment.adapter != null) fragment.adapter.d();
+						if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
 
 					}
 				}

@@ -2,8 +2,7 @@ package com.zalverel.tarotcore.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.hemisphere3.tarot.R;
 
@@ -16,19 +15,16 @@ public class TermsActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		promptsEnabled = false;
-		hasToolbar = true;
+		showTabs = false;
+		overlaySecondary = true;
 		setContentView(R.layout.activity_frame);
 		bindViews();
 		setTitle(R.string.title_terms);
-		u0_2 fragmentManager = z();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		DisclaimerAdapter fragment = new DisclaimerAdapter();
 		// Puts the disclaimer into the frame of activity_frame, so setContentView must run first.
-		// Prompts stay off on this screen.
-		a_2 transaction = new a_2(fragmentManager);
-		transaction.i(R.id.frame, fragment);
-		transaction.d(false);
+		fragmentManager.beginTransaction().replace(R.id.frame, fragment).commit();
 
-		completeSetup(false);
+		applyTheme(false);
 	}
 }

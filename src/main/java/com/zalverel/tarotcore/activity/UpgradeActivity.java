@@ -33,7 +33,7 @@ import app.style.ThemeStyler;
 
 import app.util.ScreenUtils;
 
-import compat.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class UpgradeActivity extends BaseActivity {
 
@@ -93,8 +93,8 @@ public class UpgradeActivity extends BaseActivity {
 			boolean isTrialOffer = AppUtils.billingHelper.pendingPurchases.get(OfferTier.NEWUSER) != null;
 
 			RadioGroup radioGroup = findViewById(R.id.radio_group);
-			final Drawable selectedBorder = DrawableLoader.load(res, R.drawable.radio_border_selected, null);
-			final Drawable unselectedBorder = DrawableLoader.load(res, R.drawable.radio_border, null);
+			final Drawable selectedBorder = ResourcesCompat.getDrawable(res, R.drawable.radio_border_selected, null);
+			final Drawable unselectedBorder = ResourcesCompat.getDrawable(res, R.drawable.radio_border, null);
 
 			this.yearBorder = findViewById(R.id.border_year);
 			// Year starts selected and month unselected.
@@ -108,7 +108,7 @@ public class UpgradeActivity extends BaseActivity {
 			this.yearBorder.setOnClickListener(new TrialOfferClickListener(this, selectedBorder, unselectedBorder, isTrialOffer, res));
 			if (AppUtils.billingHelper.purchaseListener != null) {
 				String format = res.getString(R.string.per_year);
-				this.yearText.setText(String.format(format, AppUtils.billingHelper.purchaseListener.b));
+				this.yearText.setText(String.format(format, AppUtils.billingHelper.purchaseListener.formattedPrice));
 			}
 
 			if (isTrialOffer) {
@@ -129,14 +129,14 @@ public class UpgradeActivity extends BaseActivity {
 			// Without a subscription listener the month text keeps its layout value.
 			if (AppUtils.billingHelper.subscriptionListener != null) {
 				String format = res.getString(R.string.per_month);
-				this.monthText.setText(String.format(format, AppUtils.billingHelper.subscriptionListener.b));
+				this.monthText.setText(String.format(format, AppUtils.billingHelper.subscriptionListener.formattedPrice));
 			}
 		}
 		// Reached in all three cases, so the button is styled even when disabled.
 		this.subscribeButton.cornerRadius = 180f;
-		this.subscribeButton.fillColor = res.getColor(R.color.bright_blue, null);
-		this.subscribeButton.whiteText = true;
-		this.subscribeButton.refreshStyle();
+		this.subscribeButton.backgroundColor = res.getColor(R.color.bright_blue, null);
+		this.subscribeButton.colorSet = true;
+		this.subscribeButton.initPaints();
 		// The number tells the shared listener which control was used: 0 subscribe, 1 terms, 2
 		// privacy.
 		this.subscribeButton.setOnTouchListener(new ButtonTouchListener(new UpgradeOptionClickListener(this, 0), 2));
@@ -147,7 +147,7 @@ public class UpgradeActivity extends BaseActivity {
 		// 0 is Layout.BREAK_STRATEGY_SIMPLE.
 		termsBlurb.setBreakStrategy(0);
 		termsBlurb.setTextColor(darkTheme.textColorLight);
-		float termTextSize = darkTheme.textSizeCaption;
+		int termTextSize = darkTheme.textSizeCaption;
 		Context termCtx = termsBlurb.getContext();
 		termsBlurb.setTextSize(darkTheme.scaledTextSize(termCtx, termTextSize));
 		this.termsText = findViewById(R.id.text_terms);
@@ -165,7 +165,7 @@ public class UpgradeActivity extends BaseActivity {
 	 */
 	public final void styleFeature(TextView feature) {
 		Resources res = getResources();
-		Drawable drawable = DrawableLoader.load(res, R.drawable.subscription_star, null);
+		Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.subscription_star, null);
 		int side = ScreenUtils.dpToPx(res, 40);
 		int padding = ScreenUtils.dpToPx(res, 20);
 		if (TarotApp.currentTheme.isSmallScreen(this)) {
@@ -190,26 +190,34 @@ public class UpgradeActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		promptsEnabled = false;
-		hasToolbar = true;
-		this.offerListener = new m4_2(AppUtils.billingHelper, 9, this);
+		showTabs = false;
+		overlaySecondary = true;
+		this.offerListener = new m4_2(AppUtils.billingHelper, this);
 
 		// With no billing client, no layout is set here. Billing is started with this activity's
 		// listener and prompt callback instead.
 		if (AppUtils.billingHelper.billingClient == null) {
 			AppUtils.billingHelper.startBilling(this, offerListener, new OfferPromptCallback(1, this));
 		} else {
-			// Matches the cases in bindViews: the offer layout is used for an offer callback or a
-			// missing purchase listener.
-			if (AppUtils.billingHelper.callback != null || AppUtils.billingHelper.purchaseListener == null) {
-				setContentView(R.layout.activity_upgrade_offer);
-			} else {
-				setContentView(R.layout.activity_upgrade);
-			}
-			bindViews();
-
-			completeSetup(false);
+			showOffers();
 		}
+	}
+
+	/**
+	 * Sets the layout for the offers billing holds and binds it; also run once billing has loaded
+	 * them (or failed to connect).
+	 */
+	public final void showOffers() {
+		// Matches the cases in bindViews: the offer layout is used for an offer callback or a
+		// missing purchase listener.
+		if (AppUtils.billingHelper.callback != null || AppUtils.billingHelper.purchaseListener == null) {
+			setContentView(R.layout.activity_upgrade_offer);
+		} else {
+			setContentView(R.layout.activity_upgrade);
+		}
+		bindViews();
+
+		applyTheme(false);
 	}
 
 	@Override

@@ -11,20 +11,18 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppUtils;
 
-import c3.u_2;
-import c3.y_2;
-
 import com.bumptech.glide.Glide;
-
-import h3.e_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
-
-import n1.b0_2;
 
 import app.reading.CardClickListener;
 import app.reading.CardHolder;
@@ -38,9 +36,6 @@ import app.style.Association;
 import app.style.Spread;
 import app.style.SpreadDefinition;
 import app.style.TarotCard;
-
-import app.transform.h_2;
-import app.transform.o_2;
 
 import tarot.TarotApp;
 
@@ -72,19 +67,35 @@ public class CardGridListFragment extends TarotFragment {
     public boolean shuffle = false;
 
 
+    /**
+     * The stored grid or list choice: showGridEncyclopedia with an association header, else
+     * showGrid. Grid by default.
+     */
+    public static boolean isGridShown(Context context, boolean showHeader) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(showHeader ? "showGridEncyclopedia" : "showGrid", true);
+    }
+
+    /**
+     * The stored column count: gridColumnsEncyclopedia with an association header, else
+     * gridColumns. 4 by default.
+     */
+    public static int getGridColumns(Context context, boolean showHeader) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(showHeader ? "gridColumnsEncyclopedia" : "gridColumns", 4);
+    }
+
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        super.F(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
 
         // empty space at the bottom of the list
-        recyclerView.setPadding(0,0,0, ScreenUtils.bottomPadding(o()));
+        recyclerView.setPadding(0,0,0, ScreenUtils.getNavigationBarHeight(getContext()));
 
-        int bestColumnWidth = ScreenUtils.scaledDimension(s(), 180);
+        int bestColumnWidth = ScreenUtils.dpToPx(getResources(), 180);
 
 
         // adjust column size for more space when there are different header types
@@ -92,7 +103,7 @@ public class CardGridListFragment extends TarotFragment {
 
         // Column and spacing sizes are set first, and items is filled before updateLayout attaches
         // a new adapter that is given this fragment.
-        updateColumnSize(com.bumptech.glide.e_2.e(o(), showHeader));
+        updateColumnSize(getGridColumns(getContext(), showHeader));
         updateItemList();
         updateLayout(showGrid, false);
 
@@ -100,9 +111,9 @@ public class CardGridListFragment extends TarotFragment {
             shuffle = !shuffle;
             updateItemList();
             if (showGrid) {
-                gridAdapter.d();
+                gridAdapter.notifyDataSetChanged();
             }else{
-                listAdapter.d();
+                listAdapter.notifyDataSetChanged();
             }
         }
 
@@ -114,12 +125,12 @@ public class CardGridListFragment extends TarotFragment {
      * and animates the scroll past the header.
      */
     @Override
-    public void K() {
-        R = true;
+    public void onResume() {
+        super.onResume();
 
         boolean showHeader = assoc != null;
 
-        boolean wantedGrid = com.bumptech.glide.e_2.k(o(), showHeader);
+        boolean wantedGrid = isGridShown(getContext(), showHeader);
 
         if(showGrid != wantedGrid)
             updateLayout(wantedGrid, true);
@@ -131,7 +142,7 @@ public class CardGridListFragment extends TarotFragment {
      * written only when they are set, so on restore the -1 default leaves those fields null.
      */
     @Override
-    public void L(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("shuffle", shuffle);
         outState.putBoolean("show_grid", showGrid);
         outState.putBoolean("select_card", selectCard);
@@ -165,14 +176,14 @@ public class CardGridListFragment extends TarotFragment {
 
             if(associationId >= 0){
 
-                SpreadDefinition spreadDefinition = TarotApp.repository.getSpreadDefinition(associationTypeId);
+                SpreadDefinition spreadDefinition = TarotApp.repository.getAssociationType(associationTypeId);
 
                 if(spreadDefinition != null){
 
                     Association association = null;
 
                     if(spreadDefinition.positions != null) {
-                        for(Association loopAssociation : spreadDefinition.positions){
+                        for(Association loopAssociation : (ArrayList<Association>) spreadDefinition.positions){
                             if(loopAssociation.id == associationId){
                                 association = loopAssociation;
                                 break;
@@ -207,13 +218,13 @@ public class CardGridListFragment extends TarotFragment {
      */
     public void updateColumnSize(int columns){
 
-        int cardWidth = s().getInteger(com.hemisphere3.tarot.R.integer.card_file_width);
-        int cardHeight = s().getInteger(com.hemisphere3.tarot.R.integer.card_file_height);
+        int cardWidth = getResources().getInteger(com.hemisphere3.tarot.R.integer.card_file_width);
+        int cardHeight = getResources().getInteger(com.hemisphere3.tarot.R.integer.card_file_height);
 
-        this.columnWidth = ImageUtils.calculateSize(m(), columns, 2);
+        this.columnWidth = ImageUtils.getColumnWidth(getActivity(), columns, 2);
         this.columnHeight = (int)(((float)columnWidth / cardWidth) * cardHeight);
 
-        this.spacing = ImageUtils.calculateSize(m(), 4, 2);
+        this.spacing = ImageUtils.getColumnWidth(getActivity(), 4, 2);
         this.spacingHeight = (int)(((float)spacing / cardWidth) * cardHeight);
     }
 
@@ -226,11 +237,11 @@ public class CardGridListFragment extends TarotFragment {
     public void updateItemList(){
 
         if(shuffle){
-            items = AppUtils.cardList = TarotApp.repository.getShuffledCards(null);
+            items = AppUtils.cardList = TarotApp.repository.shuffleAvailableCards(null);
         }else {
             if (assoc == null) {
                 if (spread == null) {
-                    items = TarotApp.repository.allCards;
+                    items = TarotApp.repository.cards;
                 }
             } else {
                 items = assoc.cards;
@@ -241,9 +252,9 @@ public class CardGridListFragment extends TarotFragment {
 
     /**
      * Converts a card to an adapter position. A header shifts every position by one. Unshuffled
-     * lists without an association include suit headers, so the index is mapped through
-     * Arcana.toSuitIndex. A card that is not found gives -1, which becomes 0 when there is a
-     * header.
+     * lists without an association include a header before each section, so the index moves on by
+     * the headers up to the card's own. A card that is not found gives -1, which becomes 0 when
+     * there is a header.
      */
     public void scrollToItem(TarotCard card, boolean smooth){
         int scrollPosition = items.indexOf(card);
@@ -254,7 +265,7 @@ public class CardGridListFragment extends TarotFragment {
         }else if(!shuffle) {
 
             // suit headers
-            scrollPosition = Arcana.toSuitIndex(scrollPosition);
+            scrollPosition += card.section.sectionId + 1;
         }
 
         if(showGrid) {
@@ -265,10 +276,10 @@ public class CardGridListFragment extends TarotFragment {
 
             if(smooth){
                 // When smooth is set, the item is placed directly 50 px from the top. Otherwise
-                // the position is passed to B0.
+                // it is scrolled to smoothly.
                 offsetGridLayoutManager.scrollToPositionWithOffset(scrollPosition, 50);
             }else{
-                offsetGridLayoutManager.B0(recyclerView, scrollPosition);
+                offsetGridLayoutManager.smoothScrollToPosition(recyclerView, null, scrollPosition);
             }
 
         }else {
@@ -278,7 +289,7 @@ public class CardGridListFragment extends TarotFragment {
             if(smooth){
                 offsetLinearLayoutManager.scrollToPositionWithOffset(scrollPosition, 50);
             }else {
-                offsetLinearLayoutManager.B0(recyclerView, scrollPosition);
+                offsetLinearLayoutManager.smoothScrollToPosition(recyclerView, null, scrollPosition);
             }
 
         }
@@ -294,7 +305,7 @@ public class CardGridListFragment extends TarotFragment {
 
         boolean showHeader = assoc != null;
 
-        SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         SharedPreferences.Editor prefEditor = defaultSharedPref.edit();
 
@@ -324,7 +335,7 @@ public class CardGridListFragment extends TarotFragment {
         boolean showHeader = assoc != null;
 
 
-        SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor prefEditor = defaultSharedPref.edit();
             prefEditor.putBoolean(showHeader ? "showGridEncyclopedia" : "showGrid", showGrid);
         prefEditor.apply();
@@ -335,16 +346,16 @@ public class CardGridListFragment extends TarotFragment {
             recyclerView.setAdapter(gridAdapter);
 
             // Number of columns
-            columns = com.bumptech.glide.e_2.e(o(), showHeader);
+            columns = getGridColumns(getContext(), showHeader);
 
             spanCount = columns > 4 ? 0 : 10;
 
-            Context context = o();
+            Context context = getContext();
             assert context != null;
-            int itemPadding = ScreenUtils.scaledDimension(s(), 0);
+            int itemPadding = ScreenUtils.dpToPx(getResources(), 0);
 
             // Layout Managers:
-            OffsetGridLayoutManager gridLayoutManager = new OffsetGridLayoutManager(columns, itemPadding);
+            OffsetGridLayoutManager gridLayoutManager = new OffsetGridLayoutManager(context, columns, itemPadding);
 
             if (assoc != null) // Encyclopedia with Category Headers
                 gridLayoutManager.setSpanSizeLookup(new CardSpanSizeLookup(this, columns, 0));
@@ -359,11 +370,11 @@ public class CardGridListFragment extends TarotFragment {
             listAdapter = new ContentAdapter(2, this);
             recyclerView.setAdapter(listAdapter);
 
-            Context context = o();
+            Context context = getContext();
             assert context != null;
-            int itemPadding = ScreenUtils.scaledDimension(s(), -200);
+            int itemPadding = ScreenUtils.dpToPx(getResources(), -200);
 
-            recyclerView.setLayoutManager(new OffsetLinearLayoutManager(itemPadding));
+            recyclerView.setLayoutManager(new OffsetLinearLayoutManager(context, itemPadding));
         }
 
 
@@ -399,20 +410,20 @@ public class CardGridListFragment extends TarotFragment {
 
         public final int offset;
 
-        public OffsetGridLayoutManager(int columns, int itemPadding) {
-            super(columns);
+        public OffsetGridLayoutManager(Context context, int columns, int itemPadding) {
+            super(context, columns);
             offset = itemPadding;
         }
 
 
         /**
-         * The target position is written to field a before the scroller is passed to C0.
+         * The target position is set on the scroller before it is started.
          */
         @Override
-        public void B0(RecyclerView recyclerView, int position) {
-            b0_2 smoothScroller = new OffsetGridSmoothScroller(this, recyclerView.getContext());
-            smoothScroller.a = position;
-            C0(smoothScroller);
+        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+            LinearSmoothScroller smoothScroller = new OffsetGridSmoothScroller(this, recyclerView.getContext());
+            smoothScroller.setTargetPosition(position);
+            startSmoothScroll(smoothScroller);
         }
     }
 
@@ -424,17 +435,17 @@ public class CardGridListFragment extends TarotFragment {
          */
         public int offset = 200;
 
-        public OffsetLinearLayoutManager(int itemPadding){
-            super(VERTICAL);
+        public OffsetLinearLayoutManager(Context context, int itemPadding){
+            super(context, VERTICAL, false);
 
             offset = itemPadding;
         }
 
         @Override
-        public void B0(RecyclerView recyclerView, int position) {
-            b0_2 smoothScroller = new OffsetLinearSmoothScroller(this, recyclerView.getContext());
-            smoothScroller.a = position;
-            C0(smoothScroller);
+        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+            LinearSmoothScroller smoothScroller = new OffsetLinearSmoothScroller(this, recyclerView.getContext());
+            smoothScroller.setTargetPosition(position);
+            startSmoothScroll(smoothScroller);
         }
 
     }
@@ -459,8 +470,8 @@ public class CardGridListFragment extends TarotFragment {
         ImageView imageView = viewHolder2.image;
 
         Glide.with(imageView.getContext())
-                .load(fragment.assoc.resolveResource(fragment.s()))
-                .apply(new e_2().n(new h_2(new o_2[]{new u_2(), new y_2(21)}), true))
+                .load(fragment.assoc.resolveResource(fragment.getResources()))
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(21))))
                 .into(imageView);
 
         imageView.setTransitionName(fragment.assoc.lookup);
@@ -484,7 +495,7 @@ public class CardGridListFragment extends TarotFragment {
 
         Glide.with(imageView.getContext())
                 .load(imageResId)
-                .apply(new e_2().n(new h_2(new o_2[]{new u_2(), new y_2(21)}), true))
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(21))))
                 .into(imageView);
 
 

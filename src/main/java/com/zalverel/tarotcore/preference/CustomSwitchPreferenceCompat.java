@@ -6,9 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreferenceCompat;
-
-import e1.d0_2;
 
 import prefs.SwitchCheckListener;
 
@@ -18,7 +17,7 @@ import tarot.TarotApp;
 
 /**
  * A switch preference with its own layout. That layout must contain a view with the id
- * switch_widget, because l uses it without a null check.
+ * switch_widget, because onBindViewHolder uses it without a null check.
  */
 public class CustomSwitchPreferenceCompat extends SwitchPreferenceCompat {
 
@@ -48,27 +47,26 @@ public class CustomSwitchPreferenceCompat extends SwitchPreferenceCompat {
 
 
     @Override
-    public void l(d0_2 holder) {
-        super.l(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        TextView textView = (TextView) holder.r(android.R.id.title);
+        TextView textView = (TextView) holder.findViewById(android.R.id.title);
         if (textView != null)
             TarotApp.currentTheme.styleBoldText(textView);
 
 
-        textView = (TextView) holder.r(android.R.id.summary);
+        textView = (TextView) holder.findViewById(android.R.id.summary);
         if (textView != null) {
 
             textView.setTextColor(summaryColor);
             ThemeStyler theme = TarotApp.currentTheme;
-            textView.setTypeface(theme.regularFont);
+            textView.setTypeface(theme.typeface);
             textView.setBreakStrategy(0);
-            textView.setTextColor(theme.greyColor);
-            textView.setTextSize(theme.scaledTextSize(textView.getContext(), theme.mediumAltTextSize));
+            textView.setTextSize(theme.scaledTextSize(textView.getContext(), theme.textSizeMediumAlt));
         }
 
 
-        SwitchCompat switchCompat = (SwitchCompat)holder.r(com.hemisphere3.tarot.R.id.switch_widget);
+        SwitchCompat switchCompat = (SwitchCompat)holder.findViewById(com.hemisphere3.tarot.R.id.switch_widget);
 
         // On every bind, the switch state is read again from shared preferences under getKey(),
         // and it defaults to false when the key is absent.

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.DialogPreference;
-
-import e1.d0_2;
+import androidx.preference.PreferenceViewHolder;
 
 import java.util.Calendar;
 
@@ -31,17 +30,17 @@ public class TimePreference extends DialogPreference{
 
 
     @Override
-    public void l(d0_2 holder) {
-        super.l(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        TextView textView = (TextView) holder.r(android.R.id.title);
+        TextView textView = (TextView) holder.findViewById(android.R.id.title);
         if (textView != null) {
             TarotApp.currentTheme.styleBoldText(textView);
             textView.setOnTouchListener(new TextColorTouchListener(new PreferenceClickListener(holder, 0)));
         }
 
 
-        timeView = (TextView) holder.r(com.hemisphere3.tarot.R.id.time);
+        timeView = (TextView) holder.findViewById(com.hemisphere3.tarot.R.id.time);
         if(timeView != null){
 
             updateTimeView();
@@ -57,7 +56,7 @@ public class TimePreference extends DialogPreference{
      * The XML default value is read as a string, in the same format as the persisted value.
      */
     @Override
-    public Object o(TypedArray a, int index) {
+    public Object onGetDefaultValue(TypedArray a, int index) {
         return a.getString(index);
     }
 
@@ -67,7 +66,7 @@ public class TimePreference extends DialogPreference{
      * or a non-numeric part throws when it is parsed.
      */
     @Override
-    public void r(Object defaultValue) {
+    public void onSetInitialValue(Object defaultValue) {
 
         String time = getPersistedString((String)defaultValue);
 
@@ -77,6 +76,16 @@ public class TimePreference extends DialogPreference{
 
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+    }
+
+
+    /**
+     * Stores time ("H:mm"), reads it back into calendar and shows it.
+     */
+    public void setTime(String time) {
+        persistString(time);
+        onSetInitialValue(time);
+        updateTimeView();
     }
 
 

@@ -3,13 +3,11 @@ package com.zalverel.tarotcore.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-
-import androidx.appcompat.widget.g2_2;
-import androidx.appcompat.widget.j_2;
 
 import app.ui.DealAnimationListener;
 
@@ -17,7 +15,7 @@ import app.cardview.CardFanLayout;
 import app.cardview.ConditionalRunnable;
 import app.cardview.SlotLayoutParams;
 
-import geometry.CutPosition;
+import app.layout.CutPosition;
 
 import tarot.CardRepository;
 import tarot.TarotApp;
@@ -44,7 +42,22 @@ public class CutCardLayout extends ViewGroup {
     @SuppressLint("ClickableViewAccessibility")
     public CutCardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnTouchListener(new g2_2(2, this));
+        // A pile touched down on is cut onto the slot where the finger lifts: it is lifted and
+        // moved there, and dropped onto any pile already in that slot.
+        setOnTouchListener((v, event) -> {
+            byte slot = (byte) Math.min(3, Math.max(1, (int) event.getX() / Math.max(cardWidth, 1) + 1));
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                cutCard = findCardInSlot(slot);
+                cutting = cutCard != null;
+            } else if (event.getAction() == MotionEvent.ACTION_UP && cutting) {
+                cutting = false;
+                if (((SlotLayoutParams) cutCard.getLayoutParams()).state != slot) {
+                    cutCard.select(slot, null);
+                }
+                cutCard = null;
+            }
+            return true;
+        });
     }
 
     /**
@@ -62,7 +75,7 @@ public class CutCardLayout extends ViewGroup {
         CardFanLayout thirdCard = (CardFanLayout) getChildAt(2);
         CardFanLayout secondCard = (CardFanLayout) getChildAt(1);
         int defaultMode = SlotLayoutParams.DEFAULT_MODE;
-        thirdCard.moveToSlot((byte) 1, new j_2(this, 22, secondCard));
+        thirdCard.moveToSlot((byte) 1, () -> secondCard.moveToSlot((byte) 3, null));
     }
 
     /**
@@ -158,21 +171,21 @@ public class CutCardLayout extends ViewGroup {
      * directly or onDone is posted.
      */
     public final void finishCut(boolean zoom, Runnable onDone) {
-        j_2 zoomThenDone = new j_2(this, 23, onDone);
+        Runnable zoomThenDone = () -> zoomMiddleCard(onDone);
         cutCard = null;
         int defaultMode = SlotLayoutParams.DEFAULT_MODE;
         CardFanLayout firstCard = findCardInSlot((byte) 1);
         CardFanLayout middleCard = findCardInSlot((byte) 2);
         if(middleCard != null) {
             // Halts any movement of the middle card before an outer card heads for its slot.
-            middleCard.stopMove();
+            middleCard.clearAnimation();
         }
         CardFanLayout lastCard = findCardInSlot((byte) 3);
         if(firstCard != null) {
             if(lastCard != null) {
                 // With both outer cards present, a lifted slot-3 card takes slot 2; otherwise the
                 // slot-1 card does.
-                if(lastCard.lifted) {
+                if(lastCard.selected) {
                     lastCard.moveToSlot((byte) 2, new ConditionalRunnable(firstCard, zoom, zoomThenDone, onDone, 0));
                 }
                 else {
@@ -181,7 +194,7 @@ public class CutCardLayout extends ViewGroup {
             }
             else if(middleCard == null) {
                 // A lone outer card with slot 2 empty stays in its slot and settles there.
-                firstCard.settle(zoom ? zoomThenDone : onDone);
+                firstCard.moveToCutPosition(zoom ? zoomThenDone : onDone);
             }
             else {
                 firstCard.moveToSlot((byte) 2, zoom ? zoomThenDone : onDone);
@@ -189,7 +202,7 @@ public class CutCardLayout extends ViewGroup {
         }
         else if(lastCard != null) {
             if(middleCard == null) {
-                lastCard.settle(zoom ? zoomThenDone : onDone);
+                lastCard.moveToCutPosition(zoom ? zoomThenDone : onDone);
             }
             else {
                 lastCard.moveToSlot((byte) 2, zoom ? zoomThenDone : onDone);
@@ -244,8 +257,8 @@ public class CutCardLayout extends ViewGroup {
         // remainder of the division by 3 is left unused at the right edge.
         cardWidth = viewWidth / 3;
         CardRepository repository = TarotApp.repository;
-        float factor = (float) cardWidth / repository.imageWidth;
-        cardHeight = (int) (repository.imageHeight * factor);
+        float factor = (float) cardWidth / repository.cardWidth;
+        cardHeight = (int) (repository.cardHeight * factor);
         // Goes negative when the scaled card is taller than the view, so the card overflows the
         // top and bottom equally.
         cardY = (viewHeight - cardHeight) / 2;

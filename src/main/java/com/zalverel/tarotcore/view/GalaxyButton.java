@@ -12,11 +12,9 @@ import android.view.View;
 
 import com.hemisphere3.tarot.R;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.style.ThemeStyler;
-
-import styleable.Styleables;
 
 import tarot.TarotApp;
 
@@ -51,11 +49,11 @@ public class GalaxyButton extends View {
     public GalaxyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Text comes from index 0 of Styleables.galaxyButton. Without attrs it stays unset until
+        // Text comes from android:text (R.styleable.GalaxyButton). Without attrs it stays unset until
         // setText is called.
         if(attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.galaxyButton);
-            String galaxyText = a.getString(0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GalaxyButton);
+            String galaxyText = a.getString(R.styleable.GalaxyButton_android_text);
             setText(galaxyText);
             a.recycle();
         }
@@ -73,7 +71,7 @@ public class GalaxyButton extends View {
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
-        Typeface font = FontLoader.load(getContext(), R.font.galaxy_font_bold);
+        Typeface font = ResourcesCompat.getFont(getContext(), R.font.galaxy_font_bold);
         textPaint.setTypeface(font);
         textPaint.setTextAlign(Paint.Align.CENTER);
 

@@ -104,6 +104,7 @@ public class SelectCardsLayout extends ViewGroup {
                     leftColumn.add(card);
 
                     card.rotated = true;
+                    card.loadImage();
                     card.layout(nextX, nextY, nextX + cardSize.getHeight(), nextY + cardSize.getWidth());
 
                     nextY += cardStep;
@@ -117,6 +118,7 @@ public class SelectCardsLayout extends ViewGroup {
                     rightColumn.add(card);
 
                     card.rotated = true;
+                    card.loadImage();
                     card.layout(nextX, nextY, nextX + cardSize.getHeight(), nextY + cardSize.getWidth());
 
                     nextY += cardStep;

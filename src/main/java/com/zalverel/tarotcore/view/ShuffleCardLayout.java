@@ -13,8 +13,6 @@ import android.view.animation.TranslateAnimation;
 import com.zalverel.tarotcore.activity.ShuffleActivity;
 import com.hemisphere3.tarot.R;
 
-import binding.CardBindRunnable;
-
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -224,7 +222,10 @@ public class ShuffleCardLayout extends ViewGroup {
             for(int index = 0; index < childCount; index++) {
                 final TarotCard card = (TarotCard) cards.get(index);
                 final ResizingImageView child = (ResizingImageView) getChildAt(index);
-                child.post(new CardBindRunnable(this, child, card, 6));
+                child.post(() -> {
+                    child.imageSource = card;
+                    child.loadImage();
+                });
             }
 
         }
@@ -257,8 +258,8 @@ public class ShuffleCardLayout extends ViewGroup {
         // gives cardHeight 756 and centerX 324.
         cardWidth = (int) (parentWidth / widthRatio);
         CardRepository repository = TarotApp.repository;
-        float factor = (float) cardWidth / repository.imageWidth;
-        cardHeight = (int) (repository.imageHeight * factor);
+        float factor = (float) cardWidth / repository.cardWidth;
+        cardHeight = (int) (repository.cardHeight * factor);
 
         centerX = (parentWidth / 2) - (cardWidth / 2);
         int centerY = (parentHeight / 2) - (cardHeight / 2);

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marks an activity that hosts a JournalPagerAdapter.
+ */
+public interface PagerHost {
+}

@@ -1,0 +1,46 @@
+package com.bumptech.glide;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.zalverel.tarotcore.activity.UpgradeActivity;
+
+import java.util.List;
+
+import app.billing.BillingFlowLauncher;
+import app.billing.BillingHelper;
+import app.ui.OfferPromptCallback;
+
+/**
+ * App code (not Glide's): the store connection behind the upgrade screen's subscribe button. Once
+ * connected it asks for the subscription's details, and BillingFlowLauncher launches the purchase
+ * flow for the chosen offer.
+ */
+public final class l_2 implements BillingClientStateListener {
+    public final BillingHelper helper;
+    public final UpgradeActivity activity;
+    public final boolean useYearly;
+    public final OfferPromptCallback callback;
+
+    public l_2(BillingHelper helper, UpgradeActivity activity, boolean useYearly, OfferPromptCallback callback) {
+        this.helper = helper;
+        this.activity = activity;
+        this.useYearly = useYearly;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(BillingHelper.SUBSCRIPTION_ID).setProductType(BillingClient.ProductType.SUBS).build();
+            helper.billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(List.of(product)).build(),
+                    new BillingFlowLauncher(this, activity, callback, useYearly));
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Stand-in for AdMob's InterstitialAdLoadCallback (play-services-ads is not served here).
+ */
+public abstract class InterstitialAdLoadCallback {
+	public void onAdLoaded(InterstitialAd interstitialAd) {
+	}
+
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
+	}
+}
