@@ -45,8 +45,12 @@ public class TarotAppTest {
 		for (TarotCard card : cards) {
 			int section = card.section.sectionId;
 			assertTrue(card.name, card.id >= sectionStarts[section] && card.id < sectionStarts[section + 1]);
-			assertNotNull(card.name, card.getText(CardTextKind.KEYWORDS));
-			assertNotNull(card.name, card.getText(CardTextKind.INTERPRETATION_REVERSE));
+			for (CardTextKind kind : CardTextKind.values()) {
+				String text = card.getText(kind);
+				assertTrue(card.name + " " + kind, text != null && !text.isEmpty());
+			}
+			assertTrue(card.name, card.getText(CardTextKind.INDICATE).matches(".*\\[.+\\].*"));
+			assertTrue(card.name, card.getText(CardTextKind.ALIGNED_ACTIONS).contains("<"));
 			assertNotEquals(0, card.getDrawableId(TarotApp.appContext.getResources()));
 		}
 		assertEquals("The Fool", cards.get(0).name);

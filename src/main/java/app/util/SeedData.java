@@ -500,6 +500,483 @@ public final class SeedData {
 			"Make a sound decision about money or work." },
 	};
 
+	// Per card, in id order: affirmation, indicate ("[word]" is shown bold), personality,
+	// aligned_actions (simple HTML), waite, waite_reversed.
+	private static final String[][] MORE_TEXTS = {
+		// 1 The Fool
+		{ "I step into the unknown with trust and curiosity.", "This card may indicate [new beginnings], an [unplanned journey] or a [leap of faith].",
+			"A free spirit who is open, playful and willing to try anything once, sometimes without looking first.",
+			"<b>Begin</b> something small without waiting for a perfect plan.<br>Say <i>yes</i> to one invitation you would normally refuse.",
+			"The card signifies a beginning made in innocence; the seeker sets out trusting and unburdened, expecting the road to provide.",
+			"Reversed, it warns of heedless conduct and poor judgement, or of a beginning put off out of needless fear." },
+		// 2 The Magician
+		{ "I have what I need to make my intentions real.", "This card may indicate [a new skill put to use], [a clear intention] or a moment to [take the initiative].",
+			"A capable, quick-witted person who knows how to turn ideas into results and can persuade others to follow.",
+			"<b>Choose</b> one goal and name it out loud.<br>Gather the tools you already have and <i>use</i> them today.",
+			"The card denotes command of one's own powers; the one who draws it holds the means of success, provided the aim is true.",
+			"Reversed, it points to talent left idle, a will divided against itself, or cleverness turned to trickery." },
+		// 3 The High Priestess
+		{ "I trust the quiet voice within me.", "This card may indicate [hidden knowledge], a [secret] that is being kept or a need to [trust your intuition].",
+			"A reserved, perceptive person who keeps her own counsel and understands more than she says.",
+			"<b>Sit</b> quietly for ten minutes before deciding.<br>Write down a dream or a hunch and <i>watch</i> whether it proves true.",
+			"The card stands for what is known but not spoken: wisdom held in silence, stillness, and the counsel of the inner mind.",
+			"Reversed, it shows the inner voice disregarded, understanding kept on the surface, or concealed matters working against the seeker." },
+		// 4 The Empress
+		{ "I nurture what I love and let it grow.", "This card may indicate [abundance], a [creative project] coming to life or even a [pregnancy or birth].",
+			"A warm, generous and sensual person who creates comfort around her and loves to care for others.",
+			"<b>Cook</b> a good meal or spend an hour in nature.<br>Give time to something you are <i>growing</i>, whether a plant, a project or a friendship.",
+			"The card signifies plenty and growth; it speaks of the earth in its season, of comfort, and of labour that yields a rich harvest.",
+			"Reversed, it denotes effort that bears nothing, care withheld or given to excess, and a household or venture left untended." },
+		// 5 The Emperor
+		{ "I create order and stand by my decisions.", "This card may indicate [authority], a [father figure] or the need to [set firm rules].",
+			"A steady, protective and sometimes stern person who values order, responsibility and keeping his word.",
+			"<b>Make</b> a plan for the week and keep to it.<br>Set one <i>clear boundary</i> and hold it calmly.",
+			"The card represents rule and rightful power: a firm hand that governs, defends and brings stability to all it oversees.",
+			"Reversed, authority becomes tyranny or fails altogether; it may signify stubborn control, or a want of the firmness the matter requires." },
+		// 6 The Hierophant
+		{ "I learn from those who came before me.", "This card may indicate a [teacher or mentor], a [formal ceremony] or joining an [established group].",
+			"A traditional, principled person who respects institutions and enjoys passing on what he has learned.",
+			"<b>Ask</b> a mentor for advice.<br>Take part in a <i>tradition</i> that means something to you.",
+			"The card signifies instruction and the keeping of custom; it counsels reliance on proven teaching and the guidance of an elder.",
+			"Reversed, it speaks of rules obeyed without understanding, or of a break with convention in search of one's own path." },
+		// 7 The Lovers
+		{ "I choose with my heart and my values.", "This card may indicate a [loving relationship], an [important choice] or a moment of [deep connection].",
+			"An affectionate, loyal person who seeks harmony and takes relationships and promises seriously.",
+			"<b>Tell</b> someone what they mean to you.<br>Before a big decision, write down the <i>values</i> it touches.",
+			"The card denotes love and union, and with them a choice of consequence; the heart must be consulted and the decision made in good faith.",
+			"Reversed, it portends discord between partners, a choice made in haste or avoided, and values set aside for convenience." },
+		// 8 The Chariot
+		{ "I steer my life with focus and resolve.", "This card may indicate a [hard-won victory], a [journey] or the need for [self-control].",
+			"A driven, competitive person who keeps going when others stop and likes to be in control.",
+			"<b>Set</b> a deadline and work toward it.<br>Name the two forces pulling at you and <i>decide</i> which way to go.",
+			"The card signifies success won through mastery of oneself; opposing forces are held in check and the seeker advances by strength of will.",
+			"Reversed, it shows the reins slipping: defeat through want of direction, or force applied without governance." },
+		// 9 Strength
+		{ "I meet challenges with calm and courage.", "This card may indicate [inner strength], [patience] with a hard situation or [taming] a fear or habit.",
+			"A gentle but resilient person whose quiet confidence calms others and wins trust.",
+			"<b>Breathe</b> slowly before you answer in a tense moment.<br>Be <i>patient</i> with someone who tests you.",
+			"The card represents fortitude of spirit; wild passions are mastered not by violence but by gentleness and constancy.",
+			"Reversed, it denotes a faint heart, doubt of one's own powers, or passion left unruled." },
+		// 10 The Hermit
+		{ "I find answers in quiet reflection.", "This card may indicate a [time alone], a [search for meaning] or a [wise guide].",
+			"A thoughtful, introspective person who prefers depth to noise and has wisdom to share when asked.",
+			"<b>Switch off</b> your phone for an evening.<br>Take a <i>walk alone</i> and think about one big question.",
+			"The card signifies withdrawal for the sake of understanding; the seeker carries his own light and finds by it a way that others cannot show him.",
+			"Reversed, it warns of solitude become isolation, counsel refused, or a retreat from life held too long." },
+		// 11 Wheel of Fortune
+		{ "I flow with change and trust the turning of life.", "This card may indicate a [turning point], a [stroke of luck] or a [change of circumstances].",
+			"An adaptable person who takes life's ups and downs in stride and is ready for whatever comes next.",
+			"<b>Say yes</b> to an unexpected opportunity.<br>Notice a <i>pattern</i> that keeps repeating in your life.",
+			"The card denotes the turning of fate; circumstances change of their own accord, and the wise make ready for the new season.",
+			"Reversed, it signifies misfortune or delay, and a vain struggle against a change that cannot be stayed." },
+		// 12 Justice
+		{ "I act with honesty and accept the results.", "This card may indicate a [fair outcome], a [legal matter] or the need to [take responsibility].",
+			"A fair-minded, principled person who weighs all sides before deciding and does not bend the truth.",
+			"<b>Put right</b> a mistake you have made.<br>Make a list of <i>pros and cons</i> before deciding.",
+			"The card represents fairness and right judgement; what has been sown is weighed, and each receives according to his deeds.",
+			"Reversed, it speaks of injustice, partiality or dishonesty, and of consequences that one seeks to evade." },
+		// 13 The Hanged Man
+		{ "I let go and see things in a new light.", "This card may indicate a [pause], a [new perspective] or a [sacrifice] made for something greater.",
+			"A patient, unconventional person who is willing to wait and to see the world differently from others.",
+			"<b>Wait</b> a day before acting on a problem.<br>Try to see the situation from <i>someone else's</i> point of view.",
+			"The card signifies suspension and surrender; by yielding and waiting, the seeker gains an insight that striving could not win.",
+			"Reversed, it points to fruitless delay, sacrifice without purpose, or a stubborn refusal to let go." },
+		// 14 Death
+		{ "I release what has ended and make room for the new.", "This card may indicate an [ending], a [major transformation] or the [close of a chapter].",
+			"A person who faces change without flinching and helps others through hard transitions.",
+			"<b>Clear out</b> a drawer, a habit or a commitment you have outgrown.<br>Mark an ending with a small <i>ritual</i>.",
+			"The card seldom foretells bodily death but rather the passing of a state of things; what is old gives way so that renewal may follow.",
+			"Reversed, it denotes change resisted and a life held still, an ending postponed that leaves the seeker in suspense." },
+		// 15 Temperance
+		{ "I find balance and take the middle way.", "This card may indicate [moderation], [healing] or a successful [blending] of people or ideas.",
+			"A calm, patient person who mediates well and knows how to combine different elements into harmony.",
+			"<b>Cut back</b> on one thing you overdo.<br>Bring two people or ideas together and look for the <i>common ground</i>.",
+			"The card signifies measure and right proportion; the seeker tempers extremes and joins opposing elements with patience.",
+			"Reversed, it warns of excess and discord, of haste, and of elements that will not mix." },
+		// 16 The Devil
+		{ "I am free to choose what holds me.", "This card may indicate an [unhealthy attachment], [temptation] or a feeling of being [trapped].",
+			"An intense, ambitious person drawn to pleasure and power, who may struggle with habits or the wish to control.",
+			"<b>Skip</b> one habit you feel controlled by, just for today.<br>Ask yourself <i>what you get</i> from something that harms you.",
+			"The card represents servitude to the appetites and to material things; the chains are real, yet loose enough to be cast off.",
+			"Reversed, it signifies release from a bondage long endured, or the first clear sight of what binds one." },
+		// 17 The Tower
+		{ "I trust that what falls away makes room for the truth.", "This card may indicate a [sudden upheaval], a [revelation] or the [collapse] of false plans.",
+			"A person who breaks through pretence, sometimes disruptive, who often brings needed change.",
+			"<b>Face</b> a truth you have been avoiding.<br>If something breaks, ask what it was <i>built on</i>.",
+			"The card denotes sudden overthrow; structures raised on pride or falsehood are struck down, and what was hidden is laid bare.",
+			"Reversed, it suggests a blow narrowly averted, or one only delayed because the needed change has been resisted." },
+		// 18 The Star
+		{ "I trust that healing and hope are on their way.", "This card may indicate [renewed hope], [healing] after difficulty or a [source of inspiration].",
+			"A gentle, optimistic person who gives generously and helps others believe in better days.",
+			"<b>Write down</b> three hopes for the coming year.<br>Spend a few minutes <i>looking at the sky</i> tonight.",
+			"The card signifies hope and serene renewal; after the storm, grace is poured out freely and the seeker may look ahead with confidence.",
+			"Reversed, it denotes hope dimmed, a loss of faith in oneself, and inspiration that fails to come." },
+		// 19 The Moon
+		{ "I move through uncertainty by trusting my inner sight.", "This card may indicate [confusion], [hidden fears] or [vivid dreams] that carry a message.",
+			"An imaginative, sensitive person with a rich inner world, sometimes hard to read.",
+			"<b>Keep</b> a dream diary for a week.<br>Hold off on signing anything until the <i>facts</i> are clear.",
+			"The card represents the twilight of the mind, where illusions arise and the way is uncertain; caution and an attentive heart are required.",
+			"Reversed, it shows illusions exposed and fears abating, though some confusion may linger for a while." },
+		// 20 The Sun
+		{ "I welcome joy and let myself shine.", "This card may indicate [success], [good health] or a time of [happiness and warmth].",
+			"A cheerful, open-hearted person full of energy, who lights up a room and enjoys life.",
+			"<b>Go outside</b> and enjoy the daylight.<br>Share some <i>good news</i> with someone.",
+			"The card signifies joy, success and clear sight; all is illumined, and the seeker enjoys the fruits of a happy season.",
+			"Reversed, the good fortune is dimmed rather than lost; success comes later or more modestly, and pride may cloud it." },
+		// 21 Judgement
+		{ "I answer the call to become who I am meant to be.", "This card may indicate a [reckoning], an [awakening] or an important [second chance].",
+			"A reflective, decisive person who learns from the past and is not afraid of making a fresh start.",
+			"<b>Review</b> the past year and list what you learned.<br>Give yourself a <i>second chance</i> at something you dropped.",
+			"The card denotes awakening and the summons to rise; past deeds are reckoned up, and the seeker is called to a higher purpose.",
+			"Reversed, it signifies a call ignored, judgement turned harshly upon oneself, or a reckoning put off." },
+		// 22 The World
+		{ "I celebrate how far I have come.", "This card may indicate [completion], a [long journey] or the [fulfilment] of a goal.",
+			"A well-rounded, accomplished person who feels at home in the world and brings things to a successful close.",
+			"<b>Celebrate</b> a goal you have reached.<br>Tie up one <i>loose end</i> before starting the next thing.",
+			"The card signifies completion and reward; the work is whole, the journey accomplished, and the seeker stands at ease within the world.",
+			"Reversed, it shows a matter not yet concluded, success within reach but delayed, or a failure to bring things to their close." },
+
+		// 23 Ace of Wands
+		{ "I act on the spark of inspiration.", "This card may indicate a [new idea], a [burst of energy] or the [start of a venture].",
+			"An energetic, enthusiastic person full of ideas and eager to begin.",
+			"<b>Write down</b> your newest idea before it fades.<br>Take the <i>first step</i> on it today.",
+			"The card signifies the first stirring of creative power; an undertaking is born and ambition takes fire.",
+			"Reversed, it signifies an undertaking that fails to start, a fire dampened by doubt, or energy spent to no purpose." },
+		// 24 Two of Wands
+		{ "I plan boldly and look beyond familiar ground.", "This card may indicate [future planning], a [decision to expand] or the wish to [travel].",
+			"An ambitious, far-sighted person who has achieved something and wants more.",
+			"<b>Write</b> a one-year plan.<br>Look into a <i>place or path</i> you have never tried.",
+			"The card signifies power already won and the wish to extend it; the seeker stands between present security and wider ambition.",
+			"Reversed, it speaks of fear of the unknown, plans left unmade, and ambition held back by caution." },
+		// 25 Three of Wands
+		{ "I trust that my efforts are coming back to me.", "This card may indicate [expansion], [foresight] or [waiting for results] from earlier work.",
+			"A confident, forward-looking person who thinks in the long term and likes to explore.",
+			"<b>Follow up</b> on something you set in motion.<br>Think about how your work could <i>reach further</i>.",
+			"The card denotes efforts already launched and prospects widening; what was sent out is awaited, and its return promises gain.",
+			"Reversed, it indicates hindrances, frustrated expectations, and plans that did not look far enough ahead." },
+		// 26 Four of Wands
+		{ "I celebrate the home and happiness I have built.", "This card may indicate a [celebration], a [homecoming] or a [milestone] such as a wedding.",
+			"A hospitable, sociable person who loves to bring people together and create a welcoming home.",
+			"<b>Invite</b> friends over for a meal.<br>Mark a <i>milestone</i>, however small.",
+			"The card signifies rest after work and rejoicing in a secure home; a stage has been reached that deserves to be celebrated.",
+			"Reversed, it may show unease in the home, a gathering postponed, or stability that feels less sure than before." },
+		// 27 Five of Wands
+		{ "I meet challenges with a fair and open mind.", "This card may indicate [competition], [disagreements] or a [clash of ideas].",
+			"A competitive, energetic person who likes a challenge and enjoys testing their strength.",
+			"<b>Let</b> everyone speak before you decide.<br>Turn a rivalry into a <i>friendly game</i>.",
+			"The card denotes a contest of many wills, a struggle which may sharpen the seeker as much as it wearies him.",
+			"Reversed, it signifies a quarrel avoided or settled, or a conflict driven inward." },
+		// 28 Six of Wands
+		{ "I accept my success with gratitude and grace.", "This card may indicate a [victory], [public recognition] or [good news] after effort.",
+			"A confident, admired person who leads by example and enjoys being recognised.",
+			"<b>Accept</b> a compliment without playing it down.<br>Publicly <i>thank</i> someone who helped you.",
+			"The card signifies victory and honour; the seeker returns in triumph, and his labours are acknowledged by all.",
+			"Reversed, it warns of acclaim that does not come, pride going before a fall, or reward withheld." },
+		// 29 Seven of Wands
+		{ "I stand firm for what I believe.", "This card may indicate [standing your ground], a [challenge to your position] or [perseverance] under pressure.",
+			"A determined, principled person who will not back down easily and defends what matters.",
+			"<b>Say no</b> to one demand that crosses your boundaries.<br>Write down what you are <i>defending</i> and why.",
+			"The card signifies steadfast defence; the seeker is pressed from many sides, yet by holding firm may keep what is his.",
+			"Reversed, it signifies weariness of the struggle, a position abandoned, or defence become needless hostility." },
+		// 30 Eight of Wands
+		{ "I move quickly when the moment is right.", "This card may indicate [fast progress], [news arriving] or [travel] at short notice.",
+			"A quick, energetic person who thinks fast and dislikes waiting.",
+			"<b>Answer</b> a message you have been putting off.<br>Act on a plan <i>today</i> rather than next week.",
+			"The card signifies swiftness; affairs that were held back now advance quickly, and messages are on their way.",
+			"Reversed, it points to delay, hurry in the wrong direction, or energy scattered before it reaches its mark." },
+		// 31 Nine of Wands
+		{ "I have the strength to see this through.", "This card may indicate [resilience], a [final push] or the need to [guard what you have].",
+			"A tough, watchful person who has been through a lot and keeps going.",
+			"<b>Rest</b> for a moment, then take one more step.<br><i>Accept help</i> from someone you trust.",
+			"The card denotes endurance; the seeker, though tested and hurt, remains on guard and will hold out through the last trial.",
+			"Reversed, it speaks of exhaustion, mistrust of all who approach, and obstinacy where caution was wanted." },
+		// 32 Ten of Wands
+		{ "I carry only what is mine to carry.", "This card may indicate [heavy responsibility], [overwork] or a [burden] close to being set down.",
+			"A hard-working, dependable person who takes on too much and finds it hard to say no.",
+			"<b>Delegate</b> one task this week.<br>Cross one <i>unnecessary</i> duty off your list.",
+			"The card signifies a load of labour and duty grown too heavy, which must be carried to its end or laid down.",
+			"Reversed, it denotes relief from a weight too great, or the collapse that follows when nothing is ever set aside." },
+		// 33 Page of Wands
+		{ "I follow my curiosity with enthusiasm.", "This card may indicate [exciting news], a [new interest] or a [spirit of adventure].",
+			"A lively, curious young person full of energy and ideas but short on patience.",
+			"<b>Try</b> a hobby you know nothing about.<br>Say <i>yes</i> to a small adventure.",
+			"The card represents an eager youth who brings word of something new and longs to set out and explore.",
+			"Reversed, it shows enthusiasm that does not last, unwelcome news, or a venture given up at the start." },
+		// 34 Knight of Wands
+		{ "I act with passion and courage.", "This card may indicate a [bold move], [sudden travel] or an [adventure] taken on impulse.",
+			"A charming, daring and restless person who loves action and quickly loses interest in routine.",
+			"<b>Go for</b> something you have hesitated about.<br>Check the <i>details</i> once before you leap.",
+			"The card represents a spirited rider in haste toward new ground; it speaks of a change of place and of ventures taken up with ardour.",
+			"Reversed, it denotes rashness, a journey cut short, or passion that burns out before its aim is reached." },
+		// 35 Queen of Wands
+		{ "I shine with confidence and warmth.", "This card may indicate [confidence], [social success] or a [warm, determined woman] in your life.",
+			"A vibrant, self-assured and generous person who is independent and inspires those around her.",
+			"<b>Speak up</b> in a meeting or conversation.<br>Encourage someone who needs a <i>boost</i>.",
+			"The card represents a woman of spirit and warmth, capable in her affairs and gracious to those about her.",
+			"Reversed, the same queen may turn jealous, domineering or unsure of herself, and her warmth may grow fickle." },
+		// 36 King of Wands
+		{ "I lead with vision and integrity.", "This card may indicate [leadership], an [entrepreneurial spirit] or a [visionary mentor].",
+			"A charismatic, bold person who sees the big picture and inspires others to act on it.",
+			"<b>Share</b> your vision with your team or family.<br>Take <i>responsibility</i> for a project from start to finish.",
+			"The card signifies a man of vision and honour, a natural leader, ardent yet just in his dealings.",
+			"Reversed, it denotes harshness and impatience, a leader who demands too much, or a vision that never becomes deed." },
+
+		// 37 Ace of Cups
+		{ "I open my heart to love and kindness.", "This card may indicate [new love], [emotional renewal] or a [gift of compassion].",
+			"A loving, open-hearted person who feels deeply and gives freely.",
+			"<b>Tell</b> someone you love them.<br>Do one kind thing for <i>yourself</i>.",
+			"The card signifies the wellspring of love and gladness; the heart overflows, and affection and fellowship are offered.",
+			"Reversed, it shows the heart closed or emptied, love unreturned, or feeling held back until it sours." },
+		// 38 Two of Cups
+		{ "I build relationships on respect and care.", "This card may indicate a [new partnership], a [romantic attraction] or a [reconciliation].",
+			"A warm, cooperative person who values equality and closeness in relationships.",
+			"<b>Plan</b> time together with a partner or friend.<br>Offer a <i>sincere apology</i> if one is due.",
+			"The card denotes mutual affection and a pledge between two who meet as equals.",
+			"Reversed, it signifies a bond strained or broken, misunderstanding between partners, or affection unequally given." },
+		// 39 Three of Cups
+		{ "I celebrate life with the people I love.", "This card may indicate a [celebration], a [reunion with friends] or [good news shared].",
+			"A sociable, fun-loving person who values friendship and loves a good gathering.",
+			"<b>Call</b> a friend you have not seen in a while.<br>Organise a small <i>get-together</i>.",
+			"The card signifies rejoicing among companions; a good outcome is shared, and friendship is honoured with festivity.",
+			"Reversed, it warns of too much indulgence, idle talk among friends, or fellowship turned to rivalry." },
+		// 40 Four of Cups
+		{ "I look up and notice what life is offering me.", "This card may indicate [boredom], a [missed opportunity] or a time of [reflection].",
+			"A thoughtful but sometimes withdrawn person who needs time alone to sort out feelings.",
+			"<b>List</b> three good things in your life right now.<br>Reconsider an <i>offer</i> you turned down.",
+			"The card signifies discontent and inward withdrawal; the seeker is dissatisfied with his lot and fails to notice what is held out to him.",
+			"Reversed, it signifies the end of a withdrawn mood, renewed interest, and a readiness to accept what is offered." },
+		// 41 Five of Cups
+		{ "I honour my losses and turn toward what remains.", "This card may indicate [grief], [regret] over the past or a [disappointment] that is still healing.",
+			"A sensitive, deeply feeling person who may dwell on what went wrong.",
+			"<b>Allow</b> yourself to grieve without rushing.<br>Name <i>one thing</i> you still have.",
+			"The card signifies grief for what has been lost; yet not all is gone, and there is still something to turn back to.",
+			"Reversed, it denotes hope returning, acceptance of the past, and the first steps toward recovery." },
+		// 42 Six of Cups
+		{ "I carry the good of the past into the present.", "This card may indicate [childhood memories], an [old friend returning] or a [simple act of kindness].",
+			"A gentle, nostalgic person with a kind heart, who remembers people and places fondly.",
+			"<b>Look through</b> old photos and enjoy the memories.<br>Give a <i>small gift</i> for no reason.",
+			"The card speaks of fond remembrance, of childhood and simple goodness, and of pleasures that belong to former days.",
+			"Reversed, it shows the seeker living in bygone days, unable to meet the present while held by memory." },
+		// 43 Seven of Cups
+		{ "I see my choices clearly and choose what is real.", "This card may indicate [many options], [wishful thinking] or a [temptation] that is not what it seems.",
+			"An imaginative dreamer with many ideas who can find it hard to commit to one.",
+			"<b>Pick</b> one goal from your wish list and plan it.<br>Ask whether an option is <i>real</i> or just appealing.",
+			"The card signifies visions and fancies; many prizes appear in the clouds, and discernment is needed to tell the true from the false.",
+			"Reversed, it denotes a return to sound judgement, a clear choice made, and illusions laid aside." },
+		// 44 Eight of Cups
+		{ "I have the courage to walk away from what no longer fulfils me.", "This card may indicate [leaving something behind], a [search for deeper meaning] or [disappointment].",
+			"A seeker who is not content with the surface of things and will give up comfort to find something truer.",
+			"<b>End</b> one commitment that drains you.<br>Ask what you are really <i>looking for</i>.",
+			"The card denotes the abandonment of what was once sought; the seeker turns from it in search of something higher.",
+			"Reversed, it signifies fear of leaving, a return to what was outgrown, or aimless wandering." },
+		// 45 Nine of Cups
+		{ "I enjoy the good things in my life.", "This card may indicate a [wish fulfilled], [contentment] or [physical comfort].",
+			"A contented, generous person who enjoys pleasure and likes to share good fortune.",
+			"<b>Treat</b> yourself to something you enjoy.<br>Make a <i>wish</i> and write it down.",
+			"The card signifies a wish fulfilled and ease of body and mind; the seeker has what he desired and may rest in it.",
+			"Reversed, it denotes complacency, indulgence without joy, or a wish granted that brings no peace." },
+		// 46 Ten of Cups
+		{ "I am surrounded by love and harmony.", "This card may indicate [family happiness], a [harmonious home] or [lasting love].",
+			"A loving, family-minded person who values closeness and shared joy above all.",
+			"<b>Spend</b> an evening with your family or chosen family.<br>Tell them what you are <i>grateful</i> for.",
+			"The card represents lasting joy in the household, love shared among kin, and a peace that is felt by all under one roof.",
+			"Reversed, it signifies discord in the household, a broken peace, or an ideal of happiness that the reality does not match." },
+		// 47 Page of Cups
+		{ "I listen to my feelings with curiosity.", "This card may indicate a [creative idea], a [kind message] or a [gentle surprise].",
+			"A dreamy, sensitive young person with a big imagination and a tender heart.",
+			"<b>Draw</b>, write or play music for fun.<br>Send a <i>kind note</i> to someone.",
+			"The card represents a gentle youth who brings news touching the heart, and who is given to dreams and quiet thought.",
+			"Reversed, it indicates moodiness, a fancy that never matures, or feelings expressed childishly." },
+		// 48 Knight of Cups
+		{ "I follow my heart with grace.", "This card may indicate a [romantic proposal], an [invitation] or an [artistic pursuit].",
+			"A romantic, charming idealist who is led by feelings and loves beauty.",
+			"<b>Make</b> a romantic or generous gesture.<br>Follow an <i>artistic urge</i> without judging it.",
+			"The card represents the coming of a proposal, frequently of the heart, brought with grace and gentleness.",
+			"Reversed, it warns of false promises, changeable moods, and a charming manner that hides little substance." },
+		// 49 Queen of Cups
+		{ "I care for others and for myself with compassion.", "This card may indicate [emotional support], [intuition] or a [caring woman] in your life.",
+			"A compassionate, intuitive person who understands others' feelings and offers comfort.",
+			"<b>Listen</b> to a friend without giving advice.<br>Set aside time to <i>care for yourself</i>.",
+			"The card represents a woman of tender feeling and intuitive insight, who gives comfort freely and perceives what others leave unsaid.",
+			"Reversed, it denotes sensitivity become overwhelming, an unsettled heart, or care that loses itself in others." },
+		// 50 King of Cups
+		{ "I stay calm and kind, whatever the weather.", "This card may indicate [emotional maturity], [diplomacy] or a [wise counsellor].",
+			"A calm, caring and balanced person who keeps his head in a crisis and supports others.",
+			"<b>Pause</b> before reacting to strong emotions.<br>Help someone <i>settle</i> a dispute.",
+			"The card signifies a man of learning and kindly temper, master of his feelings, generous and fair.",
+			"Reversed, it shows feelings kept down by force or used to manipulate, and a calm that hides disquiet." },
+
+		// 51 Ace of Swords
+		{ "I see the truth clearly and speak it.", "This card may indicate a [breakthrough], a [new idea] or a [moment of clarity].",
+			"A sharp-minded, honest person who values truth and clear thinking.",
+			"<b>Write down</b> the real problem in one sentence.<br>Say what you mean, <i>plainly</i>.",
+			"The card signifies the victory of clear thought; a decisive insight cuts through confusion and lays the truth bare.",
+			"Reversed, it denotes confused thought, a truth turned to harm, or force used without wisdom." },
+		// 52 Two of Swords
+		{ "I face my choices with an open mind.", "This card may indicate a [stalemate], a [difficult decision] or [avoiding the truth].",
+			"A cautious, diplomatic person who avoids conflict but may put off hard choices.",
+			"<b>Gather</b> the facts you have been avoiding.<br>Set a <i>deadline</i> for your decision.",
+			"The card denotes a balance held in tension, a choice deferred; the eyes are covered and the heart is guarded.",
+			"Reversed, it signifies the deadlock breaking, facts coming to light, and a decision forced at last." },
+		// 53 Three of Swords
+		{ "I allow myself to feel, and I heal.", "This card may indicate [heartbreak], [grief] or a [painful truth].",
+			"A person who has known sorrow and, through it, has learned empathy.",
+			"<b>Cry</b> or talk about it if you need to.<br>Write a <i>letter</i> you do not send.",
+			"The card signifies sorrow, parting and the pain of a pierced heart; it is grief that must be acknowledged.",
+			"Reversed, it denotes the passing of sorrow, recovery and the mending of a wounded heart." },
+		// 54 Four of Swords
+		{ "I rest and gather my strength.", "This card may indicate [rest], [recovery] or a [time of quiet reflection].",
+			"A calm, reflective person who knows when to withdraw and recharge.",
+			"<b>Go to bed</b> early tonight.<br>Take a day <i>without plans</i>.",
+			"The card represents rest and withdrawal from the field, a time of stillness in which the seeker recovers his strength.",
+			"Reversed, it shows a return to activity after rest, or a restlessness that refuses needed quiet." },
+		// 55 Five of Swords
+		{ "I choose peace over winning at all costs.", "This card may indicate [conflict], a [hollow victory] or [tension] with others.",
+			"A competitive, strong-willed person who likes to win, sometimes at the cost of others.",
+			"<b>Let go</b> of one argument you do not need to win.<br><i>Apologise</i> if you went too far.",
+			"The card signifies strife won at a shameful price; the victor gathers the spoils, but the gain is bitter and leaves enemies behind.",
+			"Reversed, it denotes an end to strife, a wish for reconciliation, or resentment that lingers after defeat." },
+		// 56 Six of Swords
+		{ "I move toward calmer waters.", "This card may indicate a [transition], a [journey] or [leaving trouble behind].",
+			"A quiet, resilient person who moves on from difficulty and helps others do the same.",
+			"<b>Plan</b> a small change that moves you away from stress.<br>Take a <i>trip</i>, even a short one.",
+			"The card signifies departure from trouble toward a calmer place, often a journey, and a gradual easing of sorrow.",
+			"Reversed, it shows a journey delayed, troubles that follow the seeker, or reluctance to depart." },
+		// 57 Seven of Swords
+		{ "I act wisely and stay true to myself.", "This card may indicate [deception], a [secret plan] or [getting away] with something.",
+			"A clever, independent strategist who prefers working alone and can be evasive.",
+			"<b>Check</b> a deal or agreement carefully.<br>Be <i>honest</i> about one thing you have kept quiet.",
+			"The card denotes cunning and secret action; a scheme is under way, but what is taken by stealth is not securely held.",
+			"Reversed, it signifies a secret brought to light, a troubled conscience, or what was taken being returned." },
+		// 58 Eight of Swords
+		{ "I free myself from limiting beliefs.", "This card may indicate [feeling trapped], [self-imposed limits] or a [way out] you have not seen.",
+			"A sensitive person who can feel powerless but has more options than they think.",
+			"<b>List</b> three ways out of a problem, however unlikely.<br>Ask someone for an <i>outside view</i>.",
+			"The card represents restriction and a sense of captivity, yet the bonds are loose and the way of escape lies open.",
+			"Reversed, it signifies release, new freedom, and fear loosening its hold." },
+		// 59 Nine of Swords
+		{ "I can face my fears in the light of day.", "This card may indicate [anxiety], [sleepless nights] or [worries] bigger than the facts.",
+			"A conscientious, sensitive person who cares deeply but tends to worry.",
+			"<b>Write down</b> your worries before bed.<br>Talk to <i>someone you trust</i> about what is on your mind.",
+			"The card signifies anguish of mind, grief that keeps one from sleep, and fears that torment in the night.",
+			"Reversed, it denotes anguish easing, fears shrinking to their true size, and relief found in confiding in another." },
+		// 60 Ten of Swords
+		{ "I accept this ending and rise again.", "This card may indicate a [painful ending], [hitting rock bottom] or [betrayal].",
+			"A person who has been through the worst and knows that it passes.",
+			"<b>Accept</b> that something is over.<br>Take one small step toward <i>recovery</i> today.",
+			"The card represents the painful end of a matter, brought as low as it can go; yet beyond it the dawn is breaking.",
+			"Reversed, it signifies recovery after disaster, a gradual rising, and the worst now past." },
+		// 61 Page of Swords
+		{ "I ask questions and seek the truth.", "This card may indicate [curiosity], [new information] or a [watchful] attitude.",
+			"A bright, talkative young person who loves ideas and debate.",
+			"<b>Read</b> about something you know little of.<br>Ask a <i>question</i> you have been holding back.",
+			"The card represents a watchful youth, quick of mind, who observes closely and seeks to know.",
+			"Reversed, it denotes careless talk, prying into the affairs of others, or ideas spoken without thought." },
+		// 62 Knight of Swords
+		{ "I act decisively and speak with care.", "This card may indicate [swift action], [ambition] or a [sudden change of course].",
+			"A bold, fast-thinking person who charges ahead and speaks his mind.",
+			"<b>Tackle</b> the hardest task first.<br>Think twice about how your <i>words</i> might land.",
+			"The card signifies headlong courage and decisive action; the rider charges forward and scatters those who oppose him.",
+			"Reversed, it warns of recklessness, quarrels and a haste that leaves damage in its wake." },
+		// 63 Queen of Swords
+		{ "I speak my truth with clarity and fairness.", "This card may indicate [independence], [honest feedback] or a [clear-minded woman] in your life.",
+			"A perceptive, independent and direct person who values honesty and does not suffer fools.",
+			"<b>Give</b> honest feedback, kindly.<br>Make a decision on <i>facts</i> rather than feelings.",
+			"The card represents a woman of keen mind and clear judgement, who has known sorrow and speaks the truth without ornament.",
+			"Reversed, it denotes coldness, bitterness, and a sharp tongue used to wound." },
+		// 64 King of Swords
+		{ "I make fair decisions with a clear mind.", "This card may indicate [clear judgement], a [position of authority] or [expert advice].",
+			"An intelligent, fair and disciplined person who leads through reason and principle.",
+			"<b>Seek</b> expert advice on a problem.<br>Weigh both sides and <i>decide</i>.",
+			"The card represents a ruler who decides by reason and principle; his word is firm and his verdicts are just.",
+			"Reversed, it denotes harshness, the misuse of a position of trust, and intellect used to dominate." },
+
+		// 65 Ace of Pentacles
+		{ "I welcome new chances to grow and prosper.", "This card may indicate a [new job], a [financial opportunity] or a [solid foundation].",
+			"A practical, grounded person who sees potential in real things and builds patiently.",
+			"<b>Open</b> a savings account or start a budget.<br>Plant a <i>seed</i>, in the garden or in your plans.",
+			"The card signifies the first fruits of material prosperity, a gift of the earth, and a sound footing in worldly affairs.",
+			"Reversed, it denotes an opportunity missed, money badly spent, or a venture begun without a firm base." },
+		// 66 Two of Pentacles
+		{ "I adapt and keep my balance.", "This card may indicate [juggling priorities], [adaptability] or a [financial balancing act].",
+			"A flexible, lively person who handles many tasks at once with good humour.",
+			"<b>Write</b> a to-do list and rank it.<br>Say no to one <i>new commitment</i>.",
+			"The card represents the handling of changing fortunes; the seeker keeps two matters in motion with skill and a light heart.",
+			"Reversed, it signifies matters out of hand, a balance lost, and difficulty in keeping pace." },
+		// 67 Three of Pentacles
+		{ "I value the skills of others and share my own.", "This card may indicate [teamwork], [skilled work] or a [project] that is taking shape.",
+			"A skilled, cooperative worker who takes pride in a job well done.",
+			"<b>Ask</b> a colleague for input.<br>Put <i>extra care</i> into one piece of work.",
+			"The card signifies mastery of a craft and work that earns the approval of others; labour well done brings esteem.",
+			"Reversed, it denotes careless or ordinary work, poor cooperation, or effort that goes unvalued." },
+		// 68 Four of Pentacles
+		{ "I feel secure, and I can loosen my grip.", "This card may indicate [saving], [control] or a [fear of loss].",
+			"A careful, security-minded person who holds on tightly to money and possessions.",
+			"<b>Review</b> your spending and saving.<br>Give away <i>one thing</i> you no longer need.",
+			"The card represents security in material things and a firm grip on what is owned; prudence here borders on miserliness.",
+			"Reversed, it signifies losses, a grip that must loosen, or a hoarding spirit that harms its owner." },
+		// 69 Five of Pentacles
+		{ "I reach out for help and find it.", "This card may indicate [financial hardship], [exclusion] or [help] that is close by.",
+			"A person going through a hard time who may need to ask for support.",
+			"<b>Ask</b> for help with something you are struggling with.<br>Offer a <i>hand</i> to someone in need.",
+			"The card signifies poverty and hardship in worldly things; those in want pass by in the cold, not seeing the shelter that is near.",
+			"Reversed, it denotes recovery from hardship, aid received, and the return of better times." },
+		// 70 Six of Pentacles
+		{ "I give and receive with an open hand.", "This card may indicate [generosity], [help received] or a [fair exchange].",
+			"A kind, fair-minded person who shares what they have and knows how to accept help gracefully.",
+			"<b>Donate</b> time or money to a cause you care about.<br>Let someone <i>help you</i> without feeling you owe them.",
+			"The card signifies generosity and the fair sharing of goods; what is given in good measure returns to the giver in due course.",
+			"Reversed, it denotes gifts bound with conditions, debts that burden, or charity that humbles the one who receives it." },
+		// 71 Seven of Pentacles
+		{ "I am patient with my growth.", "This card may indicate [long-term investment], [patience] or a [review of progress].",
+			"A patient, methodical person who works steadily and takes the long view.",
+			"<b>Check</b> how a long-term goal is going.<br>Decide what to <i>keep</i> and what to drop.",
+			"The card represents a pause in labour to consider its fruit; growth is slow, and patience must be joined to sound judgement.",
+			"Reversed, it signifies impatience with slow returns, effort wasted, or labour given to the wrong field." },
+		// 72 Eight of Pentacles
+		{ "I improve a little every day.", "This card may indicate [hard work], [learning a craft] or [attention to detail].",
+			"A diligent, focused person who enjoys practice and takes pride in getting things right.",
+			"<b>Practise</b> a skill for thirty minutes.<br>Finish one task <i>properly</i> before starting another.",
+			"The card signifies diligent application to one's work, ability patiently acquired, and the reward of careful labour.",
+			"Reversed, it denotes work done without heart, an excess of care that finishes nothing, or cleverness put to base use." },
+		// 73 Nine of Pentacles
+		{ "I enjoy the rewards of my own effort.", "This card may indicate [independence], [financial comfort] or a [well-earned reward].",
+			"A self-sufficient, refined person who enjoys comfort and has worked hard for it.",
+			"<b>Spend</b> an afternoon doing something just for you.<br>Notice what you have <i>achieved</i> on your own.",
+			"The card represents ease and independence won by one's own effort; the seeker enjoys a well-ordered and comfortable life.",
+			"Reversed, it signifies comfort bought at too high a price, reliance on the means of others, or a success that proves hollow." },
+		// 74 Ten of Pentacles
+		{ "I build something that will last.", "This card may indicate [family wealth], an [inheritance] or [long-term security].",
+			"A stable, family-minded person who thinks in generations and values tradition.",
+			"<b>Talk</b> with an older relative about family history.<br>Make a <i>long-term</i> financial plan.",
+			"The card signifies wealth that endures across generations, the security of an established house, and a heritage well kept.",
+			"Reversed, it denotes quarrels over money or property, a family fortune at risk, or foundations that give way." },
+		// 75 Page of Pentacles
+		{ "I learn step by step and enjoy the progress.", "This card may indicate [study], a [new course] or a [practical opportunity].",
+			"A studious, down-to-earth young person who is eager to learn and works steadily.",
+			"<b>Sign up</b> for a course or read a useful book.<br>Make a <i>realistic plan</i> and take the first step.",
+			"The card represents an earnest youth, eager to learn, who gives steady attention to a practical aim.",
+			"Reversed, it signifies lessons neglected, plans that remain on paper, or a careless use of resources." },
+		// 76 Knight of Pentacles
+		{ "I make steady progress, one step at a time.", "This card may indicate [hard work], [routine] or [slow but sure progress].",
+			"A reliable, patient and thorough person who finishes what they start.",
+			"<b>Stick</b> to your routine for a week.<br>Finish one <i>boring task</i> you have been avoiding.",
+			"The card represents a patient, dependable rider who advances slowly but surely and keeps faith with his duties.",
+			"Reversed, it denotes a dull routine, progress halted, or diligence that has sunk into indifference." },
+		// 77 Queen of Pentacles
+		{ "I care for my home, my people and myself.", "This card may indicate [practical care], [financial security] or a [nurturing woman] in your life.",
+			"A warm, practical and resourceful person who makes others feel at home and manages money well.",
+			"<b>Make</b> your home a little more comfortable.<br>Cook something <i>nourishing</i> for yourself or others.",
+			"The card represents a woman of practical wisdom and warm heart, who manages her household well and shares its comforts freely.",
+			"Reversed, it signifies care neglected, worry over material things, or a home and work that crowd each other out." },
+		// 78 King of Pentacles
+		{ "I create lasting security and share it.", "This card may indicate [financial success], [business leadership] or a [reliable provider].",
+			"A successful, steady and generous person who has built wealth through discipline.",
+			"<b>Make</b> a sound financial decision.<br>Share your <i>experience</i> with someone starting out.",
+			"The card represents a man of substance and steady judgement, prosperous in affairs and reliable in his dealings.",
+			"Reversed, it denotes greed, a stubborn attachment to wealth, or position used for gain at the expense of others." },
+	};
+
 	// Spread packages: lookup (matched by the package column of res/raw/spreads.csv), title.
 	private static final String[][] SPREAD_PACKAGES = {
 		{ "Everyday", "Everyday Spreads" },
@@ -607,6 +1084,12 @@ public final class SeedData {
 			card.texts.put(CardTextKind.INTERPRETATION, text[2]);
 			card.texts.put(CardTextKind.INTERPRETATION_REVERSE, text[3]);
 			card.texts.put(CardTextKind.DAYCARD, text[4]);
+			card.texts.put(CardTextKind.AFFIRMATION, MORE_TEXTS[i][0]);
+			card.texts.put(CardTextKind.INDICATE, MORE_TEXTS[i][1]);
+			card.texts.put(CardTextKind.PERSONALITY_TRAITS, MORE_TEXTS[i][2]);
+			card.texts.put(CardTextKind.ALIGNED_ACTIONS, MORE_TEXTS[i][3]);
+			card.texts.put(CardTextKind.WAITE, MORE_TEXTS[i][4]);
+			card.texts.put(CardTextKind.WAITE_REVERSED, MORE_TEXTS[i][5]);
 			link(card, arcana[section]);
 			if (section > 0) {
 				link(card, elements[section - 1]);
