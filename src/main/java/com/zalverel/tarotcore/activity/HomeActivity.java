@@ -1,6 +1,7 @@
 package com.zalverel.tarotcore.activity;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -35,7 +36,6 @@ public class HomeActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     /** Load callback of the interstitial, also used for the loads after a dismissal. */
     public InterstitialLoadCallback fullScreenCallback;
-    public boolean offerSkipped = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,15 @@ public class HomeActivity extends BaseActivity {
         AppUtils.billingHelper.startBilling(this, new m4_2(AppUtils.billingHelper, this), new OfferPromptCallback(0, this));
 
         AppUtils.scheduleDailyCardWork(this);
+
+        // A display or settings choice made on the screens above this one restarts it.
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

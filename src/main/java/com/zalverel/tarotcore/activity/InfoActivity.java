@@ -3,6 +3,7 @@ package com.zalverel.tarotcore.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +38,15 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         menuView.setAdapter(menuAdapter);
 
         applyTheme(false);
+
+        // A display or settings choice made on the screens above this one restarts it.
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

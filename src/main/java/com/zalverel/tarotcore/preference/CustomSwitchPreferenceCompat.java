@@ -69,7 +69,9 @@ public class CustomSwitchPreferenceCompat extends SwitchPreferenceCompat {
         SwitchCompat switchCompat = (SwitchCompat)holder.findViewById(com.hemisphere3.tarot.R.id.switch_widget);
 
         // On every bind, the switch state is read again from shared preferences under getKey(),
-        // and it defaults to false when the key is absent.
+        // and it defaults to false when the key is absent. A recycled row's switch still holds the
+        // listener of the setting it showed before, which must not hear this change.
+        switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(getPreferenceManager().getSharedPreferences().getBoolean(getKey(), false));
 
         switchCompat.setOnCheckedChangeListener(new SwitchCheckListener(this, switchCompat));

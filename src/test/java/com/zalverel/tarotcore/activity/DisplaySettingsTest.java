@@ -35,18 +35,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.billing.AppUtils;
 import app.cardview.FlipCardView;
 import app.style.Reading;
 import tarot.TarotApp;
 import com.zalverel.tarotcore.DayCardTest;
+import com.zalverel.tarotcore.preference.CustomSwitchPreferenceCompat;
 
 /**
  * The display and settings screens of "more": a display choice applies on every screen, and a
@@ -93,6 +99,39 @@ public class DisplaySettingsTest {
 		// and dark again
 		tap(item(display.backgroundsView, 0));
 		assertTrue(start(HomeActivity.class, new Intent()).theme.darkMode);
+	}
+
+	@Test
+	public void theChoiceShowsOnMoreAndOnHomeOnTheWayBack() {
+		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().visible();
+		idle(600);
+		while (shadowOf(home.get()).getNextStartedActivity() != null) {
+			// what the home screen started by itself
+		}
+		for (boolean dark : new boolean[] {false, true}) {
+			tap(home.get().findViewById(R.id.home_more));
+			ActivityController<InfoActivity> more =
+					Robolectric.buildActivity(InfoActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().visible();
+			home.pause().stop();
+			tap(MoreScreensTest.row(more.get().menuView, 5));
+			ActivityController<DisplayActivity> display =
+					Robolectric.buildActivity(DisplayActivity.class, shadowOf(more.get()).getNextStartedActivity()).setup().visible();
+			more.pause().stop();
+			tap(item(display.get().backgroundsView, dark ? 0 : 1));
+
+			display.get().getOnBackPressedDispatcher().onBackPressed();
+			display.pause().stop().destroy();
+			more.restart().resume();
+			idle(100);
+			assertEquals(dark, more.get().theme.darkMode);
+			more.get().getOnBackPressedDispatcher().onBackPressed();
+			more.pause().stop().destroy();
+			home.restart().resume();
+			idle(100);
+			assertEquals(dark, home.get().theme.darkMode);
+			assertEquals(dark ? 0xFFFFFFFF : 0xFF000000, home.get().titleView.getCurrentTextColor());
+		}
 	}
 
 	@Test
@@ -182,6 +221,30 @@ public class DisplaySettingsTest {
 
 		toggle(settings, "useAnalyticsPref");
 		assertTrue(app.util.AppUtils.isReportingEnabled(context));
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h470dp")
+	public void scrollingTheRecycledSwitchRowsBothWaysAndTogglingChangesOnlyTheToggledSetting() {
+		for (boolean paid : new boolean[] {false, true}) {
+			AppUtils.purchaseAcknowledged = paid; // the free and the full file
+			PreferenceActivity settings = openSettings();
+			RecyclerView list = settings.settingsFragment.getListView();
+			PreferenceScreen screen = settings.settingsFragment.getPreferenceScreen();
+			List<String> switches = new ArrayList<>();
+			for (int i = 0; i < screen.getPreferenceCount(); i++) {
+				if (screen.getPreference(i) instanceof CustomSwitchPreferenceCompat) switches.add(screen.getPreference(i).getKey());
+			}
+			for (int i = 0; i < switches.size(); i++) {
+				Map<String, Object> before = new HashMap<>(prefs.getAll());
+				list.scrollToPosition(i % 2 == 0 ? list.getAdapter().getItemCount() - 1 : 0);
+				idle(50);
+				toggle(settings, switches.get(i));
+				for (String key : switches) {
+					assertEquals(key, key.equals(switches.get(i)), !before.get(key).equals(prefs.getAll().get(key)));
+				}
+			}
+		}
 	}
 
 	@Test

@@ -88,7 +88,7 @@ public class MoreScreensTest {
 		return rows(page.recyclerView);
 	}
 
-	private static InfoActivity openMore() {
+	static InfoActivity openMore() {
 		HomeActivity home = start(HomeActivity.class, new Intent());
 		idle(600);
 		while (shadowOf(home).getNextStartedActivity() != null) {
