@@ -29,9 +29,11 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.android.billingclient.api.BillingClient;
 import com.hemisphere3.tarot.R;
 import com.zalverel.tarotcore.activity.CardPagerActivity;
 import com.zalverel.tarotcore.activity.HomeActivity;
+import com.zalverel.tarotcore.activity.UpgradeActivity;
 import com.zalverel.tarotcore.widget.DayCard;
 
 import org.junit.After;
@@ -51,6 +53,7 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 
 import app.billing.AppUtils;
+import app.billing.BillingHelper;
 import app.billing.NotificationScheduler;
 import app.reading.CardFragment;
 import app.style.TarotCard;
@@ -75,6 +78,8 @@ public class DayCardTest {
 
 	@After
 	public void dropTheWorkManager() {
+		BillingClient.reset();
+		AppUtils.purchaseAcknowledged = false;
 		dropWorkManager(context);
 	}
 
@@ -168,6 +173,24 @@ public class DayCardTest {
 
 		RuntimeEnvironment.getApplication().onCreate(); // the app starts again the same day
 		assertEquals(card.id, openDayCard(intent).card.id);
+		assertEquals(1, savedDayCards());
+	}
+
+	@Test
+	public void savingTheDayCardFromItsPagerNeedsTheSubscription() {
+		prefs.edit().putBoolean("autoDayCardPref", false).commit();
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		CardPagerActivity pager = Robolectric.buildActivity(CardPagerActivity.class, dayCardIntent()).setup().get();
+		assertTrue(shadowOf(pager).clickMenuItem(3));
+		assertEquals(UpgradeActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, savedDayCards());
+
+		// A subscription that the home screen restores at the next start.
+		BillingClient.addOwnedPurchase(BillingClient.ProductType.SUBS, BillingHelper.SUBSCRIPTION_ID);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		pager = Robolectric.buildActivity(CardPagerActivity.class, dayCardIntent()).setup().get();
+		assertTrue(shadowOf(pager).clickMenuItem(3));
 		assertEquals(1, savedDayCards());
 	}
 

@@ -461,9 +461,9 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
 
             case 3:
             case 4:
-                // Saving needs an acknowledged purchase or the grandfather flag, as everywhere else.
+                // Saving needs an acknowledged purchase or an upgrade screen already shown.
                 // Otherwise the upgrade opens and nothing is saved. Id 4 takes the same path.
-                final boolean anonymous = !AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled;
+                final boolean anonymous = !AppUtils.purchaseAcknowledged && !AppUtils.upgradeShown;
                 if (anonymous) {
                     AppUtils.openUpgrade(CardPagerActivity.this);
                     return true;

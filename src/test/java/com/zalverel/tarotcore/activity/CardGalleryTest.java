@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.hemisphere3.tarot.R;
 import com.zalverel.tarotcore.fragment.CardGridListFragment;
 import com.zalverel.tarotcore.view.GalaxyButton;
@@ -41,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.AppUtils;
+import app.billing.BillingHelper;
 import app.reading.CardDetailFragment;
 import app.reading.CardTab;
 import app.style.Arcana;
@@ -58,6 +61,7 @@ public class CardGalleryTest {
 
 	@After
 	public void unpaid() {
+		BillingClient.reset();
 		AppUtils.purchaseAcknowledged = false;
 		AppUtils.autoDayCardEnabled = false;
 	}
@@ -200,6 +204,7 @@ public class CardGalleryTest {
 
 	@Test
 	public void aTappedCardOpensThePagerOnItWithItsNameAndTexts() {
+		PreferenceManager.getDefaultSharedPreferences(TarotApp.appContext).edit().putBoolean("enableAEWaite", true).commit();
 		// the first card, a suit card (Ace of Wands) and the last card, by adapter position
 		int[] positions = {1, 24, 82};
 		int[] indexes = {0, 22, 77};
@@ -213,12 +218,24 @@ public class CardGalleryTest {
 			List<String> shown = texts(pager.cardFragment.getView());
 			assertTrue(shown.toString(), shown.contains(card.getText(CardTextKind.KEYWORDS)));
 			assertEquals(pager.getString(R.string.tab_card_general), pager.tabLayout.getTabAt(0).getText().toString());
+			List<String> more = tabTexts(pager, CardTab.MORE);
+			assertTrue(more.toString(), more.contains(card.getText(CardTextKind.AFFIRMATION)));
+			assertTrue(more.toString(), more.contains(card.getText(CardTextKind.INDICATE).replaceAll("[\\[\\]]", "")));
+			List<String> waite = tabTexts(pager, CardTab.WAITE);
+			assertTrue(waite.toString(), waite.containsAll(List.of(card.getText(CardTextKind.WAITE), card.getText(CardTextKind.WAITE_REVERSED))));
 			if (indexes[i] < 77) {
 				pager.pager.setCurrentItem(indexes[i] + 1, true);
 				idle();
 				assertEquals(TarotApp.repository.cards.get(indexes[i] + 1), pager.currentCard());
 			}
 		}
+	}
+
+	/** The texts of the card page's tab. */
+	static List<String> tabTexts(CardPagerActivity pager, CardTab tab) {
+		pager.cardFragment.pager.setCurrentItem(pager.cardFragment.tabTypes.indexOf(tab), false);
+		idle();
+		return texts(pager.cardFragment.childFragments.get(tab).getView());
 	}
 
 	/** The notes page of the card shown in the pager (purchase needed for the tab). */
@@ -249,7 +266,7 @@ public class CardGalleryTest {
 
 	@Test
 	public void aNoteIsKeptWithTheCardAndGoneWhenCleared() {
-		AppUtils.purchaseAcknowledged = true;
+		BillingClient.addOwnedPurchase(BillingClient.ProductType.SUBS, BillingHelper.SUBSCRIPTION_ID);
 		CardGridListActivity gallery = gallery();
 		TarotCard card = (TarotCard) TarotApp.repository.cards.get(2);
 		SQLiteDatabase db = TarotApp.database.getReadableDatabase();
@@ -275,24 +292,31 @@ public class CardGalleryTest {
 
 	@Test
 	public void backReturnsToTheGalleryOnTheCardLastShown() {
-		CardGridListActivity gallery = gallery();
-		CardPagerActivity pager = openCard(gallery, 24);
-		pager.pager.setCurrentItem(23, false); // swiped on to the Two of Wands
+		ActivityController<CardGridListActivity> host =
+				Robolectric.buildActivity(CardGridListActivity.class, fromHome(R.id.home_cards)).setup().visible();
+		idle();
+		CardGridListActivity gallery = host.get();
+		RecyclerView list = gallery.currentGridFragment().recyclerView;
+		tap(cardView(itemAt(list, 24)));
+		ActivityController<CardPagerActivity> opened =
+				Robolectric.buildActivity(CardPagerActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().visible();
+		host.pause().stop();
+		CardPagerActivity pager = opened.get();
+		pager.pager.setCurrentItem(77, false); // swiped on to the King of Pentacles
 		idle();
 		pager.getOnBackPressedDispatcher().onBackPressed();
 		idle();
 		assertTrue(pager.isFinishing());
 		Intent result = shadowOf(pager).getResultIntent();
-		TarotCard shown = (TarotCard) TarotApp.repository.cards.get(23);
+		TarotCard shown = (TarotCard) TarotApp.repository.cards.get(77);
 		assertEquals(shown.id, result.getIntExtra("card_id", -1));
 
-		gallery.currentGridFragment().recyclerView.scrollToPosition(0);
-		idle();
+		opened.pause().stop().destroy();
 		gallery.onActivityReenter(Activity.RESULT_OK, result);
+		host.restart().resume();
 		gallery.exitCallback.onMapSharedElements(new ArrayList<>(), new java.util.HashMap<>());
 		idle();
-		RecyclerView list = gallery.currentGridFragment().recyclerView;
-		View item = list.getLayoutManager().findViewByPosition(25);
+		View item = list.getLayoutManager().findViewByPosition(82);
 		assertNotNull(item);
 		assertEquals(shown, cardView(item).getTag());
 	}
