@@ -205,12 +205,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 							bundle.putInt("reading_id", f.reading.id);
 						}
 						bundle.putInt("position", cardView.getPosition().position.id);
+						bundle.putBoolean("show_overlay", true);
 						intent.putExtras(bundle);
 						androidx.fragment.app.FragmentActivity activity = f.getActivity();
-						PhotoView backView = cardView.backView;
-						// The card's back view is the shared element, matched by its transition
-						// name.
-						f.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity, backView, backView.getTransitionName()).toBundle());
+						PhotoView frontView = cardView.frontView;
+						// The card's face is the shared element, matched by its transition name
+						// (the card's name, which ReadingFragment gives it).
+						f.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity, frontView, frontView.getTransitionName()).toBundle());
 						f.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					}
 				}

@@ -981,6 +981,7 @@ public final class SeedData {
 	private static final String[][] SPREAD_PACKAGES = {
 		{ "Everyday", "Everyday Spreads" },
 		{ "Deeper", "Deeper Spreads" },
+		{ "Pro", "Pro Spreads" },
 	};
 
 	// Spread positions: spread id, x (dp), y (dp), title, description. Rows of one spread are

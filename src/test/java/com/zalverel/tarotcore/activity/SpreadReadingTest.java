@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.hemisphere3.tarot.R;
 
 import org.junit.After;
@@ -37,10 +38,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.billing.AppUtils;
+import app.billing.BillingHelper;
 import app.cardview.FlipCardView;
 import app.reading.RecyclerFragment;
 import app.reading.SpreadPagerFragment;
 import app.style.ReadingCard;
+import app.style.TarotCard;
 import tarot.TarotApp;
 
 /**
@@ -53,6 +56,8 @@ public class SpreadReadingTest {
 
 	@After
 	public void unpaid() {
+		BillingClient.reset();
+		AppUtils.dayCard = null;
 		AppUtils.purchaseAcknowledged = false;
 		AppUtils.autoDayCardEnabled = false;
 	}
@@ -89,9 +94,10 @@ public class SpreadReadingTest {
 	@Test
 	public void theListShowsThePackagesAndOpensAFreeSpreadButGatesTheLockedOne() {
 		SpreadListPagerActivity list = spreadList();
-		assertEquals(2, list.tabLayout.getTabCount());
+		assertEquals(3, list.tabLayout.getTabCount());
 		assertEquals(TarotApp.repository.getSpread(1).layout.name, list.tabLayout.getTabAt(0).getText());
-		assertEquals(TarotApp.repository.getSpread(6).layout.name, list.tabLayout.getTabAt(1).getText());
+		assertEquals(TarotApp.repository.getSpread(4).layout.name, list.tabLayout.getTabAt(1).getText());
+		assertEquals(TarotApp.repository.getSpread(6).layout.name, list.tabLayout.getTabAt(2).getText());
 
 		RecyclerView everyday = page(list, 0);
 		assertEquals(3, everyday.getAdapter().getItemCount());
@@ -101,8 +107,17 @@ public class SpreadReadingTest {
 		assertEquals(SpreadDescriptionActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(3, intent.getIntExtra("spread", 0));
 
+		// swiping through a free package's descriptions never reaches a locked spread
+		RecyclerView deeper = page(list, 1);
+		CardGalleryTest.tap(deeper.getChildAt(1));
+		SpreadDescriptionActivity twoPaths = open(SpreadDescriptionActivity.class, shadowOf(list).getNextStartedActivity());
+		assertEquals("Two Paths", twoPaths.spread.name);
+		for (int i = 0; i < twoPaths.viewPager.getAdapter().getItemCount(); i++) {
+			assertFalse(twoPaths.getSpreadAt(i).locked);
+		}
+
 		// the Horseshoe (pro) shows a lock and opens the upgrade screen
-		View horseshoe = page(list, 1).getChildAt(2);
+		View horseshoe = page(list, 2).getChildAt(0);
 		assertEquals(View.VISIBLE, horseshoe.findViewById(R.id.lock).getVisibility());
 		CardGalleryTest.tap(horseshoe);
 		assertEquals(UpgradeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -184,15 +199,36 @@ public class SpreadReadingTest {
 			assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(card.position.name + ": " + card.card.name));
 		}
 
+		// a face-up card opens the card pager on it, before and after the reading is saved
+		openFaceUpCard(reading, 1);
 		// with the entitlement, save stores the reading with its question and cards
 		AppUtils.purchaseAcknowledged = true;
 		assertTrue(shadowOf(reading).clickMenuItem(3));
 		assertEquals(1, count("SELECT COUNT(*) FROM saved_spread WHERE spread_id = 3 AND question = 'Where am I heading?'"));
 		int id = AppUtils.dayCard.id;
+		assertEquals(id, openFaceUpCard(reading, 2).getIntent().getIntExtra("reading_id", -1));
 		for (int i = 0; i < 3; i++) {
 			assertEquals(1, count("SELECT COUNT(*) FROM saved_spread_card WHERE saved_spread_id = " + id
 					+ " AND position = " + i + " AND card_id = " + AppUtils.dayCard.cards.get(i).card.id));
 		}
+	}
+
+	/** A tap on the face-up card i of the reading table opens the card pager on it, with its position's texts. */
+	static CardPagerActivity openFaceUpCard(ReadingPagerActivity reading, int i) {
+		SingleCardReadingTest.tap(reading.readingFragment.flipView.cards.get(i).frontView, 10, 10);
+		idle(1000);
+		CardPagerActivity pager = open(CardPagerActivity.class, shadowOf(reading).getNextStartedActivity());
+		TarotCard card = AppUtils.dayCard.cards.get(i).card;
+		assertEquals(card, pager.currentCard());
+		assertTrue(pager.tintedBars);
+		assertEquals(card.name.toUpperCase(), pager.titleView.getText().toString());
+		assertTrue(texts(pager.cardFragment.getView()).contains(AppUtils.dayCard.cards.get(i).position.name.toUpperCase()));
+		// back closes the texts, then returns to the reading table
+		pager.getOnBackPressedDispatcher().onBackPressed();
+		pager.getOnBackPressedDispatcher().onBackPressed();
+		assertTrue(pager.isFinishing());
+		assertNull(shadowOf(pager).getNextStartedActivity());
+		return pager;
 	}
 
 	@Test
@@ -233,12 +269,13 @@ public class SpreadReadingTest {
 
 		SQLiteDatabase db = TarotApp.database.getWritableDatabase();
 		db.execSQL("INSERT INTO spread_favourite (_id, timestamp) VALUES (5, 1)");
-		assertEquals(2, spreadList().tabLayout.getTabCount());
+		assertEquals(3, spreadList().tabLayout.getTabCount());
 
-		// with the entitlement the favourites come first, and the star toggles a favourite
-		AppUtils.purchaseAcknowledged = true;
+		// with a subscription the home screen restores, the favourites come first, the star
+		// toggles a favourite and the pro package's spreads open
+		BillingClient.addOwnedPurchase(BillingClient.ProductType.SUBS, BillingHelper.SUBSCRIPTION_ID);
 		SpreadListPagerActivity list = spreadList();
-		assertEquals(3, list.tabLayout.getTabCount());
+		assertEquals(4, list.tabLayout.getTabCount());
 		assertEquals(list.getString(R.string.spread_favorites), list.tabLayout.getTabAt(0).getText());
 		RecyclerView favourites = page(list, 0);
 		assertNull(((RecyclerFragment) list.pagerAdapter.fragments.get(0)).deck);
@@ -250,5 +287,12 @@ public class SpreadReadingTest {
 		assertEquals(View.VISIBLE, favourite.getVisibility());
 		favourite.performClick();
 		assertEquals(1, count("SELECT COUNT(*) FROM spread_favourite WHERE _id = 4"));
+
+		CardGalleryTest.tap(page(list, 3).getChildAt(0));
+		description = open(SpreadDescriptionActivity.class, shadowOf(list).getNextStartedActivity());
+		assertEquals("Horseshoe", description.spread.name);
+		CardGalleryTest.tap(description.autoButton);
+		open(ReadingPagerActivity.class, shadowOf(description).getNextStartedActivity());
+		assertEquals(7, AppUtils.dayCard.cards.size());
 	}
 }
