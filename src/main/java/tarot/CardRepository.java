@@ -96,15 +96,13 @@ public final class CardRepository {
 		long dayEnd = date.plusDays(1L).atStartOfDay(zone).toEpochSecond();
 		String selection = String.format("spread_id = 2 AND timestamp >= %d AND timestamp < %d", dayStart, dayEnd);
 		Reading reading = null;
-		try {
-			// Only the first matching row is used.
-			ReadingCursor cursor = (ReadingCursor) database.queryWithFactory(ReadingCursor.FACTORY, true, "saved_spread", null, selection, null, null, null, null, null);
+		// Only the first matching row is used. The cursor is closed also when reading the row throws.
+		try (ReadingCursor cursor = (ReadingCursor) database.queryWithFactory(ReadingCursor.FACTORY, true, "saved_spread", null, selection, null, null, null, null, null)) {
 			if (cursor.moveToNext()) {
 				reading = cursor.getReading(true);
 			} else {
 				reading = null;
 			}
-			cursor.close();
 		} catch (Exception daySpreadQuery) {
 			if (AppUtils.isReportingEnabled((Context) databaseHelper.owner)) {
 				Logger logger = Logger.getInstance();
@@ -369,6 +367,7 @@ public final class CardRepository {
 						continue meanings;
 					}
 				}
+				meaningsCursor.close();
 				throw new IllegalArgumentException("Invalid value: " + string6);
 			}
 

@@ -281,7 +281,7 @@ public class AdsRouter implements StateResolver, SettingsParser, RegistrarProces
                 contentWidth /= 2;
                 startTabLeft = startTabRight / 2;
                 contentHeight /= 2;
-                return new RectF((float)(startTabRight - contentWidth), (float)(startTabBottom - contentHeight), (float)(startTabRight + contentWidth), (float)(startTabLeft + startTabBottom));
+                return new RectF((float)(startTabRight - contentWidth), (float)(startTabBottom - contentHeight), (float)(startTabRight + contentWidth), (float)(startTabBottom + contentHeight));
             } else {
                 // Plain view bounds in the parent's coordinates.
                 startTabRight = startTabView.getLeft();

@@ -61,7 +61,8 @@ public final class CardClickListener implements View.OnTouchListener {
                     handler.postDelayed(new DelayedClickAction(this, view, 1), 300);
                 }
 
-                lastTapTime = clickTime;
+                // A double tap leaves 0, so a third tap starts a new pair.
+                if (delta >= 300) lastTapTime = clickTime;
 
                 return true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -54,6 +54,7 @@ public final class CardOutlineView extends View {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if (selected) {
             // Only the stroke colour changes; invalidate makes the change visible at once.
             strokePaint.setColor(TarotApp.currentTheme.accentColor);

@@ -50,7 +50,8 @@ public final class CardTouchListener implements View.OnTouchListener {
                     handler.postDelayed(new DelayedTapAction(this, view, 1), 300);
                 }
 
-                lastTapTime = clickTime;
+                // A double tap leaves 0, so a third tap starts a new pair.
+                if (delta >= 300) lastTapTime = clickTime;
 
                 return true;
             } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {

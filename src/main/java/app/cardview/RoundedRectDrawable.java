@@ -22,7 +22,7 @@ public final class RoundedRectDrawable extends Drawable {
         this.fillColor = fillColor;
         this.strokeColor = strokeColor;
         this.strokeWidth = strokeWidth;
-        if (TarotApp.currentTheme.displayMetrics.density <= 240.0f) {
+        if (TarotApp.currentTheme.displayMetrics.densityDpi <= 240) {
             this.cornerRadius = 20;
         }
     }
@@ -70,8 +70,8 @@ public final class RoundedRectDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        // -1 is PixelFormat.TRANSLUCENT, so views behind this drawable are still drawn.
-        return -1;
+        // -3 is PixelFormat.TRANSLUCENT, so views behind this drawable are still drawn.
+        return -3;
     }
 
     @Override // android.graphics.drawable.Drawable

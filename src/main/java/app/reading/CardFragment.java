@@ -173,6 +173,8 @@ public class CardFragment extends TarotFragment {
                     logger.log("activity = " + activity.toString());
                 }
             }
+            // Without a card the page stays empty.
+            return root;
         }
 
         String imageName = card.getDrawableName();

@@ -114,7 +114,7 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
 
     @Override
     public final void restoreState(Bundle savedInstanceState) {
-        int cardId = savedInstanceState.getInt("card_id");
+        int cardId = savedInstanceState.getInt("card_id", -1);
         if (cardId > -1) {
             card = TarotApp.repository.getCard(cardId);
         }

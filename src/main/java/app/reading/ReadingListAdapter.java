@@ -57,16 +57,13 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * This only refreshes when the cursor changes to a non-null one. Clearing it to null makes the
-     * count 0 without calling notifyDataSetChanged().
+     * This refreshes whenever the cursor changes. Clearing it to null makes the count 0.
      */
     public final void setCursor(ReadingCursor newCursor)
     {
         if (this.cursor != newCursor) {
             this.cursor = newCursor;
-            if (newCursor != null) {
-                this.notifyDataSetChanged();
-            }
+            this.notifyDataSetChanged();
         }
 
     }

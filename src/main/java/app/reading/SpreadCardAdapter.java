@@ -243,6 +243,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // density 2 gives 300 px.
                             holder.associationView.height = holder.associationView.width + ScreenUtils.dpToPx(holder.associationView.getResources(), 50);
 
+                            // A holder that showed a filler before comes with both hidden.
+                            typeButton.setVisibility(View.VISIBLE);
+                            holder.associationView.divider.setVisibility(View.VISIBLE);
                             typeButton.setText(spreadPos.spread.key.toUpperCase());
                             typeButton.setOnTouchListener(new TextColorTouchListener(holder.associationView.onItemSelect));
                             typeButton.setTag(spreadPos.spread);

@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
     @Override
     public final void setTitle(CharSequence title) {
         this.titleView.setText(title);
-        if (compactTitle && title.length() > 23) {
+        if (compactTitle && title.length() > 20) {
             TarotApp.currentTheme.styleUpperCaption(titleView);
         } else if (compactTitle && title.length() > 18) {
             ThemeStyler styler = TarotApp.currentTheme;
@@ -451,7 +451,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
             } catch (Exception e) {
                 ScreenUtils.logError(helper, "forceUpgrade", e);
             } finally {
-                database.endTransaction();
+                if (database != null) database.endTransaction();
             }
             Process.killProcess(Process.myPid());
         }

@@ -56,7 +56,7 @@ public final class CardPagerClickListener implements View.OnClickListener {
                 return;
             case 4:
                 int currentItem2 = activity.pager.getCurrentItem();
-                if (currentItem2 < activity.adapter.getItemCount()) {
+                if (currentItem2 < activity.adapter.getItemCount() - 1) {
                     currentItem2++;
                     activity.pager.setCurrentItem(currentItem2, true);
                     activity.updateNavButtons(currentItem2);

@@ -271,12 +271,20 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     image.setTransitionName(card.name);
 
                     // While choosing a card, cards already in the day card are drawn at half
-                    // opacity. They get no ScaleTouchListener here, so they cannot be picked.
+                    // opacity. They lose any ScaleTouchListener of a recycled row, so they cannot be
+                    // picked.
                     if (fragment4.selectCard && AppUtils.dayCard != null && AppUtils.dayCard.containsCard(card)) {
                         image.setAlpha(0.5f);
                         h2.text.setAlpha(0.5f);
                         h2.keywordsText.setAlpha(0.5f);
+                        h2.itemView.setOnTouchListener(null);
+                        image.setOnTouchListener(null);
+                        h2.text.setOnTouchListener(null);
+                        h2.keywordsText.setOnTouchListener(null);
                     } else {
+                        image.setAlpha(1f);
+                        h2.text.setAlpha(1f);
+                        h2.keywordsText.setAlpha(1f);
                         h2.itemView.setOnTouchListener(new ScaleTouchListener(image, h2.text, h2.keywordsText, fragment4.onItemClickListener));
                     }
                 }

@@ -47,7 +47,8 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
     /**
      * Runs when the file picker returns. If the user cancels or the result carries no URI, nothing
      * is written and no toast is shown. Otherwise the picked URI is opened in "w" mode, a header
-     * row is written, and one CSV row follows per database row.
+     * row is written, and one CSV row follows per database row; a toast names the file once it is
+     * written.
      */
     @Override
     public void onActivityResult(ActivityResult result) {
@@ -62,10 +63,9 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                     if (resultData != null && resultData.getData() != null) {
                         uri = resultData.getData();
 
-                        try {
-                            // Opening can return null. Then nothing is written, but the toast
-                            // below still appears.
-                            ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "w");
+                        // The descriptor is closed however the block ends. Opening can return
+                        // null; then nothing is written and no toast appears.
+                        try (ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "w")) {
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 OutputStreamWriter writer= new OutputStreamWriter(fileOutputStream);
@@ -77,34 +77,35 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
 
                                 // Only the first card position of each day-card reading is
                                 // exported. The header order must match the row built below.
-                                csvWriter.writeNext(new String[]{"date", "number", "title", "reversed", "notes"});
-                                while (c.moveToNext()) {
-                                    Reading reading = c.getReading(true);
+                                try {
+                                    csvWriter.writeNext(new String[]{"date", "number", "title", "reversed", "notes"});
+                                    while (c.moveToNext()) {
+                                        Reading reading = c.getReading(true);
 
-                                    ReadingCard readingCard = reading.getFirstPosition();
-                                    csvWriter.writeNext(new String[]{reading.getDateString(), readingCard.card.id + "", readingCard.card.name,
-                                            readingCard.reversed ? "true" : "false", reading.notes});
+                                        ReadingCard readingCard = reading.getFirstPosition();
+                                        csvWriter.writeNext(new String[]{reading.getDateString(), readingCard.card.id + "", readingCard.card.name,
+                                                readingCard.reversed ? "true" : "false", reading.notes});
+                                    }
+                                } finally {
+                                    c.close();
                                 }
 
                                 // The CSVWriter is flushed before the writer closes so its
                                 // buffered rows reach the file. The writer, stream and descriptor
                                 // then close from innermost to outermost. An exception anywhere
-                                // above skips these closes and only reaches the log.
-                                c.close();
+                                // above only reaches the log, and no toast is shown.
                                 csvWriter.flush();
                                 writer.close();
                                 fileOutputStream.close();
                                 pfd.close();
+
+                                msg = activity.getString(R.string.day_card_export) + " " + activity.dayCardsFile;
+                                activity.showToast(msg, Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception e) {
                             ScreenUtils.logError(activity, "exportNotes", e);
                         }
-
-                        // Reached whether or not the write succeeded or the descriptor was null,
-                        // so the toast names the file either way.
-                        msg = activity.getString(R.string.day_card_export) + " " + activity.dayCardsFile;
-                        activity.showToast(msg, Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -118,8 +119,8 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                     if (resultData != null && resultData.getData() != null) {
                         uri = resultData.getData();
 
-                        try {
-                            ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "w");
+                        // The descriptor is closed however the block ends.
+                        try (ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "w")) {
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 OutputStreamWriter writer= new OutputStreamWriter(fileOutputStream);
@@ -131,66 +132,68 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
 
                                 // The header has 5 reading columns plus 4 columns for each of 16
                                 // card slots: 5 + 16 × 4 = 69, the row length used below.
-                                csvWriter.writeNext(new String[]{"date", "spread", "title", "question", "notes",
-                                        "position 1", "description 1", "card 1", "reversed 1",
-                                        "position 2", "description 2", "card 2", "reversed 2",
-                                        "position 3", "description 3", "card 3", "reversed 3",
-                                        "position 4", "description 4", "card 4", "reversed 4",
-                                        "position 5", "description 5", "card 5", "reversed 5",
-                                        "position 6", "description 6", "card 6", "reversed 6",
-                                        "position 7", "description 7", "card 7", "reversed 7",
-                                        "position 8", "description 8", "card 8", "reversed 8",
-                                        "position 9", "description 9", "card 9", "reversed 9",
-                                        "position 10", "description 10", "card 10", "reversed 10",
-                                        "position 11", "description 11", "card 11", "reversed 11",
-                                        "position 12", "description 12", "card 12", "reversed 12",
-                                        "position 13", "description 13", "card 13", "reversed 13",
-                                        "position 14", "description 14", "card 14", "reversed 14",
-                                        "position 15", "description 15", "card 15", "reversed 15",
-                                        "position 16", "description 16", "card 16", "reversed 16"});
-                                while (c.moveToNext()) {
-                                    Reading reading = c.getReading(true);
+                                try {
+                                    csvWriter.writeNext(new String[]{"date", "spread", "title", "question", "notes",
+                                            "position 1", "description 1", "card 1", "reversed 1",
+                                            "position 2", "description 2", "card 2", "reversed 2",
+                                            "position 3", "description 3", "card 3", "reversed 3",
+                                            "position 4", "description 4", "card 4", "reversed 4",
+                                            "position 5", "description 5", "card 5", "reversed 5",
+                                            "position 6", "description 6", "card 6", "reversed 6",
+                                            "position 7", "description 7", "card 7", "reversed 7",
+                                            "position 8", "description 8", "card 8", "reversed 8",
+                                            "position 9", "description 9", "card 9", "reversed 9",
+                                            "position 10", "description 10", "card 10", "reversed 10",
+                                            "position 11", "description 11", "card 11", "reversed 11",
+                                            "position 12", "description 12", "card 12", "reversed 12",
+                                            "position 13", "description 13", "card 13", "reversed 13",
+                                            "position 14", "description 14", "card 14", "reversed 14",
+                                            "position 15", "description 15", "card 15", "reversed 15",
+                                            "position 16", "description 16", "card 16", "reversed 16"});
+                                    while (c.moveToNext()) {
+                                        Reading reading = c.getReading(true);
 
-                                    // Slots for cards a reading doesn't have stay null. At most 16
-                                    // cards fit, and a 17th would index past 68 and end the export
-                                    // in the catch below.
-                                    String[] row = new String[69];
-                                    row[0] = reading.getDateString();
-                                    row[1] = reading.spread.name;
-                                    row[2] = reading.customTitle;
-                                    row[3] = reading.question;
-                                    row[4] = reading.notes;
+                                        // Slots for cards a reading doesn't have stay null. At most 16
+                                        // cards fit, and a 17th would index past 68 and end the export
+                                        // in the catch below.
+                                        String[] row = new String[69];
+                                        row[0] = reading.getDateString();
+                                        row[1] = reading.spread.name;
+                                        row[2] = reading.customTitle;
+                                        row[3] = reading.question;
+                                        row[4] = reading.notes;
 
-                                    // d starts after the five reading columns and advances by 4
-                                    // per card: card 1 fills 5–8 and card 16 fills 65–68.
-                                    int d = 5;
-                                    for (int i = 0; i < reading.cards.size(); i++) {
-                                        // Every entry in cards must be a ReadingCard, or this cast
-                                        // throws.
-                                        ReadingCard readingCard = (ReadingCard) reading.cards.get(i);
-                                        row[d++] = readingCard.position.name;
-                                        row[d++] = readingCard.position.label;
-                                        row[d++] = readingCard.card.name;
-                                        row[d++] = readingCard.reversed ? "true" : "false";
+                                        // d starts after the five reading columns and advances by 4
+                                        // per card: card 1 fills 5–8 and card 16 fills 65–68.
+                                        int d = 5;
+                                        for (int i = 0; i < reading.cards.size(); i++) {
+                                            // Every entry in cards must be a ReadingCard, or this cast
+                                            // throws.
+                                            ReadingCard readingCard = (ReadingCard) reading.cards.get(i);
+                                            row[d++] = readingCard.position.name;
+                                            row[d++] = readingCard.position.label;
+                                            row[d++] = readingCard.card.name;
+                                            row[d++] = readingCard.reversed ? "true" : "false";
 
+                                        }
+                                    csvWriter.writeNext(row);
                                     }
-                                csvWriter.writeNext(row);
+                                } finally {
+                                    c.close();
                                 }
 
-                                c.close();
                                 csvWriter.flush();
                                 writer.close();
                                 fileOutputStream.close();
                                 pfd.close();
+
+                                msg = activity.getString(R.string.readings_export) + " " + activity.readingsFile;
+                                activity.showToast(msg, Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception e) {
                             ScreenUtils.logError(activity, "exportNotes", e);
                         }
-
-                        // Shown whether or not the write succeeded.
-                        msg = activity.getString(R.string.readings_export) + " " + activity.readingsFile;
-                        activity.showToast(msg, Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -204,8 +207,8 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                     if (resultData != null && resultData.getData() != null) {
                         uri = resultData.getData();
 
-                        try {
-                            ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "w");
+                        // The descriptor is closed however the block ends.
+                        try (ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(uri, "w")) {
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 OutputStreamWriter writer= new OutputStreamWriter(fileOutputStream);
@@ -220,31 +223,33 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                         "card_note.type=?",
                                         new String[]{String.valueOf(1)}, null, null, null);
 
-                                csvWriter.writeNext(new String[]{"number", "title", "notes"});
-                                while (c.moveToNext()) {
-                                    // Every column is copied as a string, so the row width follows
-                                    // the query's column list.
-                                    String[] row = new String[c.getColumnCount()];
-                                    for (int i = 0; i < c.getColumnCount(); i++) {
-                                        row[i] = c.getString(i);
+                                try {
+                                    csvWriter.writeNext(new String[]{"number", "title", "notes"});
+                                    while (c.moveToNext()) {
+                                        // Every column is copied as a string, so the row width follows
+                                        // the query's column list.
+                                        String[] row = new String[c.getColumnCount()];
+                                        for (int i = 0; i < c.getColumnCount(); i++) {
+                                            row[i] = c.getString(i);
+                                        }
+                                        csvWriter.writeNext(row);
                                     }
-                                    csvWriter.writeNext(row);
+                                } finally {
+                                    c.close();
                                 }
 
-                                c.close();
                                 csvWriter.flush();
                                 writer.close();
                                 fileOutputStream.close();
                                 pfd.close();
+
+                                msg = activity.getString(R.string.notes_export) + " " + activity.notesFile;
+                                activity.showToast(msg, Toast.LENGTH_LONG);
                             }
 
                         } catch (Exception e) {
                             ScreenUtils.logError(activity, "exportNotes", e);
                         }
-
-                        // Shown whether or not the write succeeded.
-                        msg = activity.getString(R.string.notes_export) + " " + activity.notesFile;
-                        activity.showToast(msg, Toast.LENGTH_LONG);
                     }
                 }
             }

@@ -71,9 +71,11 @@ public final class TransitionElementCallback extends SharedElementCallback {
                 return;
             case 1:
                 TarotCard tarotCard = ((CardPagerActivity) baseActivity).currentCard();
-                // Requires a view in the pager whose transition name equals the current card's
+                // Looks for the view in the pager whose transition name equals the current card's
                 // name.
                 View view2 = ScreenUtils.findViewByTransitionName(((CardPagerActivity) baseActivity).pager, tarotCard.name);
+                // Without that view the default mapping stays as it is.
+                if (view2 == null) return;
                 list.clear();
                 list.add(view2.getTransitionName());
                 map.clear();

@@ -260,7 +260,7 @@ public abstract class AppUtils2 {
 		if (bufferSize >= 22) {
 			int last = bufferSize - 22;
 			int maxCommentLength = Math.min(last, 65535);
-			for (int commentLength = 0; commentLength < maxCommentLength; commentLength++) {
+			for (int commentLength = 0; commentLength <= maxCommentLength; commentLength++) {
 				int offset = last - commentLength;
 				// The match needs both the signature and a comment-length field (at offset 20)
 				// that ends exactly at the file's end, so stray signature bytes inside a comment

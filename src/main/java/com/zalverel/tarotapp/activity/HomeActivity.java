@@ -128,7 +128,7 @@ public class HomeActivity extends TarotActivity {
 	        	// Comparing from the literal side means a missing "activity" extra (null) simply
 	        	// does not match.
 	        	if ( "day".equalsIgnoreCase(activityName) ) {
-	        		extras.putString("activity", null);
+	        		getIntent().putExtra("activity", (String) null);
 	        		AppState.showDayCard((Context) this);
 	        	}
 	        }

@@ -65,9 +65,9 @@ public class DayCardMedium extends AppWidgetProvider {
             // Relate the activity intent.
             Intent activityIntent = new Intent(this, SplashActivity.class);
             activityIntent.putExtra("activity", "day");
-            // With request code 0 and no flags, a matching PendingIntent the system already holds
-            // is returned rather than a new one.
-            PendingIntent clickPI = PendingIntent.getActivity(this, 0, activityIntent, 0);
+            // With request code 0, a matching PendingIntent the system already holds is returned
+            // rather than a new one. Android 12 and later require the mutability flag.
+            PendingIntent clickPI = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
             updateView.setOnClickPendingIntent(R.id.widget, clickPI);
 
             ComponentName thisWidget = new ComponentName(this, DayCardMedium.class);
@@ -75,6 +75,7 @@ public class DayCardMedium extends AppWidgetProvider {
             // Updating by ComponentName pushes the same views to every medium widget placed on the
             // home screen.
             manager.updateAppWidget(thisWidget, updateView);
+            stopSelf(startId);
         }
 
         @Override

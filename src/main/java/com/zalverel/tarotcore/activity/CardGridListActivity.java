@@ -136,9 +136,9 @@ public class CardGridListActivity extends BaseActivity {
             CardGridPagerAdapter adapter = new CardGridPagerAdapter(this, this);
             viewPager.setAdapter(adapter);
             // The pager opens on the entry whose lookup matches the chosen option
-            // case-insensitively. With no match it stays on page 0.
+            // case-insensitively. With no option or no match it stays on page 0.
             for (int i = 0; i < schemaOptions.size(); i++) {
-                if (((Association) schemaOptions.get(i)).lookup.equalsIgnoreCase(schemaOption.lookup)) {
+                if (schemaOption != null && ((Association) schemaOptions.get(i)).lookup.equalsIgnoreCase(schemaOption.lookup)) {
                     viewPager.setCurrentItem(i, false);
                     break;
                 }
@@ -327,7 +327,7 @@ public class CardGridListActivity extends BaseActivity {
                         item.setIcon(d);
                     }
                 } else {
-                    item.setIcon(2131165423);
+                    item.setIcon(theme.darkMode ? 2131165423 : 2131165424);
                 }
                 return true;
             }

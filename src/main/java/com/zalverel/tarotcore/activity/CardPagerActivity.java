@@ -391,6 +391,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
     public final void onDestroy() {
         super.onDestroy();
         backPressCallback.remove();
+        if (mReadingCursor != null) mReadingCursor.close();
     }
 
     //Prep for chosen option
@@ -444,7 +445,8 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 // The image is written into the shared MediaStore gallery, so every share adds a
                 // new picture there.
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), watermarked, card.name, null);
-                Uri imageUri = Uri.parse(path);
+                // insertImage gives null when the picture cannot be stored; the text is shared alone.
+                Uri imageUri = path == null ? null : Uri.parse(path);
                 final Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, title);
@@ -455,7 +457,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 else if(reading.isSpecialSpread()) shareIntent.putExtra(Intent.EXTRA_SUBJECT, res.getString(R.string.share_day_card_subject));
                 else shareIntent.putExtra(Intent.EXTRA_SUBJECT, res.getString(R.string.share_reading_subject));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType(imageUri == null ? "text/plain" : "image/jpeg");
                 startActivity(Intent.createChooser(shareIntent, res.getString(R.string.share_with)));
                 return true;
 

@@ -205,6 +205,7 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
 
     	spreadButton.setSelected( false );
     	notesButton.setSelected( false );
+    	associationButton.setSelected( false );
     	textButton.setSelected( false );
     	cardState = STATE_TEXT;
     }

@@ -237,6 +237,8 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		@Override
 		public void onPageSelected(int position)
 		{
+			// Kept for onSaveInstanceState, so a recreated pager opens on this page.
+			ReadingPagerActivity.this.position = position;
 			updateTitle(position);
 		}
 	};
@@ -349,6 +351,9 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				// Report the missing reading.
 				if (app.util.AppUtils.isReportingEnabled(ReadingPagerActivity.this))
 					Logger.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
+				// Nothing to show, for example after the process was restarted.
+				finish();
+				return;
 			}
 
 
@@ -622,14 +627,16 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 
 				Bitmap shareBitmap = ImageUtils.prepareShareBitmap(this, ImageUtils.addBackground(this, b, TarotApp.currentTheme.getBackgroundResId(getResources()), 180));
 
-				Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, reading.getTitle(), null));
+				String path = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, reading.getTitle(), null);
+				// insertImage gives null when the picture cannot be stored; the text is shared alone.
+				Uri bmpUri = path == null ? null : Uri.parse(path);
 
 				Intent share = new Intent();
 				share.setAction(Intent.ACTION_SEND);
 				share.putExtra(Intent.EXTRA_TEXT, sb.toString());
 				share.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.share_reading_subject));
 				share.putExtra(Intent.EXTRA_STREAM, bmpUri);
-				share.setType("image/jpeg");
+				share.setType(bmpUri == null ? "text/plain" : "image/jpeg");
 				startActivity(Intent.createChooser(share, resources.getString(R.string.share_with)));
 				return true;
 				

@@ -81,7 +81,12 @@ public class SavedSpreadListActivity extends TarotActivity
 				AlertDialog alert = builder.create();
 				alert.show();
 
-				adapter.changeCursor( DatabaseHelper.getSavedSpreads() );
+				// changeCursor closes the old cursor, so the activity stops managing it and
+				// manages the new one instead.
+				SavedSpreadCursor fresh = DatabaseHelper.getSavedSpreads();
+				stopManagingCursor( adapter.getCursor() );
+				startManagingCursor( fresh );
+				adapter.changeCursor( fresh );
 			}
 		} catch( ClassCastException e ) {
 			Log.e( getClass().getName(), "onContextItemSelected", e);
@@ -114,8 +119,13 @@ public class SavedSpreadListActivity extends TarotActivity
 			boolean hasContent = cursor.moveToNext();
 			if ( !hasContent )
 				finish();
-			else
-				adapter.changeCursor( DatabaseHelper.getSavedSpreads() );
+			else {
+				// As above: the replaced cursor is closed, so only the new one is managed.
+				SavedSpreadCursor fresh = DatabaseHelper.getSavedSpreads();
+				stopManagingCursor( adapter.getCursor() );
+				startManagingCursor( fresh );
+				adapter.changeCursor( fresh );
+			}
 				
 			cursor.close();
 		}

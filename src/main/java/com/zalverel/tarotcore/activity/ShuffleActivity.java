@@ -218,6 +218,10 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         else
         {
             cutCards.setVisibility(View.VISIBLE);
+
+            // Shakes are ignored in cut mode, but the listener is back for a switch to shuffle.
+            if (sensorManager != null)
+                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -239,6 +243,9 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         else
         {
             cutCards.setVisibility(View.GONE);
+
+            if (sensorManager != null)
+                sensorManager.unregisterListener(shakeListener);
         }
     }
 

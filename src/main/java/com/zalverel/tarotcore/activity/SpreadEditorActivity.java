@@ -275,10 +275,14 @@ public class SpreadEditorActivity extends TarotActivity implements SpreadListene
 				serializer.endDocument();
 				serializer.flush();
 				stream.close();
+				Toast.makeText(this, "Spread XML saved", Toast.LENGTH_SHORT).show();
 			} catch (Exception ex) {
 				ActivityUtils.logException(session, "saveSpreadXmlSD", ex);
+				try {
+					if (stream != null) stream.close();
+				} catch (IOException closeEx) {
+				}
 			}
-			Toast.makeText(this, "Spread XML saved", Toast.LENGTH_SHORT).show();
 			result = true;
 		} else {
 			// Handle item selection

@@ -52,9 +52,13 @@ public class SpreadListActivity extends TarotActivity {
                 AlertDialog confirm = b.create();
                 confirm.show();
 
-                // changeCursor closes the previous cursor. This runs right after the dialog is
-                // shown, before the user answers.
-                this.adapter.changeCursor(TarotDb.database.getUpdatedSpreadCursor());
+                // changeCursor closes the previous cursor, so the activity stops managing it and
+                // manages the new one. This runs right after the dialog is shown, before the user
+                // answers.
+                SpreadCursor fresh = TarotDb.database.getUpdatedSpreadCursor();
+                stopManagingCursor(this.adapter.getCursor());
+                startManagingCursor(fresh);
+                this.adapter.changeCursor(fresh);
 
             }
         } catch (ClassCastException ex) {

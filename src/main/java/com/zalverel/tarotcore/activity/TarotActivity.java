@@ -133,10 +133,9 @@ public abstract class TarotActivity extends Activity implements SharedPreference
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-    	// Stop, then recreate with current/new preference settings.
-        onStop();
-        // The intent extras stand in for the saved-state bundle when onCreate runs again.
-        onCreate(getIntent().getExtras());
+    	// Recreate with current/new preference settings; the system runs the lifecycle and saves
+    	// the state.
+        recreate();
     }
 
     @Override

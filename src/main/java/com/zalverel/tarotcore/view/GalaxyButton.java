@@ -44,6 +44,9 @@ public class GalaxyButton extends View {
 
     public void setText(String text) {
         this.text = text;
+        // The size and the drawing both follow the text.
+        requestLayout();
+        invalidate();
     }
 
     public GalaxyButton(Context context, AttributeSet attrs) {

@@ -122,5 +122,9 @@ public class SpreadTextView extends RelativeLayout
 			// INVISIBLE keeps the header's space in the layout, unlike GONE.
 			spreadTitle.setVisibility( INVISIBLE );
 		}
+		else
+		{
+			spreadTitle.setVisibility( VISIBLE );
+		}
 	}
 }

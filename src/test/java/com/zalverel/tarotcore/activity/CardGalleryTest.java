@@ -3,11 +3,15 @@ package com.zalverel.tarotcore.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -341,5 +345,23 @@ public class CardGalleryTest {
 		assertTrue(text, text.endsWith("http://cards.example"));
 		assertEquals(stored, send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(picture.size() > 0);
+
+		// when the image store refuses the picture, the text goes alone
+		Robolectric.setupContentProvider(RefusingImageStore.class, MediaStore.AUTHORITY);
+		assertTrue(shadowOf(pager).clickMenuItem(6));
+		send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("text/plain", send.getType());
+	}
+
+	/** An image store that stores nothing, as one without the storage permission. */
+	public static class RefusingImageStore extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -142,7 +144,8 @@ public class SingleCardReadingTest {
 		assertEquals(78, reachable.size());
 
 		TarotCard picked = ((ResizingImageView) select.cardChooser.getChildAt(0)).imageSource;
-		ReadingPagerActivity reading = open(ReadingPagerActivity.class, pick(select, 1));
+		Intent dealt = pick(select, 1);
+		ReadingPagerActivity reading = open(ReadingPagerActivity.class, dealt);
 		assertSame(picked, AppUtils.dayCard.cards.get(0).card);
 		idle(2000);
 
@@ -162,6 +165,29 @@ public class SingleCardReadingTest {
 		assertSame(picked, pages.card);
 		String shown = texts(pages.requireView());
 		assertTrue(shown, shown.contains(picked.getText(CardTextKind.KEYWORDS)));
+
+		// started again after the process lost the live reading, the screen closes
+		AppUtils.dayCard = null;
+		assertTrue(Robolectric.buildActivity(ReadingPagerActivity.class, dealt).setup().get().isFinishing());
+	}
+
+	@Test
+	public void thePausedShuffleScreenReleasesTheShakeSensorInCutModeToo() {
+		ActivityController<ShuffleActivity> controller = Robolectric.buildActivity(ShuffleActivity.class, CardGalleryTest.fromHome(R.id.home_single_card)).setup().visible();
+		ShuffleActivity shuffle = controller.get();
+		ShadowSensorManager sensors = shadowOf(shuffle.sensorManager);
+		CardGalleryTest.tap(shuffle.stateButton);
+		idle(1500);
+		assertFalse(shuffle.shuffleMode);
+		controller.pause();
+		assertFalse(sensors.hasListener(shuffle.shakeListener));
+
+		// back in shuffle mode after the pause, the shake sensor is heard again
+		controller.resume();
+		CardGalleryTest.tap(shuffle.stateButton);
+		idle(1500);
+		assertTrue(shuffle.shuffleMode);
+		assertTrue(sensors.hasListener(shuffle.shakeListener));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -198,6 +199,12 @@ public class SpreadReadingTest {
 		for (ReadingCard card : AppUtils.dayCard.cards) {
 			assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(card.position.name + ": " + card.card.name));
 		}
+		// when the image store refuses the picture, the text goes alone
+		Robolectric.setupContentProvider(CardGalleryTest.RefusingImageStore.class, MediaStore.AUTHORITY);
+		assertTrue(shadowOf(reading).clickMenuItem(6));
+		share = shadowOf(reading).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("text/plain", share.getType());
 
 		// a face-up card opens the card pager on it, before and after the reading is saved
 		openFaceUpCard(reading, 1);
@@ -249,6 +256,26 @@ public class SpreadReadingTest {
 		shadowOf(description).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("card_id", 10));
 		assertEquals(10, AppUtils.dayCard.cards.get(1).card.id);
 		assertNull(AppUtils.dayCard.cards.get(0).card);
+
+		// in the list, scrolled down and back, only the dealt card is faded, and it cannot be picked
+		PreferenceManager.getDefaultSharedPreferences(description).edit().putBoolean("showGrid", false).commit();
+		CardGridListActivity picker = CardGalleryTest.start(CardGridListActivity.class, pick);
+		RecyclerView list = picker.currentGridFragment().recyclerView;
+		for (int step = 0; step < 80; step++) {
+			list.scrollBy(0, step < 40 ? 300 : -300);
+			idle(50);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View row = list.getChildAt(i);
+				if (row.getTag() instanceof TarotCard) {
+					boolean dealt = ((TarotCard) row.getTag()).id == 10;
+					assertEquals(dealt ? 0.5f : 1f, CardGalleryTest.cardView(row).getAlpha(), 0f);
+				}
+			}
+		}
+		View dealt = CardGalleryTest.itemAt(list, 10);
+		assertEquals(10, ((TarotCard) dealt.getTag()).id);
+		CardGalleryTest.tap(CardGalleryTest.cardView(dealt));
+		assertFalse(picker.isFinishing());
 	}
 
 	@Test
