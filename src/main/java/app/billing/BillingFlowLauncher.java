@@ -4,7 +4,6 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.bumptech.glide.l_2;
 
 import java.util.List;
 
@@ -20,11 +19,11 @@ final public class BillingFlowLauncher implements ProductDetailsResponseListener
 
     public final BaseActivity activityRef;
     public final boolean useSpecialOffer;
-    public final l_2 holder;
+    public final SubscriptionSetupListener setupListener;
     public final BillingCallback flowCallback;
 
-    public BillingFlowLauncher(l_2 trackerHandler, BaseActivity activityRef, BillingCallback flowCallback, boolean useSpecialOffer) {
-        this.holder = trackerHandler;
+    public BillingFlowLauncher(SubscriptionSetupListener setupListener, BaseActivity activityRef, BillingCallback flowCallback, boolean useSpecialOffer) {
+        this.setupListener = setupListener;
         this.activityRef = activityRef;
         this.useSpecialOffer = useSpecialOffer;
         this.flowCallback = flowCallback;
@@ -33,7 +32,7 @@ final public class BillingFlowLauncher implements ProductDetailsResponseListener
     @Override
     public void onProductDetailsResponse(BillingResult result, List<ProductDetails> offers) {
 
-        l_2 holder = this.holder;
+        SubscriptionSetupListener setupListener = this.setupListener;
         BaseActivity activity = this.activityRef;
         BillingCallback flowCallback = this.flowCallback;
         // A nonzero code only logs and an empty list does nothing; in both cases
@@ -41,7 +40,7 @@ final public class BillingFlowLauncher implements ProductDetailsResponseListener
         if (result.getResponseCode() == 0) {
             if (!offers.isEmpty()) {
                 ProductDetails offer = offers.get(0);
-                BillingHelper helper = holder.helper;
+                BillingHelper helper = setupListener.helper;
                 BillingFlowParams.ProductDetailsParams params = null;
                 // Offer choice, in order: the offer of the owned tier, then the special offer when
                 // requested, then the untagged monthly offer. When the owned tier has no stored

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import app.billing.AppUtils;
 import app.billing.BillingHelper;
 import app.billing.OfferTier;
+import app.billing.SubscriptionSetupListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.zalverel.tarotcore.activity.PrivacyActivity;
@@ -53,7 +54,7 @@ public final class UpgradeOptionClickListener implements View.OnClickListener {
                 }
                 // Connects on every click, including when the client already exists.
                 billingHelper.billingClient.startConnection(
-                        new com.bumptech.glide.l_2(billingHelper, activity, isTrialEligible, callback));
+                        new SubscriptionSetupListener(billingHelper, activity, isTrialEligible, callback));
 
             }
             case 1 ->{

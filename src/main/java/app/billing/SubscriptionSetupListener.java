@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.billing;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -8,22 +8,20 @@ import com.zalverel.tarotcore.activity.UpgradeActivity;
 
 import java.util.List;
 
-import app.billing.BillingFlowLauncher;
-import app.billing.BillingHelper;
 import app.ui.OfferPromptCallback;
 
 /**
- * App code (not Glide's): the store connection behind the upgrade screen's subscribe button. Once
+ * The store connection behind the upgrade screen's subscribe button. Once
  * connected it asks for the subscription's details, and BillingFlowLauncher launches the purchase
  * flow for the chosen offer.
  */
-public final class l_2 implements BillingClientStateListener {
+public final class SubscriptionSetupListener implements BillingClientStateListener {
     public final BillingHelper helper;
     public final UpgradeActivity activity;
     public final boolean useYearly;
     public final OfferPromptCallback callback;
 
-    public l_2(BillingHelper helper, UpgradeActivity activity, boolean useYearly, OfferPromptCallback callback) {
+    public SubscriptionSetupListener(BillingHelper helper, UpgradeActivity activity, boolean useYearly, OfferPromptCallback callback) {
         this.helper = helper;
         this.activity = activity;
         this.useYearly = useYearly;
