@@ -38,7 +38,7 @@ import app.cursor.ReadingCursor;
 
 import holder.ValueHolder;
 
-import reporting.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Holds the cards, spreads and associations read from the database, plus pixel sizes for card and
@@ -105,7 +105,7 @@ public final class CardRepository {
 			}
 		} catch (Exception daySpreadQuery) {
 			if (AppUtils.isReportingEnabled((Context) databaseHelper.owner)) {
-				Logger logger = Logger.getInstance();
+				FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
 				logger.log(selection);
 				ArrayList arrayList = new ArrayList();
 				Cursor cursor = database.rawQuery("PRAGMA table_info(saved_spread)", null);
@@ -195,7 +195,7 @@ public final class CardRepository {
 		catch (OutOfMemoryError error) {
 			"getCardBitmap - out of memory - ".concat(context.getClass().getSimpleName());
 			if (AppUtils.isReportingEnabled(TarotApp.appContext)) {
-				Logger.getInstance().recordException(error);
+				FirebaseCrashlytics.getInstance().recordException(error);
 			}
 			System.gc();
 			bitmap = null;
@@ -209,7 +209,7 @@ public final class CardRepository {
 	public final Spread getSpread(int n) {
 		Spread spread = (Spread)this.spreadsById.get(n);
 		if (spread == null && AppUtils.isReportingEnabled(this.context)) {
-			Logger logger = Logger.getInstance();
+			FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
 			logger.log("getSpread is null: id = " + n);
 			logger.recordException(new RuntimeException("getSpread is null: id = " + n));
 		}
@@ -241,7 +241,7 @@ public final class CardRepository {
 	public final TarotCard getCard(int n) {
 		TarotCard tarotCard = (TarotCard)this.cardsById.get(n);
 		if (tarotCard == null && AppUtils.isReportingEnabled(this.context)) {
-			Logger logger = Logger.getInstance();
+			FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
 			logger.log("getCard is null: id = " + n);
 			logger.recordException(new RuntimeException("getCard is null: id = " + n));
 		}
@@ -460,7 +460,7 @@ public final class CardRepository {
 		}
 		catch (OutOfMemoryError error) {
 			if (AppUtils.isReportingEnabled(TarotApp.appContext)) {
-				Logger.getInstance().recordException(error);
+				FirebaseCrashlytics.getInstance().recordException(error);
 			}
 			System.gc();
 		}

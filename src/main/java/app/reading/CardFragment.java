@@ -22,7 +22,7 @@ import app.cardview.FlipTransform;
 import com.zalverel.tarotcore.activity.CardPagerActivity;
 import com.zalverel.tarotcore.activity.ReadingPagerActivity;
 import com.github.chrisbanes.photoview.PhotoView;
-import reporting.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.style.Reading;
 import app.style.TarotCard;
 import tarot.TarotApp;
@@ -159,7 +159,7 @@ public class CardFragment extends TarotFragment {
         if (card == null) {
             // Diagnostic logging only, and it runs only when reporting is enabled.
             if (app.util.AppUtils.isReportingEnabled(getContext())) {
-                Logger logger = Logger.getInstance();
+                FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
                 if (reading == null)
                     logger.log("mReading = null");
                 else

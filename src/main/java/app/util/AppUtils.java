@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import reporting.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Crash reporting follows the user's analytics consent (useAnalyticsPref).
@@ -19,7 +19,7 @@ public final class AppUtils {
 	public static void logError(Class source, String method, Exception exception) {
 		ScreenUtils.logError(source, method, exception);
 		if (isReportingEnabled(tarot.TarotApp.appContext)) {
-			Logger.getInstance().recordException(exception);
+			FirebaseCrashlytics.getInstance().recordException(exception);
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.google.firebase.crashlytics;
 import android.util.Log;
 
 /**
- * Stand-in for Firebase Crashlytics (not served here): it only keeps whether collection is on and
- * sends nothing. The app's reports go to reporting.Logger.
+ * Stand-in for Firebase Crashlytics (not served here): it keeps whether collection is on, sends
+ * nothing, and writes what it would report to the device log.
  */
 public final class FirebaseCrashlytics {
 	private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
@@ -17,5 +17,13 @@ public final class FirebaseCrashlytics {
 	public void setCrashlyticsCollectionEnabled(boolean enabled) {
 		collectionEnabled = enabled;
 		Log.i("FirebaseCrashlytics", "collection enabled: " + enabled);
+	}
+
+	public void log(String message) {
+		Log.i("FirebaseCrashlytics", message);
+	}
+
+	public void recordException(Throwable throwable) {
+		Log.w("FirebaseCrashlytics", "recorded", throwable);
 	}
 }

@@ -56,7 +56,7 @@ import app.cursor.ReadingCursor;
 import app.style.TarotDatabaseHelper;
 import app.tabs.TabConfigurator;
 import com.google.android.material.tabs.TabLayoutMediator;
-import reporting.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows either the live reading (AppUtils.dayCard) in a ReadingFragment, or a pager over saved
@@ -350,7 +350,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			{
 				// Report the missing reading.
 				if (app.util.AppUtils.isReportingEnabled(ReadingPagerActivity.this))
-					Logger.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
+					FirebaseCrashlytics.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
 				// Nothing to show, for example after the process was restarted.
 				finish();
 				return;
