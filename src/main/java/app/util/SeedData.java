@@ -1109,7 +1109,7 @@ public final class SeedData {
 			TarotDatabaseHelper.insertSpreadPackage(db, category);
 		}
 		TarotApp.repository.spreadPackages = TarotDatabaseHelper.querySpreadPackages(db);
-		AppUtils2.loadRawResourceRows(context, db, R.raw.spreads);
+		AppUtils.loadRawResourceRows(context, db, R.raw.spreads);
 
 		// Positions of every spread, numbered from 1 within each spread.
 		Spread spread = null;
