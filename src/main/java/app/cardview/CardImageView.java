@@ -31,7 +31,7 @@ public final class CardImageView extends AppCompatImageView {
     }
 
     /**
-     * Sets cardSize from the spread. SpreadLayout2 reads it on every measure pass, so this must be
+     * Sets cardSize from the spread. ReadingSpreadLayout reads it on every measure pass, so this must be
      * called before the view is measured.
      */
     public void setPosition(ReadingCard position) {

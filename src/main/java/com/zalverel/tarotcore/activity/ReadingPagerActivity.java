@@ -39,7 +39,7 @@ import ui.touch.ButtonTouchListener;
 import ui.touch.ItemHolder;
 
 import app.cardview.CardImageView;
-import app.cardview.SpreadLayout2;
+import app.cardview.ReadingSpreadLayout;
 
 import app.style.CardTextKind;
 import app.style.Reading;
@@ -577,15 +577,15 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				sb.append("http://readings.example");
 				
 				// Create a new spread view instance so we don't mess anything up.
-				SpreadLayout2 spreadLayout = new SpreadLayout2(this);
-				spreadLayout.spread = reading;
+				ReadingSpreadLayout spreadLayout = new ReadingSpreadLayout(this);
+				spreadLayout.reading = reading;
 
 				spreadLayout.getResources();
 
 				// Get the minimum size.
 				Spread spread = reading.spread;
                 Size minimumSize = spread.getMinimumSize();
-				spreadLayout.cardSize = minimumSize;
+				spreadLayout.spreadSize = minimumSize;
 				spreadLayout.cards = new ArrayList<>();
 				
 				spreadLayout.setClipChildren(false);
@@ -593,7 +593,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				spreadLayout.removeAllViews();
 
 				// Add a card view for every card.
-				for (ReadingCard readingCard : spreadLayout.spread.cards)
+				for (ReadingCard readingCard : spreadLayout.reading.cards)
 				{
 					CardImageView cardImageView = new CardImageView(spreadLayout.getContext());
 					cardImageView.setPosition(readingCard);

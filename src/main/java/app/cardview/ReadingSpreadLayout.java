@@ -14,15 +14,15 @@ import app.util.ScreenUtils;
 /**
  * Places CardImageViews at their spread coordinates, using one uniform scale that fits the area.
  */
-public final class SpreadLayout2 extends FrameLayout {
+public final class ReadingSpreadLayout extends FrameLayout {
 
-    public Reading spread;
+    public Reading reading;
 
     public ArrayList<CardImageView> cards;
 
-    public Size cardSize;
+    public Size spreadSize;
 
-    public SpreadLayout2(Context context) {
+    public ReadingSpreadLayout(Context context) {
         super(context, null);
     }
 
@@ -41,13 +41,13 @@ public final class SpreadLayout2 extends FrameLayout {
 
         // Spreads with fewer than 4 cards get a 15 dp margin on each side; larger spreads use the
         // full area.
-        int padding = spread.cards.size() < 4 ? ScreenUtils.dpToPx(getResources(), 15) : 0;
+        int padding = reading.cards.size() < 4 ? ScreenUtils.dpToPx(getResources(), 15) : 0;
 
         workingWidth = (contentWidth - padding * 2);
-        activeWidth = workingWidth / (float)this.cardSize.getWidth();
+        activeWidth = workingWidth / (float)this.spreadSize.getWidth();
 
         workingHeight = (contentHeight - padding * 2);
-        activeHeight = workingHeight / (float)this.cardSize.getHeight();
+        activeHeight = workingHeight / (float)this.spreadSize.getHeight();
 
         // The smaller ratio keeps the whole spread visible. For example, a 1000x1000 area with a
         // 2000x1000 spread gives 0.5 and 1.0, so scale is 0.5.
@@ -62,8 +62,8 @@ public final class SpreadLayout2 extends FrameLayout {
 
             float posX = position.position.x;
             float posY = position.position.y;
-            float spreadW = this.cardSize.getWidth() / 2f;
-            float spreadH = this.cardSize.getHeight() / 2f;
+            float spreadW = this.spreadSize.getWidth() / 2f;
+            float spreadH = this.spreadSize.getHeight() / 2f;
 
             // Coordinates are relative to the spread centre and then moved into the centre of the
             // padded area. The result is the card's top-left, set through setX and setY.
