@@ -15,7 +15,7 @@ import com.zalverel.tarotcore.view.GalaxyButton;
 import com.google.android.gms.internal.measurement.m4_2;
 import com.hemisphere3.tarot.R;
 
-import app.billing.ActionClickListener;
+import app.billing.MonthOptionClickListener;
 import app.billing.AppUtils;
 import app.billing.OfferTier;
 
@@ -123,7 +123,7 @@ public class UpgradeActivity extends BaseActivity {
 			this.monthBorder = findViewById(R.id.border_month);
 			this.monthBorder.setBackground(unselectedBorder);
 			this.monthRadio = findViewById(R.id.radio_month);
-			this.monthBorder.setOnClickListener(new ActionClickListener(this, selectedBorder, unselectedBorder));
+			this.monthBorder.setOnClickListener(new MonthOptionClickListener(this, selectedBorder, unselectedBorder));
 			this.monthText = findViewById(R.id.radio_month_text);
 			TarotApp.darkTheme.styleHeader(this.monthText);
 			// Without a subscription listener the month text keeps its layout value.
