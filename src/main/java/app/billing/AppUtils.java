@@ -34,7 +34,7 @@ public abstract class AppUtils {
     public static Reading dayCard;
     public static ArrayList cardList;
     public static int tabIndex;
-    public static final FeedbackManager sharedLock = new FeedbackManager(0);
+    public static final FeedbackManager feedback = new FeedbackManager(0);
     public static boolean upgradeShown = false;
     public static boolean purchaseAcknowledged = false;
     public static boolean autoDayCardEnabled = false;

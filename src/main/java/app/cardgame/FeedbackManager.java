@@ -21,27 +21,28 @@ import java.util.Map;
 public final class FeedbackManager
 {
     /**
-     * Untyped fields: soundPool is a SoundPool, sounds a Map<CardAction, Sound>, vibrator a
-     * Vibrator and the effects VibrationEffects (set by BaseActivity.onCreate).
+     * The sound pool, the vibrator and the effects are set by BaseActivity.onCreate.
      */
-    public Object soundPool, sounds; // SoundPool, Map
-    public Object vibrator, clickEffect, longEffect, errorEffect, shortHumEffect, longHumEffect;
+    public SoundPool soundPool;
+    public Map<CardAction, Sound> sounds;
+    public Vibrator vibrator;
+    public VibrationEffect clickEffect, longEffect, errorEffect, shortHumEffect, longHumEffect;
 
     /**
-     * Any n except 2 builds the sound variant. soundPool stays null, and playSound and stopSound
+     * Any kind except 2 builds the sound variant. soundPool stays null, and playSound and stopSound
      * do nothing until it is assigned.
      */
-    public FeedbackManager(int n)
+    public FeedbackManager(int kind)
     {
-        if (n != 2)
+        if (kind != 2)
         {
             soundPool = null;
             // Volumes here are multipliers applied to the system stream volume in playSound.
-            sounds = new HashMap();
-            ((Map<CardAction, Sound>) sounds).put(CardAction.SHUFFLE, new Sound("shuffling_cards", 1.0f));
-            ((Map<CardAction, Sound>) sounds).put(CardAction.DEAL, new Sound("card_deal", 0.1f));
-            ((Map<CardAction, Sound>) sounds).put(CardAction.LAYOUT, new Sound("cards_layout", 0.3f));
-            ((Map<CardAction, Sound>) sounds).put(CardAction.SINGLE, new Sound("single_card", 0.2f));
+            sounds = new HashMap<>();
+            sounds.put(CardAction.SHUFFLE, new Sound("shuffling_cards", 1.0f));
+            sounds.put(CardAction.DEAL, new Sound("card_deal", 0.1f));
+            sounds.put(CardAction.LAYOUT, new Sound("cards_layout", 0.3f));
+            sounds.put(CardAction.SINGLE, new Sound("single_card", 0.2f));
         }
     }
 
@@ -49,32 +50,31 @@ public final class FeedbackManager
      * Playback is on by default. A null soundPool means sounds are not ready, so the call is
      * logged and dropped.
      */
-    public final void playSound(final Context context, final CardAction id, final int i)
+    public final void playSound(final Context context, final CardAction id, final int delay)
     {
         // check sound preference
         final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        final boolean b = defaultSharedPreferences.getBoolean("playAudioPref", true);
-        if (!b) return;
+        final boolean playAudio = defaultSharedPreferences.getBoolean("playAudioPref", true);
+        if (!playAudio) return;
 
-        if ((SoundPool) soundPool == null)
+        if (soundPool == null)
         {
             ScreenUtils.logDebug(this, "playSnd", "sound unloaded: " + id);
             return;
         }
-        final Map<CardAction, Sound> map = (Map<CardAction, Sound>) sounds;
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // The ratio of current to maximum system volume, for example 5 of 15 gives 0.333. For DEAL
         // (0.1) that becomes about 0.033.
         float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
 
         // get sound
-        final Sound sound = map.get(id);
+        final Sound sound = sounds.get(id);
 
         // check loaded
         if (sound.loaded)
         {
             volume = sound.volume * volume;
-            if (i > 0)
+            if (delay > 0)
             {
                 // Played 500 ms later on the main looper at the volume computed now. streamId
                 // changes only when the task runs.
@@ -82,7 +82,6 @@ public final class FeedbackManager
             } else
             {
                 // play the sound
-                final SoundPool soundPool = (SoundPool) this.soundPool;
                 // Priority 1, no looping, normal rate. The stream id is kept for stopSound.
                 sound.streamId = soundPool.play(sound.soundId, volume, volume, 1, 0, 1);
             }
@@ -96,13 +95,11 @@ public final class FeedbackManager
     public final void stopSound(final CardAction id)
     {
         // when loaded all the way
-        if ((SoundPool) soundPool != null)
+        if (soundPool != null)
         {
-            final Map<CardAction, Sound> map = (Map<CardAction, Sound>) sounds;
-            final Sound soundItem = map.get(id);
+            final Sound soundItem = sounds.get(id);
 
             // stop the sound
-            final SoundPool soundPool = (SoundPool) this.soundPool;
             soundPool.stop(soundItem.streamId);
         }
     }
@@ -111,47 +108,41 @@ public final class FeedbackManager
      * Like vibrateError and vibrateLong, this does nothing without a vibrator or when the
      * preference is off, which it is not by default.
      */
-    public final void vibrate2(final Context context)
+    public final void vibrateClick(final Context context)
     {
-        final Vibrator vibrator = (Vibrator) this.vibrator;
         if (vibrator != null)
         {
             final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            final boolean b = defaultSharedPreferences.getBoolean("vibratePref", true);
-            if (b)
+            final boolean vibrateOn = defaultSharedPreferences.getBoolean("vibratePref", true);
+            if (vibrateOn)
             {
-                final VibrationEffect vibrationEffect = (VibrationEffect) this.clickEffect;
-                vibrator.vibrate(vibrationEffect);
+                vibrator.vibrate(clickEffect);
             }
         }
     }
 
     public final void vibrateError(final Context context)
     {
-        final Vibrator vibrator = (Vibrator) this.vibrator;
         if (vibrator != null)
         {
             final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            final boolean b = defaultSharedPreferences.getBoolean("vibratePref", true);
-            if (b)
+            final boolean vibrateOn = defaultSharedPreferences.getBoolean("vibratePref", true);
+            if (vibrateOn)
             {
-                final VibrationEffect vibrationEffect = (VibrationEffect) this.errorEffect;
-                vibrator.vibrate(vibrationEffect);
+                vibrator.vibrate(errorEffect);
             }
         }
     }
 
     public final void vibrateLong(final Context context)
     {
-        final Vibrator vibrator = (Vibrator) this.vibrator;
         if (vibrator != null)
         {
             final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            final boolean b = defaultSharedPreferences.getBoolean("vibratePref", true);
-            if (b)
+            final boolean vibrateOn = defaultSharedPreferences.getBoolean("vibratePref", true);
+            if (vibrateOn)
             {
-                final VibrationEffect vibrationEffect = (VibrationEffect) this.longEffect;
-                vibrator.vibrate(vibrationEffect);
+                vibrator.vibrate(longEffect);
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.cardgame;
 
-import android.media.SoundPool;
-
 /**
  * Posted by playSound for delayed playback. It records the new stream id so stopSound can stop it.
  */
@@ -22,7 +20,6 @@ public final class PlayDelayedTask implements Runnable
     public final void run()
     {
         // play the sound
-        final SoundPool soundPool = (SoundPool) manager.soundPool;
-        sound.streamId = soundPool.play(sound.soundId, volume, volume, 1, 0, 1);
+        sound.streamId = manager.soundPool.play(sound.soundId, volume, volume, 1, 0, 1);
     }
 }

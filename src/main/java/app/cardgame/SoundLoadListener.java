@@ -2,9 +2,6 @@ package app.cardgame;
 
 import android.media.SoundPool;
 
-import java.util.Collection;
-import java.util.Map;
-
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
 {
     public final FeedbackManager manager;
@@ -21,9 +18,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status)
     {
-        // Map<CardAction, Sound>
-        final Map map = (Map) manager.sounds;
-        for (Sound sound : (Collection<Sound>) map.values())
+        for (Sound sound : manager.sounds.values())
         {
             if (sound.soundId == sampleId)
             {

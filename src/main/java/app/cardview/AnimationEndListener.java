@@ -32,7 +32,7 @@ public final class AnimationEndListener extends BaseAnimationListener {
         switch (i) {
             case 0:
                 Context context = cardFanLayout.getContext();
-                FeedbackManager feedbackManager = AppUtils.sharedLock;
+                FeedbackManager feedbackManager = AppUtils.feedback;
                 // Mode 0 plays the deal sound and a long vibration before posting follow-ups.
                 feedbackManager.playSound(context, CardAction.DEAL, 0);
                 feedbackManager.vibrateLong(cardFanLayout.getContext());

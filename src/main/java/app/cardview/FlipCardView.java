@@ -87,8 +87,8 @@ public final class FlipCardView extends ViewFlipper {
             AnimationUtil.animateFlip(this, 1, flipEndCallback, delay);
 
             if (playAnimation) {
-                AppUtils.sharedLock.playSound(getContext(), CardAction.SINGLE, delay);
-                AppUtils.sharedLock.vibrateError(getContext());
+                AppUtils.feedback.playSound(getContext(), CardAction.SINGLE, delay);
+                AppUtils.feedback.vibrateError(getContext());
             }
         } else {
             flipped = true;
@@ -96,8 +96,8 @@ public final class FlipCardView extends ViewFlipper {
             AnimationUtil.animateFlip(this, 2, flipEndCallback, delay);
 
             if (playAnimation) {
-                AppUtils.sharedLock.playSound(getContext(), CardAction.SINGLE, delay);
-                AppUtils.sharedLock.vibrateError(getContext());
+                AppUtils.feedback.playSound(getContext(), CardAction.SINGLE, delay);
+                AppUtils.feedback.vibrateError(getContext());
             }
         }
     }

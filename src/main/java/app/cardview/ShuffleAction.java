@@ -1,8 +1,6 @@
 package app.cardview;
 
 import android.content.Context;
-import android.os.VibrationEffect;
-import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
 import com.zalverel.tarotcore.view.ShuffleCardLayout;
@@ -31,7 +29,7 @@ public final class ShuffleAction implements Runnable {
     public final void run() {
         switch (actionId) {
             case 0: {
-                FeedbackManager feedback = AppUtils.sharedLock;
+                FeedbackManager feedback = AppUtils.feedback;
                 feedback.playSound(layout.activity, CardAction.SHUFFLE, 0);
 
                 Context context = layout.getContext();
@@ -39,7 +37,7 @@ public final class ShuffleAction implements Runnable {
                 // on.
                 if (feedback.vibrator != null
                         && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("vibratePref", true)) {
-                    ((Vibrator) feedback.vibrator).vibrate((VibrationEffect) feedback.shortHumEffect);
+                    feedback.vibrator.vibrate(feedback.shortHumEffect);
                 }
 
                 break;
@@ -50,7 +48,7 @@ public final class ShuffleAction implements Runnable {
                 // right-hand cards. The relayout then draws the cards in their settled places.
                 layout.activity.drawStarted = false;
 
-                AppUtils.sharedLock.stopSound(CardAction.SHUFFLE);
+                AppUtils.feedback.stopSound(CardAction.SHUFFLE);
 
                 for (ResizingImageView view : (ArrayList<ResizingImageView>) layout.rightCards) {
                     view.clearAnimation();

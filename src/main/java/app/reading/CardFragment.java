@@ -142,8 +142,8 @@ public class CardFragment extends TarotFragment {
             // host (a day card records today's flip).
             backImage.setOnClickListener(v -> {
                 AnimationUtil.animateFlip(cardFlipper, 2, null, 500);
-                AppUtils.sharedLock.playSound(context, CardAction.SINGLE, 500);
-                AppUtils.sharedLock.vibrate2(context);
+                AppUtils.feedback.playSound(context, CardAction.SINGLE, 500);
+                AppUtils.feedback.vibrateClick(context);
                 if (flipListener != null) flipListener.onClick(v);
             });
 

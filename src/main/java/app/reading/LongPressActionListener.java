@@ -47,9 +47,9 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 				final CardFragment cardFragment = (CardFragment) target;
 				// 500 is passed both to the flip animation and to playSound.
 				AnimationUtil.animateFlip(cardFragment.cardFlipper, 1, null, 500);
-				final FeedbackManager sharedLock = AppUtils.sharedLock;
+				final FeedbackManager sharedLock = AppUtils.feedback;
 				sharedLock.playSound(cardFragment.getContext(), CardAction.SINGLE, 500);
-				sharedLock.vibrate2(cardFragment.getContext());
+				sharedLock.vibrateClick(cardFragment.getContext());
 				return true;
 			case 1: {
 				final ReadingViewHolder readingViewHolder = (ReadingViewHolder) view.getTag();

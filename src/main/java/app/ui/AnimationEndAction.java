@@ -52,7 +52,7 @@ public final class AnimationEndAction extends BaseAnimationListener {
 
         if (kind == 0) {
             ShuffleActivity shuffleActivity = (ShuffleActivity) payload;
-            FeedbackManager feedback = AppUtils.sharedLock;
+            FeedbackManager feedback = AppUtils.feedback;
             feedback.playSound(shuffleActivity, CardAction.DEAL, 0);
             feedback.vibrateLong(shuffleActivity);
             shuffleActivity.shuffleCards.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public final class AnimationEndAction extends BaseAnimationListener {
         } else if (kind == 3) {
             View cardFanLayout = (CardFanLayout) payload;
             Context context = cardFanLayout.getContext();
-            FeedbackManager feedback = AppUtils.sharedLock;
+            FeedbackManager feedback = AppUtils.feedback;
             feedback.playSound(context, CardAction.DEAL, 0);
             feedback.vibrateLong(cardFanLayout.getContext());
         } else if (kind == 4) {
@@ -90,11 +90,11 @@ public final class AnimationEndAction extends BaseAnimationListener {
         } else if (kind == 8) {
             ((DelayedClickAction) payload).target.post(new MultiTaskRunnable(8, this));
         } else if (kind == 9) {
-            AppUtils.sharedLock.vibrate2(((FlipCardGroup) payload).getContext());
+            AppUtils.feedback.vibrateClick(((FlipCardGroup) payload).getContext());
         } else {
             // Every kind not matched above, including negatives and values over 9, expects a
             // ViewAnimator payload.
-            AppUtils.sharedLock.vibrateError(((ViewAnimator) payload).getContext());
+            AppUtils.feedback.vibrateError(((ViewAnimator) payload).getContext());
         }
     }
 }

@@ -404,7 +404,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
         // hardware volume buttons adjust the system stream
         setVolumeControlStream(AudioManager.STREAM_SYSTEM);
 
-        FeedbackManager feedback = AppUtils.sharedLock;
+        FeedbackManager feedback = AppUtils.feedback;
         if ((SoundPool) feedback.soundPool == null) {
             SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 0);
             feedback.soundPool = soundPool;

@@ -56,7 +56,7 @@ public final class DealAnimationListener extends BaseAnimationListener {
         if (this.kind == 0) {
             SelectCardsActivity selectCardsActivity = (SelectCardsActivity) owner;
             selectCardsActivity.getClass();
-            AppUtils.sharedLock.playSound(selectCardsActivity, CardAction.DEAL, 0);
+            AppUtils.feedback.playSound(selectCardsActivity, CardAction.DEAL, 0);
         }
     }
 }

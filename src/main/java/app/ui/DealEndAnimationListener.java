@@ -37,7 +37,7 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
     public final void onAnimationEnd(Animation animation) {
         SelectCardsActivity selectCardsActivity = this.activity;
         selectCardsActivity.getClass();
-        AppUtils.sharedLock.stopSound(CardAction.DEAL);
+        AppUtils.feedback.stopSound(CardAction.DEAL);
         // 4 is View.INVISIBLE. The touch listener is removed as well.
         this.view2.setVisibility(4);
         ReadingCard readingCard = null;

@@ -10,7 +10,7 @@ import com.zalverel.tarotcore.activity.SelectCardsActivity;
 import ui.touch.BaseAnimationListener;
 
 /**
- * Kind 0 plays the LAYOUT sound on AppUtils.sharedLock while its animation runs. Other kinds do
+ * Kind 0 plays the LAYOUT sound on AppUtils.feedback while its animation runs. Other kinds do
  * nothing.
  */
 public final class SelectCardsAnimationListener extends BaseAnimationListener {
@@ -30,7 +30,7 @@ public final class SelectCardsAnimationListener extends BaseAnimationListener {
                 selectCardsActivity = this.activity;
                 selectCardsActivity.getClass();
                 // The LAYOUT sound stops before the prompt for the first pick.
-                AppUtils.sharedLock.stopSound(CardAction.LAYOUT);
+                AppUtils.feedback.stopSound(CardAction.LAYOUT);
                 selectCardsActivity.showSelectPrompt();
                 break;
             default:
@@ -49,7 +49,7 @@ public final class SelectCardsAnimationListener extends BaseAnimationListener {
                 selectCardsActivity.getClass();
                 // Paired with the stop in onAnimationEnd. An animation that starts but never
                 // ends leaves LAYOUT playing.
-                AppUtils.sharedLock.playSound(selectCardsActivity, CardAction.LAYOUT, 0);
+                AppUtils.feedback.playSound(selectCardsActivity, CardAction.LAYOUT, 0);
                 break;
             default:
                 break;

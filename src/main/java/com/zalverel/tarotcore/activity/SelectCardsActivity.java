@@ -204,8 +204,8 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
     public final void onPause()
     {
         super.onPause();
-        AppUtils.sharedLock.stopSound(CardAction.DEAL);
-        AppUtils.sharedLock.stopSound(CardAction.LAYOUT);
+        AppUtils.feedback.stopSound(CardAction.DEAL);
+        AppUtils.feedback.stopSound(CardAction.LAYOUT);
         // Stops the deal and layout sounds and clears running animations so neither carries on
         // while the activity is paused.
         cardChooser.clearCardAnimations(false);
@@ -222,7 +222,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
             animating = true;
 
             cardChooser.clearCardAnimations(true);
-            AppUtils.sharedLock.stopSound(CardAction.LAYOUT);
+            AppUtils.feedback.stopSound(CardAction.LAYOUT);
 
             // The next step is posted 500 ms later so it runs after the card animations have been
             // cleared. The reading screen deals any position still empty (Skip).

@@ -185,7 +185,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
 
         applyTheme(false);
 
-        AppUtils.sharedLock.vibrateLong(this);
+        AppUtils.feedback.vibrateLong(this);
     }
 
     @Override
