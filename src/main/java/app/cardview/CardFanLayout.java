@@ -188,9 +188,9 @@ public final class CardFanLayout extends ViewGroup {
         if (hasChanged || needsLayout) {
             needsLayout = false;
 
-            Resources r1 = getResources();
-            int tWidth = r1.getInteger(R.integer.card_file_width);
-            int tHeight = r1.getInteger(R.integer.card_file_height);
+            Resources res = getResources();
+            int tWidth = res.getInteger(R.integer.card_file_width);
+            int tHeight = res.getInteger(R.integer.card_file_height);
             int resize = 1;
 
             if (tHeight > cHeight || tWidth > cWidth) {
@@ -221,11 +221,11 @@ public final class CardFanLayout extends ViewGroup {
 
             if (child.getVisibility() != GONE) {
                 // Compute the frame in which we are placing this child.
-                l = lp.startOffset;
+                l = lp.left;
                 // The offsets set in onMeasure are the top-left of the frame. The frame is then
                 // inset by 5 dp on each side, e.g. a 300 px frame at density 2 ends up 280 px
                 // wide.
-                t = lp.endOffset;
+                t = lp.top;
 
                 int left = l + padding;
                 int top = t + padding;
@@ -233,8 +233,8 @@ public final class CardFanLayout extends ViewGroup {
                 int bottom = t + lp.height - padding;
 
                 child.layout(left, top, right, bottom);
-                // extraSpace holds a tilt in degrees of -1, 0 or 1.
-                child.setRotation(lp.extraSpace);
+                // angle holds a tilt in degrees of -1, 0 or 1.
+                child.setRotation(lp.angle);
             }
         }
     }
@@ -267,47 +267,47 @@ public final class CardFanLayout extends ViewGroup {
 
             // Drawn again on every measure pass, so each layout request reshuffles tilt and
             // offset. 0 or 1 with a random sign gives -1, 0 or 1.
-            layoutParams.extraSpace = random.nextInt(2);
+            layoutParams.angle = random.nextInt(2);
 
             if (random.nextBoolean())
-                layoutParams.extraSpace = -layoutParams.extraSpace;
+                layoutParams.angle = -layoutParams.angle;
 
             // Picks one of seven placements: the centred spot, or a shift of offSpace along one or
             // both axes.
             switch (random.nextInt(7)) {
                 case 0:
-                    layoutParams.startOffset = offx;
-                    layoutParams.endOffset = offy;
+                    layoutParams.left = offx;
+                    layoutParams.top = offy;
 
                     break;
                 case 1:
-                    layoutParams.startOffset = offx - offSpace;
-                    layoutParams.endOffset = offy - offSpace;
+                    layoutParams.left = offx - offSpace;
+                    layoutParams.top = offy - offSpace;
 
                     break;
                 case 2:
-                    layoutParams.startOffset = offx + offSpace;
-                    layoutParams.endOffset = offy + offSpace;
+                    layoutParams.left = offx + offSpace;
+                    layoutParams.top = offy + offSpace;
 
                     break;
                 case 3:
-                    layoutParams.startOffset = offx + offSpace;
-                    layoutParams.endOffset = offy - offSpace;
+                    layoutParams.left = offx + offSpace;
+                    layoutParams.top = offy - offSpace;
 
                     break;
                 case 4:
-                    layoutParams.startOffset = offx - offSpace;
-                    layoutParams.endOffset = offy + offSpace;
+                    layoutParams.left = offx - offSpace;
+                    layoutParams.top = offy + offSpace;
 
                     break;
                 case 5:
-                    layoutParams.startOffset = offx - offSpace;
-                    layoutParams.endOffset = offy;
+                    layoutParams.left = offx - offSpace;
+                    layoutParams.top = offy;
 
                     break;
                 case 6:
-                    layoutParams.startOffset = offx;
-                    layoutParams.endOffset = offy - offSpace;
+                    layoutParams.left = offx;
+                    layoutParams.top = offy - offSpace;
 
                     break;
             }
