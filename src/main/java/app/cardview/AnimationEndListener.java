@@ -26,32 +26,29 @@ public final class AnimationEndListener extends BaseAnimationListener {
 
     @Override // ui.touch.BaseAnimationListener, android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        int i = this.mode;
-        Runnable runnable = this.endAction;
-        CardFanLayout cardFanLayout = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
-                Context context = cardFanLayout.getContext();
+                Context context = target.getContext();
                 FeedbackManager feedbackManager = AppUtils.feedback;
                 // Mode 0 plays the deal sound and a long vibration before posting follow-ups.
                 feedbackManager.playSound(context, CardAction.DEAL, 0);
-                feedbackManager.vibrateLong(cardFanLayout.getContext());
+                feedbackManager.vibrateLong(target.getContext());
                 // The card-type update is posted before endAction. Both go through the view's
                 // queue, so the update runs first.
-                cardFanLayout.post(new MultiTaskRunnable(1, this));
-                if (runnable != null) {
-                    cardFanLayout.post(runnable);
+                target.post(new MultiTaskRunnable(1, this));
+                if (endAction != null) {
+                    target.post(endAction);
                     return;
                 }
                 return;
             case 1:
                 // Mode 1 hands endAction to moveToSlot instead of posting it.
-                cardFanLayout.moveToSlot(this.action, runnable);
+                target.moveToSlot(this.action, endAction);
                 return;
             default:
-                cardFanLayout.post(new MultiTaskRunnable(2, this));
-                if (runnable != null) {
-                    cardFanLayout.post(runnable);
+                target.post(new MultiTaskRunnable(2, this));
+                if (endAction != null) {
+                    target.post(endAction);
                     return;
                 }
                 return;
