@@ -1,6 +1,7 @@
 package app.cardview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,22 +32,22 @@ public final class AssociationItemView extends LinearLayout {
 
     public AssociationItemView(AssociationTypeView associationTypeView, Context context, Association association) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         TextView textView = new TextView(context);
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         // Square image side is the parent's width less padding on both sides. For example, width
         // 100 with padding 2 gives 98x98.
-        int i = associationTypeView.width - (associationTypeView.padding * 2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
-        layoutParams.gravity = 1;
+        int side = associationTypeView.width - (associationTypeView.padding * 2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(side, side);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         int padding = associationTypeView.padding;
         imageView.setPadding(padding, padding, padding, padding);
         addView(imageView, layoutParams);
-        // -2 is WRAP_CONTENT, so the label keeps its natural size centred under the image.
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
-        labelParams.gravity = 1;
+        // The label keeps its natural size centred under the image.
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        labelParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(textView, labelParams);
         setOnTouchListener(new ScaleTouchListener(imageView, textView, associationTypeView.onItemTouch));
         this.item = association;

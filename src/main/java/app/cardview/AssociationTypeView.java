@@ -36,8 +36,7 @@ public final class AssociationTypeView extends LinearLayout {
 
     public AssociationTypeView(Context context) {
         super(context, null);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.association_type_view, this);
         this.layoutContainer = (ViewGroup) findViewById(R.id.associations_layout);
         TarotApp.currentTheme.applyRoundedBackground(this);
@@ -55,14 +54,14 @@ public final class AssociationTypeView extends LinearLayout {
      */
     public final LinearLayout createRow(Context context, List list) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Integer division shares the padding among the items. With the default 2, one item gives
         // 2 and three items give 0. An empty list divides by zero and throws ArithmeticException,
         // so callers must pass at least one item.
         int size = this.padding / list.size();
         // All tiles share this one params object: full view width minus that share, with wrapped
         // height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.width - size, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.width - size, LayoutParams.WRAP_CONTENT);
         Iterator it = list.iterator();
         while (it.hasNext()) {
             AssociationItemView associationItemView = new AssociationItemView(this, context, (Association) it.next());

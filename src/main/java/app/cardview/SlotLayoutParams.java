@@ -14,6 +14,6 @@ public final class SlotLayoutParams extends ViewGroup.LayoutParams {
     }
 
     public SlotLayoutParams() {
-        super(-2, -2);
+        super(WRAP_CONTENT, WRAP_CONTENT);
     }
 }
