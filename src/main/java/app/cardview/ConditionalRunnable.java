@@ -24,22 +24,12 @@ public final class ConditionalRunnable implements Runnable {
         // Every mode runs the same selection, so mode has no effect on the outcome.
         switch (this.mode) {
             case 0:
-                CardFanLayout cardFanLayout = this.target;
-                Runnable runnable = this.onTrue;
-                Runnable fallback = this.onFalse;
-                boolean useTrue = this.flag;
-                int i = SlotLayoutParams.DEFAULT_MODE;
                 // The chosen callback is handed to select, not run here. flag true picks onTrue,
                 // false picks onFalse.
-                cardFanLayout.select((byte) 2, !useTrue ? fallback : runnable);
+                target.select((byte) 2, !flag ? onFalse : onTrue);
                 return;
             default:
-                CardFanLayout layout = this.target;
-                Runnable primary = this.onTrue;
-                Runnable secondary = this.onFalse;
-                boolean condition = this.flag;
-                int defaultMode = SlotLayoutParams.DEFAULT_MODE;
-                layout.select((byte) 2, !condition ? secondary : primary);
+                target.select((byte) 2, !flag ? onFalse : onTrue);
                 return;
         }
     }
