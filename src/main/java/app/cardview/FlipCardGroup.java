@@ -16,13 +16,13 @@ import app.style.ReadingCard;
  */
 public final class FlipCardGroup extends FrameLayout {
 
-    public Reading spread;
+    public Reading reading;
 
     public boolean shown = true;
 
     public ArrayList<FlipCardView> cards;
 
-    public Size cardSize;
+    public Size spreadSize;
 
     public boolean cleared = false;
 
@@ -79,10 +79,10 @@ public final class FlipCardGroup extends FrameLayout {
         int bottomSide = getPaddingBottom();
 
         float workingWidth = (contentWidth - leftSide - rightSide);
-        float activeWidth = workingWidth / (float) this.cardSize.getWidth();
+        float activeWidth = workingWidth / (float) this.spreadSize.getWidth();
 
         float workingHeight = (contentHeight - topSide - bottomSide);
-        float activeHeight = workingHeight / (float) this.cardSize.getHeight();
+        float activeHeight = workingHeight / (float) this.spreadSize.getHeight();
 
         // The smaller ratio makes the spread fit both ways. For example, a 900x1200 area with a
         // 1800x1600 spread gives 0.5 and 0.75, so scale is 0.5.
@@ -96,8 +96,8 @@ public final class FlipCardGroup extends FrameLayout {
 
             float posX = position.position.x;
             float posY = position.position.y;
-            float spreadW = this.cardSize.getWidth() / 2f;
-            float spreadH = this.cardSize.getHeight() / 2f;
+            float spreadW = this.spreadSize.getWidth() / 2f;
+            float spreadH = this.spreadSize.getHeight() / 2f;
 
             // Coordinates are taken relative to the spread centre, then moved to the centre of the
             // area. A card at posX equal to half the spread width lands at xOff.

@@ -72,10 +72,10 @@ public class ReadingFragment
         FlipCardGroup group = this.flipView;
         Reading reading = this.reading;
         boolean showBack = this.showBack;
-        group.spread = reading;
+        group.reading = reading;
         group.getResources();
         // FlipCardGroup.onMeasure scales the spread's area and each card's size to fit.
-        group.cardSize = reading.spread.getMinimumSize();
+        group.spreadSize = reading.spread.getMinimumSize();
         group.cards = new ArrayList<>();
         group.setClipChildren(false);
         group.setClipToPadding(false);
@@ -83,7 +83,7 @@ public class ReadingFragment
 
         // Card views are added in the reading's card order. That index drives the fly-in stagger
         // below.
-        for (ReadingCard readingCard : (ArrayList<ReadingCard>) group.spread.cards)
+        for (ReadingCard readingCard : (ArrayList<ReadingCard>) group.reading.cards)
         {
             Context cardContext = group.getContext();
             FlipCardView cardView = new FlipCardView(cardContext);
