@@ -3,7 +3,9 @@ package app.cardview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -38,7 +40,7 @@ public final class ResizingImageView extends AppCompatImageView {
 
     public final void loadImage() {
         setScaleType(ImageView.ScaleType.FIT_CENTER);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         TarotApp.currentTheme.getClass();
         // Corner radius is 10 for small cards and 21 otherwise.
         final int radius = this.smallSize ? 10 : 21;
@@ -61,7 +63,7 @@ public final class ResizingImageView extends AppCompatImageView {
                     if (drawable instanceof BitmapDrawable) {
                         bitmap = ((BitmapDrawable) drawable).getBitmap();
                     } else {
-                        Bitmap.Config config = drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+                        Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
                         bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), config);
                         Canvas canvas = new Canvas(bitmap);
                         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
