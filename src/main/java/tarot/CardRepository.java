@@ -25,7 +25,7 @@ import app.style.Reading;
 import app.style.ReadingCard;
 import app.style.Spread;
 import app.style.SpreadCategory;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.TarotCard;
 import app.style.TarotDatabaseHelper;
 import app.util.AppUtils;
@@ -315,9 +315,9 @@ public final class CardRepository {
 
 		ScreenUtils.logDebug(this, "loadAssociations", "loaded " + this.associationTypes.size() + " association types");
 
-		for (SpreadDefinition spreadDefinition : (List<SpreadDefinition>) this.associationTypes) {
-			spreadDefinition.positions = TarotDatabaseHelper.queryAssociations(sQLiteDatabase, spreadDefinition);
-			Iterator iterator2 = spreadDefinition.positions.iterator();
+		for (AssociationType associationType : (List<AssociationType>) this.associationTypes) {
+			associationType.positions = TarotDatabaseHelper.queryAssociations(sQLiteDatabase, associationType);
+			Iterator iterator2 = associationType.positions.iterator();
 			
 			while (iterator2.hasNext()) {
 				Association association = (Association) iterator2.next();
@@ -406,10 +406,10 @@ public final class CardRepository {
 	/**
 	 * Linear search. Returns null when associationTypes holds no type with this id.
 	 */
-	public final SpreadDefinition getAssociationType(int id) {
+	public final AssociationType getAssociationType(int id) {
 		Iterator iterator = associationTypes.iterator();
 		while (iterator.hasNext()) {
-			SpreadDefinition type = (SpreadDefinition)iterator.next();
+			AssociationType type = (AssociationType)iterator.next();
 			if (type.id == id) {
 				return type;
 			}
@@ -419,10 +419,10 @@ public final class CardRepository {
 	/**
 	 * Name comparison ignores case. The first match wins, or null if none.
 	 */
-	public final SpreadDefinition getAssociationTypeByName(String string) {
+	public final AssociationType getAssociationTypeByName(String string) {
 		Iterator iterator = associationTypes.iterator();
 		while (iterator.hasNext()) {
-			SpreadDefinition associationType = (SpreadDefinition)iterator.next();
+			AssociationType associationType = (AssociationType)iterator.next();
 			if (!associationType.name.equalsIgnoreCase(string)) continue;
 			return associationType;
 		}

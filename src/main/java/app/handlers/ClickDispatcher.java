@@ -24,7 +24,7 @@ import app.style.Association;
 import app.style.Reading;
 import app.style.ReadingCard;
 import app.style.Spread;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.TarotCard;
 import app.ui.GridAdapter;
 import app.util.ScreenUtils;
@@ -67,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 4: { // association type grid
 				GridAdapter adapter = (GridAdapter) target;
-				SpreadDefinition tag = (SpreadDefinition) v.getTag();
+				AssociationType tag = (AssociationType) v.getTag();
 				Intent i = new Intent((EncyclopediaActivity) adapter.context, AssociationTypePagerActivity.class);
 				i.putExtra("schema", tag.id);
 				((EncyclopediaActivity) adapter.context).startActivity(i);

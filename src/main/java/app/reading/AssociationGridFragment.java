@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.ui.GridAdapter;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
@@ -18,7 +18,7 @@ import tarot.TarotApp;
  * Shows the positions of one association as a grid of cards.
  */
 public class AssociationGridFragment extends TarotFragment {
-    public SpreadDefinition association;
+    public AssociationType association;
     public int spanCount;
 
     @Override

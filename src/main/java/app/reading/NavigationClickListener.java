@@ -7,7 +7,7 @@ import android.view.View;
 import com.zalverel.tarotcore.activity.AssociationTypePagerActivity;
 import com.zalverel.tarotcore.activity.CardGridListActivity;
 import app.style.Association;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import com.hemisphere3.tarot.R;
 
 public final class NavigationClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activity.overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
                 break;
             default:
-                SpreadDefinition spread = (SpreadDefinition) view.getTag();
+                AssociationType spread = (AssociationType) view.getTag();
                 activity = fragment.getActivity();
                 intent = new Intent( activity, AssociationTypePagerActivity.class );
                 intent.putExtra( "schema",spread.id );

@@ -29,7 +29,7 @@ import app.style.Arcana;
 import app.style.Association;
 import app.style.Reading;
 import app.style.Spread;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.TarotCard;
 import app.util.ScreenUtils;
 import tarot.TarotApp;
@@ -63,7 +63,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Iterates a snapshot of the keys, in the map's key order.
         for (Object key : new ArrayList<>(association.sectionCards.keySet()))
         {
-            SpreadDefinition spread = (SpreadDefinition) key;
+            AssociationType spread = (AssociationType) key;
             int count = ((List) association.sectionCards.get(spread)).size();
 
             // position holds the columns a section spans, capped at 3. A section with 5 cards

@@ -10,7 +10,7 @@ import tarot.TarotApp;
  * Equality and hashing use only id.
  */
 public final class Association {
-    public SpreadDefinition associationType;
+    public AssociationType associationType;
     public String lookup;
     public String title;
     public String description;

@@ -38,7 +38,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         this.owner = context;
     }
 
-    public static ArrayList queryAssociations(SQLiteDatabase database, SpreadDefinition associationType) {
+    public static ArrayList queryAssociations(SQLiteDatabase database, AssociationType associationType) {
         ArrayList arrayList = new ArrayList();
         Cursor cursor = database.query(true, "association", null, "association_type_id=?", new String[]{String.valueOf(associationType.id)}, null, null, null, null);
         while (cursor.moveToNext()) {
@@ -101,15 +101,15 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         ArrayList arrayList = new ArrayList();
         Cursor cursor = database.queryWithFactory(null, true, "association_type", null, null, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            SpreadDefinition spreadDefinition = new SpreadDefinition();
-            spreadDefinition.id = cursor.getInt(cursor.getColumnIndex("_id"));
-            spreadDefinition.name = cursor.getString(cursor.getColumnIndex("lookup"));
-            spreadDefinition.key = cursor.getString(cursor.getColumnIndex("title"));
-            spreadDefinition.layoutType = cursor.getInt(cursor.getColumnIndex("columns"));
-            spreadDefinition.enabled = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
-            spreadDefinition.summary = cursor.getString(cursor.getColumnIndex("resource"));
-            spreadDefinition.title = cursor.getString(cursor.getColumnIndex("description"));
-            arrayList.add(spreadDefinition);
+            AssociationType associationType = new AssociationType();
+            associationType.id = cursor.getInt(cursor.getColumnIndex("_id"));
+            associationType.name = cursor.getString(cursor.getColumnIndex("lookup"));
+            associationType.key = cursor.getString(cursor.getColumnIndex("title"));
+            associationType.layoutType = cursor.getInt(cursor.getColumnIndex("columns"));
+            associationType.enabled = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
+            associationType.summary = cursor.getString(cursor.getColumnIndex("resource"));
+            associationType.title = cursor.getString(cursor.getColumnIndex("description"));
+            arrayList.add(associationType);
         }
         cursor.close();
         return arrayList;
@@ -341,16 +341,16 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             ScreenUtils.logException(this, "addCard", exception);
         }
     }
-    public final void addAssociationType(SQLiteDatabase database, SpreadDefinition spreadDefinition) {
+    public final void addAssociationType(SQLiteDatabase database, AssociationType associationType) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("lookup", spreadDefinition.name);
-            contentValues.put("title", spreadDefinition.key);
-            contentValues.put("columns", Integer.valueOf(spreadDefinition.layoutType));
-            contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(spreadDefinition.enabled))));
-            contentValues.put("resource", spreadDefinition.summary);
-            contentValues.put("description", spreadDefinition.title);
-            spreadDefinition.id = (int) database.insert("association_type", null, contentValues);
+            contentValues.put("lookup", associationType.name);
+            contentValues.put("title", associationType.key);
+            contentValues.put("columns", Integer.valueOf(associationType.layoutType));
+            contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(associationType.enabled))));
+            contentValues.put("resource", associationType.summary);
+            contentValues.put("description", associationType.title);
+            associationType.id = (int) database.insert("association_type", null, contentValues);
             return;
         } catch (Exception exception) {
             ScreenUtils.logException(this, "addAssociationType", exception);

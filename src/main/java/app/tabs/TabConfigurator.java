@@ -9,7 +9,7 @@ import com.hemisphere3.tarot.R;
 import app.reading.CardPagerFragment;
 import app.style.Association;
 import app.style.SpreadCategory;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import tarot.TarotApp;
 
 import com.zalverel.tarotcore.activity.ArtistActivity;
@@ -47,7 +47,7 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
                 tab.setText(((Association) ((CardGridListActivity) host).schemaOptions.get(position)).title);
                 break;
             case 5:
-                tab.setText(((SpreadDefinition) TarotApp.repository.associationTypes.get(position)).key);
+                tab.setText(((AssociationType) TarotApp.repository.associationTypes.get(position)).key);
                 break;
             case 6: {
                 ReadingPagerActivity activity = (ReadingPagerActivity) host;

@@ -24,12 +24,12 @@ import java.util.List;
 import app.handlers.ClickDispatcher;
 import app.reading.AssociationGridFragment;
 import app.style.Association;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import tarot.TarotApp;
 import ui.touch.ScaleTouchListener;
 
 /**
- * Kind 0 shows SpreadDefinition items for EncyclopediaActivity, and kind 1 shows Association items
+ * Kind 0 shows AssociationType items for EncyclopediaActivity, and kind 1 shows Association items
  * for AssociationGridFragment. items must hold the matching type, or binding throws
  * ClassCastException.
  */
@@ -71,7 +71,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (kind == 0) {
             ImageTextViewHolder viewHolder = (ImageTextViewHolder) holder;
-            SpreadDefinition spread = (SpreadDefinition) items.get(position);
+            AssociationType spread = (AssociationType) items.get(position);
             viewHolder.textView.setText(spread.key);
             TarotApp.currentTheme.styleHeading(viewHolder.textView);
             EncyclopediaActivity activity = (EncyclopediaActivity) context;

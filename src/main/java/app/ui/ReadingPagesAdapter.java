@@ -4,7 +4,7 @@ import app.reading.ArtistFragment;
 import app.reading.AssociationGridFragment;
 import app.reading.PageDetailFragment;
 import app.style.Label;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -60,7 +60,7 @@ public final class ReadingPagesAdapter extends FragmentStateAdapter {
                 return artistFragment;
             case 1:
                 // The pager only passes positions below a() for this same list.
-                SpreadDefinition spreadDefinition = (SpreadDefinition) TarotApp.repository.associationTypes.get(i);
+                AssociationType spreadDefinition = (AssociationType) TarotApp.repository.associationTypes.get(i);
                 AssociationGridFragment associationGridFragment = new AssociationGridFragment();
                 associationGridFragment.association = spreadDefinition;
                 return associationGridFragment;

@@ -14,7 +14,7 @@ import app.style.Association;
 import app.style.CardTextKind;
 import app.style.Spread;
 import app.style.SpreadCategory;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.SpreadPosition;
 import app.style.TarotCard;
 import app.style.TarotDatabaseHelper;
@@ -1056,10 +1056,10 @@ public final class SeedData {
 
 		// Association types and associations first, so their ids are known before cards link
 		// to them.
-		SpreadDefinition[] types = new SpreadDefinition[ASSOCIATION_TYPES.length];
+		AssociationType[] types = new AssociationType[ASSOCIATION_TYPES.length];
 		for (int i = 0; i < ASSOCIATION_TYPES.length; i++) {
 			String[] row = ASSOCIATION_TYPES[i];
-			SpreadDefinition type = new SpreadDefinition();
+			AssociationType type = new AssociationType();
 			type.name = row[0];
 			type.key = row[1];
 			type.layoutType = Integer.parseInt(row[2]);
@@ -1148,7 +1148,7 @@ public final class SeedData {
 	 * Inserts one association per row (lookup, title, description) under type. The drawable name
 	 * is stored explicitly and matches what Association.resolveResource would build.
 	 */
-	private static Association[] addAssociations(TarotDatabaseHelper helper, SQLiteDatabase db, SpreadDefinition type, String[][] rows) {
+	private static Association[] addAssociations(TarotDatabaseHelper helper, SQLiteDatabase db, AssociationType type, String[][] rows) {
 		Association[] associations = new Association[rows.length];
 		for (int i = 0; i < rows.length; i++) {
 			Association association = new Association();

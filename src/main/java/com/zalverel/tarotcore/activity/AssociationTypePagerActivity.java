@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.hemisphere3.tarot.R;
 
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.ui.ReadingPagesAdapter;
 import app.ui.BaseActivity;
 
@@ -18,7 +18,7 @@ import tarot.TarotApp;
 
 public class AssociationTypePagerActivity extends BaseActivity {
 
-    public SpreadDefinition selectedType;
+    public AssociationType selectedType;
 
     public static final int startPosition = 0;
 
@@ -44,7 +44,7 @@ public class AssociationTypePagerActivity extends BaseActivity {
         bindViews();
         setTitle(R.string.association_type_pager_title);
 
-        List<SpreadDefinition> types = TarotApp.repository.associationTypes;
+        List<AssociationType> types = TarotApp.repository.associationTypes;
         ReadingPagesAdapter adapter = new ReadingPagesAdapter(this, types);
         viewPager.setAdapter(adapter);
         // The pager opens on the type whose name matches case-insensitively. With no match (an

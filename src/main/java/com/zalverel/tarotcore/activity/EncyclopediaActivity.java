@@ -10,7 +10,7 @@ import com.hemisphere3.tarot.R;
 
 import java.util.List;
 
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import tarot.TarotApp;
 import app.ui.BaseActivity;
 import app.ui.GridAdapter;
@@ -38,7 +38,7 @@ public class EncyclopediaActivity extends BaseActivity {
         bindViews();
         setTitle(R.string.encyclopedia_title);
 
-        List<SpreadDefinition> associationTypes = TarotApp.repository.associationTypes;
+        List<AssociationType> associationTypes = TarotApp.repository.associationTypes;
         cardsAdapter = new GridAdapter(this, associationTypes);
         cardsView = (RecyclerView) findViewById(R.id.recycler_view);
         cardsView.setAdapter(cardsAdapter);

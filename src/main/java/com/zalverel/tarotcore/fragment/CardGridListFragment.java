@@ -34,7 +34,7 @@ import app.reading.TarotFragment;
 import app.style.Arcana;
 import app.style.Association;
 import app.style.Spread;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.TarotCard;
 
 import tarot.TarotApp;
@@ -176,7 +176,7 @@ public class CardGridListFragment extends TarotFragment {
 
             if(associationId >= 0){
 
-                SpreadDefinition spreadDefinition = TarotApp.repository.getAssociationType(associationTypeId);
+                AssociationType spreadDefinition = TarotApp.repository.getAssociationType(associationTypeId);
 
                 if(spreadDefinition != null){
 

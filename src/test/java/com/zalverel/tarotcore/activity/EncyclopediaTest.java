@@ -37,7 +37,7 @@ import app.reading.CardAssociationFragment;
 import app.reading.CardTab;
 import app.style.Arcana;
 import app.style.Association;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.TarotCard;
 import tarot.TarotApp;
 
@@ -48,7 +48,7 @@ import tarot.TarotApp;
 @RunWith(RobolectricTestRunner.class)
 public class EncyclopediaTest {
 
-	static List<SpreadDefinition> types() {
+	static List<AssociationType> types() {
 		return TarotApp.repository.associationTypes;
 	}
 

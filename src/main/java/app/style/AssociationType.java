@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Equality and hashing use only id; defaults are layout 3 and enabled.
  */
-public final class SpreadDefinition {
+public final class AssociationType {
     public int id;
     public String name;
     public String key;
@@ -15,14 +15,14 @@ public final class SpreadDefinition {
     public int layoutType;
     public boolean enabled;
 
-    public SpreadDefinition() {
+    public AssociationType() {
         layoutType = 3;
         enabled = true;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof SpreadDefinition && ((SpreadDefinition) obj).id == id;
+        return obj instanceof AssociationType && ((AssociationType) obj).id == id;
     }
 
     @Override
