@@ -316,8 +316,8 @@ public final class CardRepository {
 		ScreenUtils.logDebug(this, "loadAssociations", "loaded " + this.associationTypes.size() + " association types");
 
 		for (AssociationType associationType : (List<AssociationType>) this.associationTypes) {
-			associationType.positions = TarotDatabaseHelper.queryAssociations(sQLiteDatabase, associationType);
-			Iterator iterator2 = associationType.positions.iterator();
+			associationType.associations = TarotDatabaseHelper.queryAssociations(sQLiteDatabase, associationType);
+			Iterator iterator2 = associationType.associations.iterator();
 			
 			while (iterator2.hasNext()) {
 				Association association = (Association) iterator2.next();

@@ -32,7 +32,7 @@ public class AssociationGridFragment extends TarotFragment {
         spanCount = ImageUtils.getColumnWidth( getActivity(), association.layoutType, padding );
 
         // initialize the grid of cards
-        GridAdapter adapter = new GridAdapter( this, association.positions );
+        GridAdapter adapter = new GridAdapter( this, association.associations );
         RecyclerView grid = layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
         grid.setAdapter( adapter );
         grid.setNestedScrollingEnabled( true );

@@ -11,7 +11,7 @@ public final class AssociationType {
     public String key;
     public String title;
     public String summary;
-    public ArrayList positions;
+    public ArrayList associations;
     public int layoutType;
     public boolean enabled;
 

@@ -108,7 +108,7 @@ public class CardGridListActivity extends BaseActivity {
         // lookup is skipped.
         if (schemaOptionId > 0) {
             schemaOption = (Association) TarotApp.repository.associationsById.get(schemaOptionId);
-            schemaOptions = schemaOption.associationType.positions;
+            schemaOptions = schemaOption.associationType.associations;
         }
         // When both ids are present, the card is applied last, so its cards replace schemaOptions
         // and its name becomes the title.

@@ -182,8 +182,8 @@ public class CardGridListFragment extends TarotFragment {
 
                     Association association = null;
 
-                    if(spreadDefinition.positions != null) {
-                        for(Association loopAssociation : (ArrayList<Association>) spreadDefinition.positions){
+                    if(spreadDefinition.associations != null) {
+                        for(Association loopAssociation : (ArrayList<Association>) spreadDefinition.associations){
                             if(loopAssociation.id == associationId){
                                 association = loopAssociation;
                                 break;

@@ -91,7 +91,7 @@ public class EncyclopediaTest {
 		assertEquals(types().size(), pager.tabLayout.getTabCount());
 		assertEquals(1, pager.viewPager.getCurrentItem());
 		assertEquals(types().get(1).key, pager.tabLayout.getTabAt(1).getText().toString());
-		for (Object association : types().get(1).positions) {
+		for (Object association : types().get(1).associations) {
 			assertNotNull(tile(pager, ((Association) association).lookup));
 		}
 	}
@@ -102,7 +102,7 @@ public class EncyclopediaTest {
 		tap(tile(types, "wands"));
 		Intent intent = shadowOf(types).getNextStartedActivity();
 		CardGridListActivity cards = start(CardGridListActivity.class, intent);
-		assertEquals(types().get(0).positions.size(), cards.tabLayout.getTabCount());
+		assertEquals(types().get(0).associations.size(), cards.tabLayout.getTabCount());
 		CardGridListFragment page = cards.currentGridFragment();
 		assertEquals("wands", page.assoc.lookup);
 		assertEquals(14, page.items.size());
