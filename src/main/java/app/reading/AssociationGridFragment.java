@@ -28,8 +28,8 @@ public class AssociationGridFragment extends TarotFragment {
 
         int padding = 20;
         // Layout types above 2 get padding 10 instead of 20, so type 3 gives 10.
-        if ( association.layoutType > 2 ) padding = 10;
-        spanCount = ImageUtils.getColumnWidth( getActivity(), association.layoutType, padding );
+        if ( association.columns > 2 ) padding = 10;
+        spanCount = ImageUtils.getColumnWidth( getActivity(), association.columns, padding );
 
         // initialize the grid of cards
         GridAdapter adapter = new GridAdapter( this, association.associations );
@@ -37,7 +37,7 @@ public class AssociationGridFragment extends TarotFragment {
         grid.setAdapter( adapter );
         grid.setNestedScrollingEnabled( true );
         // The number of columns equals association.layoutType.
-        grid.setLayoutManager( new GridLayoutManager( getContext(), association.layoutType ) );
+        grid.setLayoutManager( new GridLayoutManager( getContext(), association.columns ) );
         grid.setPadding( 0, ScreenUtils.dpToPx( getResources(), 10 ), 0, ScreenUtils.getNavigationBarHeight(getContext()) );
         return layout;
     }

@@ -31,8 +31,8 @@ public final class Association {
         if (resourceName == null) resourceName = associationType.name.replace(" ", "") + "_" + lookup.replace(" ", "");
         String pkg = TarotApp.packageName;
         String name = pkg + ":drawable/" + resourceName;
-        // Light variant only for enabled types under a non-dark theme.
-        if (associationType.enabled && !TarotApp.currentTheme.darkMode) name += "_light";
+        // Light variant only for types that use the theme, under a non-dark theme.
+        if (associationType.useTheme && !TarotApp.currentTheme.darkMode) name += "_light";
         // Stored even when the lookup finds nothing and returns 0.
         resource = res.getIdentifier(name, null, null);
         return resource;

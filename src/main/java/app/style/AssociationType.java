@@ -3,7 +3,7 @@ package app.style;
 import java.util.ArrayList;
 
 /**
- * Equality and hashing use only id; defaults are layout 3 and enabled.
+ * Equality and hashing use only id; defaults are 3 columns and useTheme on.
  */
 public final class AssociationType {
     public int id;
@@ -12,12 +12,12 @@ public final class AssociationType {
     public String title;
     public String summary;
     public ArrayList associations;
-    public int layoutType;
-    public boolean enabled;
+    public int columns;
+    public boolean useTheme;
 
     public AssociationType() {
-        layoutType = 3;
-        enabled = true;
+        columns = 3;
+        useTheme = true;
     }
 
     @Override

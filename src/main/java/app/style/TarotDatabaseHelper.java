@@ -105,8 +105,8 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             associationType.id = cursor.getInt(cursor.getColumnIndex("_id"));
             associationType.name = cursor.getString(cursor.getColumnIndex("lookup"));
             associationType.key = cursor.getString(cursor.getColumnIndex("title"));
-            associationType.layoutType = cursor.getInt(cursor.getColumnIndex("columns"));
-            associationType.enabled = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
+            associationType.columns = cursor.getInt(cursor.getColumnIndex("columns"));
+            associationType.useTheme = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
             associationType.summary = cursor.getString(cursor.getColumnIndex("resource"));
             associationType.title = cursor.getString(cursor.getColumnIndex("description"));
             arrayList.add(associationType);
@@ -346,8 +346,8 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put("lookup", associationType.name);
             contentValues.put("title", associationType.key);
-            contentValues.put("columns", Integer.valueOf(associationType.layoutType));
-            contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(associationType.enabled))));
+            contentValues.put("columns", Integer.valueOf(associationType.columns));
+            contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(associationType.useTheme))));
             contentValues.put("resource", associationType.summary);
             contentValues.put("description", associationType.title);
             associationType.id = (int) database.insert("association_type", null, contentValues);

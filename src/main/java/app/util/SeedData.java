@@ -1062,8 +1062,8 @@ public final class SeedData {
 			AssociationType type = new AssociationType();
 			type.name = row[0];
 			type.key = row[1];
-			type.layoutType = Integer.parseInt(row[2]);
-			type.enabled = Boolean.parseBoolean(row[3]);
+			type.columns = Integer.parseInt(row[2]);
+			type.useTheme = Boolean.parseBoolean(row[3]);
 			type.summary = row[4];
 			type.title = row[5];
 			helper.addAssociationType(db, type);
