@@ -10,7 +10,7 @@ public final class AssociationType {
     public String name;
     public String key;
     public String title;
-    public String summary;
+    public String resource;
     public ArrayList associations;
     public int columns;
     public boolean useTheme;

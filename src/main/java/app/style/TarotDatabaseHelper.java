@@ -107,7 +107,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             associationType.key = cursor.getString(cursor.getColumnIndex("title"));
             associationType.columns = cursor.getInt(cursor.getColumnIndex("columns"));
             associationType.useTheme = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
-            associationType.summary = cursor.getString(cursor.getColumnIndex("resource"));
+            associationType.resource = cursor.getString(cursor.getColumnIndex("resource"));
             associationType.title = cursor.getString(cursor.getColumnIndex("description"));
             arrayList.add(associationType);
         }
@@ -348,7 +348,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             contentValues.put("title", associationType.key);
             contentValues.put("columns", Integer.valueOf(associationType.columns));
             contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(associationType.useTheme))));
-            contentValues.put("resource", associationType.summary);
+            contentValues.put("resource", associationType.resource);
             contentValues.put("description", associationType.title);
             associationType.id = (int) database.insert("association_type", null, contentValues);
             return;

@@ -76,7 +76,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TarotApp.currentTheme.styleHeading(viewHolder.textView);
             EncyclopediaActivity activity = (EncyclopediaActivity) context;
             Resources res = activity.getResources();
-            String summary = spread.summary;
+            String summary = spread.resource;
             // The drawable is looked up by a name built from the spread's summary, so summary must
             // match a drawable in the package.
             String resName = TarotApp.packageName + ":drawable/" + summary;

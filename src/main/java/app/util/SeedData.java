@@ -1064,7 +1064,7 @@ public final class SeedData {
 			type.key = row[1];
 			type.columns = Integer.parseInt(row[2]);
 			type.useTheme = Boolean.parseBoolean(row[3]);
-			type.summary = row[4];
+			type.resource = row[4];
 			type.title = row[5];
 			helper.addAssociationType(db, type);
 			types[i] = type;
