@@ -246,7 +246,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // A holder that showed a filler before comes with both hidden.
                             typeButton.setVisibility(View.VISIBLE);
                             holder.associationView.divider.setVisibility(View.VISIBLE);
-                            typeButton.setText(spreadPos.spread.key.toUpperCase());
+                            typeButton.setText(spreadPos.spread.title.toUpperCase());
                             typeButton.setOnTouchListener(new TextColorTouchListener(holder.associationView.onItemSelect));
                             typeButton.setTag(spreadPos.spread);
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public final class AssociationType {
     public int id;
     public String name;
-    public String key;
     public String title;
+    public String description;
     public String resource;
     public ArrayList associations;
     public int columns;

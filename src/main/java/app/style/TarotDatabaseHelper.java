@@ -104,11 +104,11 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             AssociationType associationType = new AssociationType();
             associationType.id = cursor.getInt(cursor.getColumnIndex("_id"));
             associationType.name = cursor.getString(cursor.getColumnIndex("lookup"));
-            associationType.key = cursor.getString(cursor.getColumnIndex("title"));
+            associationType.title = cursor.getString(cursor.getColumnIndex("title"));
             associationType.columns = cursor.getInt(cursor.getColumnIndex("columns"));
             associationType.useTheme = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
             associationType.resource = cursor.getString(cursor.getColumnIndex("resource"));
-            associationType.title = cursor.getString(cursor.getColumnIndex("description"));
+            associationType.description = cursor.getString(cursor.getColumnIndex("description"));
             arrayList.add(associationType);
         }
         cursor.close();
@@ -345,11 +345,11 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("lookup", associationType.name);
-            contentValues.put("title", associationType.key);
+            contentValues.put("title", associationType.title);
             contentValues.put("columns", Integer.valueOf(associationType.columns));
             contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(associationType.useTheme))));
             contentValues.put("resource", associationType.resource);
-            contentValues.put("description", associationType.title);
+            contentValues.put("description", associationType.description);
             associationType.id = (int) database.insert("association_type", null, contentValues);
             return;
         } catch (Exception exception) {

@@ -47,7 +47,7 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
                 tab.setText(((Association) ((CardGridListActivity) host).schemaOptions.get(position)).title);
                 break;
             case 5:
-                tab.setText(((AssociationType) TarotApp.repository.associationTypes.get(position)).key);
+                tab.setText(((AssociationType) TarotApp.repository.associationTypes.get(position)).title);
                 break;
             case 6: {
                 ReadingPagerActivity activity = (ReadingPagerActivity) host;

@@ -72,7 +72,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (kind == 0) {
             ImageTextViewHolder viewHolder = (ImageTextViewHolder) holder;
             AssociationType spread = (AssociationType) items.get(position);
-            viewHolder.textView.setText(spread.key);
+            viewHolder.textView.setText(spread.title);
             TarotApp.currentTheme.styleHeading(viewHolder.textView);
             EncyclopediaActivity activity = (EncyclopediaActivity) context;
             Resources res = activity.getResources();

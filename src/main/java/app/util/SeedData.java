@@ -1061,11 +1061,11 @@ public final class SeedData {
 			String[] row = ASSOCIATION_TYPES[i];
 			AssociationType type = new AssociationType();
 			type.name = row[0];
-			type.key = row[1];
+			type.title = row[1];
 			type.columns = Integer.parseInt(row[2]);
 			type.useTheme = Boolean.parseBoolean(row[3]);
 			type.resource = row[4];
-			type.title = row[5];
+			type.description = row[5];
 			helper.addAssociationType(db, type);
 			types[i] = type;
 		}

@@ -130,7 +130,7 @@ public class CardGridListActivity extends BaseActivity {
                 setTitle(card.name);
             }
             else if (schemaOption != null) {
-                setTitle(schemaOption.associationType.key);
+                setTitle(schemaOption.associationType.title);
             }
 
             CardGridPagerAdapter adapter = new CardGridPagerAdapter(this, this);

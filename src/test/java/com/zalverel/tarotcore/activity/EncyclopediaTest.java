@@ -80,7 +80,7 @@ public class EncyclopediaTest {
 		assertEquals(types().size(), encyclopedia.cardsView.getAdapter().getItemCount());
 		for (int i = 0; i < types().size(); i++) {
 			View cell = itemAt(encyclopedia.cardsView, i);
-			assertTrue(texts(cell).contains(types().get(i).key));
+			assertTrue(texts(cell).contains(types().get(i).title));
 			assertEquals(View.VISIBLE, cell.findViewById(R.id.image_view).getVisibility());
 		}
 	}
@@ -90,7 +90,7 @@ public class EncyclopediaTest {
 		AssociationTypePagerActivity pager = openType(1);
 		assertEquals(types().size(), pager.tabLayout.getTabCount());
 		assertEquals(1, pager.viewPager.getCurrentItem());
-		assertEquals(types().get(1).key, pager.tabLayout.getTabAt(1).getText().toString());
+		assertEquals(types().get(1).title, pager.tabLayout.getTabAt(1).getText().toString());
 		for (Object association : types().get(1).associations) {
 			assertNotNull(tile(pager, ((Association) association).lookup));
 		}
