@@ -21,7 +21,7 @@ public final class Spread {
     public int cardCount;
     public boolean showLabels;
     public boolean showNumbers;
-    public SpreadCategory layout;
+    public SpreadCategory category;
     public ArrayList<SpreadPosition> positions;
     public Spread() {
         this.locked = false;

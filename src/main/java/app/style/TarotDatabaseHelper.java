@@ -184,7 +184,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             spread.description = spreadCursor.getString(spreadCursor.getColumnIndex("description"));
             spread.showLabels = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_reverse"))).booleanValue();
             spread.showNumbers = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_majors_only"))).booleanValue();
-            spread.layout = category;
+            spread.category = category;
             if (category.spreads == null)
                 category.spreads = new ArrayList<>();
             category.spreads.add(spread);
@@ -368,7 +368,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         if (spreadId > 0) {
             contentValues.put("_id", Integer.valueOf(spreadId));
         }
-        contentValues.put("package_id", Integer.valueOf(spread.layout.id));
+        contentValues.put("package_id", Integer.valueOf(spread.category.id));
         contentValues.put("pro", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.locked))));
         contentValues.put("orderfield", Integer.valueOf(spread.cardCount));
         contentValues.put("card_size", Integer.valueOf(spread.spreadType));

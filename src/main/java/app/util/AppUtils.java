@@ -128,7 +128,7 @@ public final class AppUtils {
 				// Consecutive rows of the same package reuse the last category. Otherwise the
 				// search is case-insensitive.
 				if (spreadPackage != null && spreadPackage.name.equals(packageName)) {
-					spread.layout = spreadPackage;
+					spread.category = spreadPackage;
 				} else {
 					spreadPackage = null;
 					for (SpreadCategory category : (List<SpreadCategory>) tarot.TarotApp.repository.spreadPackages) {
@@ -138,7 +138,7 @@ public final class AppUtils {
 						}
 						spreadPackage = null;
 					}
-					spread.layout = spreadPackage;
+					spread.category = spreadPackage;
 				}
 				spread.id = Integer.parseInt(rowList.get(row)[1]);
 				String cardCount = rowList.get(row)[2];

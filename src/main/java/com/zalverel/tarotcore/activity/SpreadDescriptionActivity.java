@@ -79,7 +79,7 @@ public class SpreadDescriptionActivity extends BaseActivity
 
                 for (SpreadCategory group : (ArrayList<SpreadCategory>) TarotApp.repository.spreadPackages)
                 {
-                    if (group.id == spread.layout.id)
+                    if (group.id == spread.category.id)
                     {
                         spreadGroup = group;
                         break;

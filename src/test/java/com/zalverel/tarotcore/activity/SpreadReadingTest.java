@@ -96,9 +96,9 @@ public class SpreadReadingTest {
 	public void theListShowsThePackagesAndOpensAFreeSpreadButGatesTheLockedOne() {
 		SpreadListPagerActivity list = spreadList();
 		assertEquals(3, list.tabLayout.getTabCount());
-		assertEquals(TarotApp.repository.getSpread(1).layout.name, list.tabLayout.getTabAt(0).getText());
-		assertEquals(TarotApp.repository.getSpread(4).layout.name, list.tabLayout.getTabAt(1).getText());
-		assertEquals(TarotApp.repository.getSpread(6).layout.name, list.tabLayout.getTabAt(2).getText());
+		assertEquals(TarotApp.repository.getSpread(1).category.name, list.tabLayout.getTabAt(0).getText());
+		assertEquals(TarotApp.repository.getSpread(4).category.name, list.tabLayout.getTabAt(1).getText());
+		assertEquals(TarotApp.repository.getSpread(6).category.name, list.tabLayout.getTabAt(2).getText());
 
 		RecyclerView everyday = page(list, 0);
 		assertEquals(3, everyday.getAdapter().getItemCount());
