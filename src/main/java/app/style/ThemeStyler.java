@@ -145,8 +145,7 @@ public final class ThemeStyler {
      */
     public final int getBackgroundResId(Resources resources) {
         if (backgroundResId == 0) {
-            int id = resources.getIdentifier(TarotApp.packageName + ":drawable/" + backgroundResName, null, null);
-            backgroundResId = id;
+            backgroundResId = resources.getIdentifier(TarotApp.packageName + ":drawable/" + backgroundResName, null, null);
         }
         return backgroundResId;
     }
@@ -169,8 +168,7 @@ public final class ThemeStyler {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             String saved = prefs.getString("cardbackPref", null);
             String resName = name + ((saved != null) ? saved : "cardback");
-            int id = res.getIdentifier(resName, null, null);
-            cardbackResId = id;
+            cardbackResId = res.getIdentifier(resName, null, null);
         }
         return cardbackResId;
     }
@@ -179,8 +177,7 @@ public final class ThemeStyler {
     public final int scaledTextSize(Context context, int size) {
         // Example: 24 becomes 15, because 24 × 0.65 = 15.6 and the cast truncates.
         if (isSmallScreen(context)) {
-            int value = (int) (size * 0.65f);
-            size = value;
+            size = (int) (size * 0.65f);
         }
         return size;
     }
@@ -241,10 +238,10 @@ public final class ThemeStyler {
         editText.setBackground(std);
         editText.setTypeface(typeface);
         // Cursor and highlight are white in both modes.
-        ColorStateList csl = ColorStateList.valueOf(0xFFFFFFFF);
+        ColorStateList csl = ColorStateList.valueOf(Color.WHITE);
         Drawable cursorDrawable = new ColorDrawable(csl.getDefaultColor());
         editText.setTextCursorDrawable(cursorDrawable);
-        editText.setHighlightColor(0xFFFFFFFF);
+        editText.setHighlightColor(Color.WHITE);
         editText.setTextColor(tc);
         editText.setTextSize(scaledTextSize(editText.getContext(), textSizeMedium));
         editText.setHintTextColor(hintTextColor);
@@ -387,24 +384,20 @@ public final class ThemeStyler {
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
         // Starts loading the background image through Glide
-        int id = backgroundResId;
-        Glide.with(activity.getApplicationContext()).load(id).preload();
+        Glide.with(activity.getApplicationContext()).load(backgroundResId).preload();
 
         // The bar under the shuffle and pick screens' buttons, drawn at 75 % opacity.
         buttonBarColor = darkMode ? blackColor : cardColor;
 
         if (darkMode) {
-            int bg = res.getColor(R.color.toast_background, null);
-            toastColor = bg;
+            toastColor = res.getColor(R.color.toast_background, null);
         } else {
-            int bgLight = res.getColor(R.color.toast_background_light, null);
-            toastColor = bgLight;
+            toastColor = res.getColor(R.color.toast_background_light, null);
         }
     }
 
     public static void setDialogFullWidth(Dialog dialog, Context context) {
-        Object systemService = context.getSystemService(Context.WINDOW_SERVICE);
-        WindowManager windowManager = (WindowManager) systemService;
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
@@ -414,7 +407,7 @@ public final class ThemeStyler {
         int width = size.x;
 
         Window win = dialog.getWindow();
-        win.setLayout(width, -2);
+        win.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
 }
