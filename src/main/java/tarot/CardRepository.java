@@ -104,7 +104,7 @@ public final class CardRepository {
 				reading = null;
 			}
 		} catch (Exception daySpreadQuery) {
-			if (AppUtils.isReportingEnabled((Context) databaseHelper.owner)) {
+			if (AppUtils.isReportingEnabled(databaseHelper.context)) {
 				FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
 				logger.log(selection);
 				ArrayList arrayList = new ArrayList();

@@ -26,16 +26,16 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
     public static TarotDatabaseHelper instance;
     // 0: tarot database
     public final int variant;
-    public final Object owner;
+    public final Context context;
 
     /**
-     * Tarot constructor. owner is the Context, which loadSpreads, the add methods, onCreate and
-     * onUpgrade cast back. Raising 1110 triggers onUpgrade, which reseeds the reference tables.
+     * Tarot constructor. context is used by loadSpreads, the add methods, onCreate and
+     * onUpgrade. Raising 1110 triggers onUpgrade, which reseeds the reference tables.
      */
     public TarotDatabaseHelper(Context context) {
         super(context, "tarot.db", null, 1110);
         this.variant = 0;
-        this.owner = context;
+        this.context = context;
     }
 
     public static ArrayList queryAssociations(SQLiteDatabase database, AssociationType associationType) {
@@ -189,8 +189,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
                 category.spreads = new ArrayList<>();
             category.spreads.add(spread);
             spreads.add(spread);
-            // owner must be a Context, so only the variant 0 helper can load spreads.
-            Resources resources = ((Context) this.owner).getResources();
+            Resources resources = this.context.getResources();
             ArrayList positions = new ArrayList();
             Cursor positionCursor = database.query(true, "spread_card", null, "spread_id=?", new String[]{String.valueOf(spread.id)}, null, null, "position", null);
             while (positionCursor.moveToNext()) {
@@ -360,7 +359,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
     public final int addSpread(SQLiteDatabase database, Spread spread) {
         int id = -1;
         try {
-        ((Context) this.owner).getResources();
+        this.context.getResources();
         ContentValues contentValues = new ContentValues();
         int spreadId = spread.id;
         // A positive id is written as _id; 0 or a negative id lets SQLite assign one. Returns -1
@@ -385,7 +384,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         return id;}
     public final void addSpreadPosition(SQLiteDatabase database, SpreadPosition position) {
         try {
-            Resources resources = ((Context) this.owner).getResources();
+            Resources resources = this.context.getResources();
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("spread_id", Integer.valueOf(position.spread.id));
@@ -513,7 +512,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             db.beginTransaction();
             createBaseTables(db);
             createReadingTables(db);
-            SeedData.populate((Context) owner, db);
+            SeedData.populate(context, db);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             ScreenUtils.logException(this, "onCreate", e);
@@ -557,7 +556,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             // notes) are not dropped here.
             dropBaseTables(sqLiteDatabase);
             createBaseTables(sqLiteDatabase);
-            SeedData.populate((Context) this.owner, sqLiteDatabase);
+            SeedData.populate(this.context, sqLiteDatabase);
             sqLiteDatabase.setTransactionSuccessful();
             return;
         } catch (Exception exception) {
