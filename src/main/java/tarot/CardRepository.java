@@ -379,11 +379,11 @@ public final class CardRepository {
 				// Links both ways: the association is grouped under its type on the card, and the
 				// card is added to association.cards at most once.
 				Association association = (Association)TarotApp.repository.associationsById.get((int)associationCardsCursor.getLong(associationCardsCursor.getColumnIndex("association_id")));
-				List list = (List)tarotCard.sectionCards.get(association.associationType);
+				List list = (List)tarotCard.associationsByType.get(association.associationType);
 
 				if (list == null) {
 					ArrayList arrayList2 = new ArrayList();
-					tarotCard.sectionCards.put(association.associationType, arrayList2);
+					tarotCard.associationsByType.put(association.associationType, arrayList2);
 					list = arrayList2;
 				}
 
@@ -397,7 +397,7 @@ public final class CardRepository {
 
 			associationCardsCursor.close();
 
-			tarotCard.getAllCards();
+			tarotCard.getAllAssociations();
 			// A card enters cardsById only after its texts and associations are set.
 			this.cardsById.put(tarotCard.id, tarotCard);
 		}

@@ -61,10 +61,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         List<SpreadPosition> initList = new ArrayList<>();
 
         // Iterates a snapshot of the keys, in the map's key order.
-        for (Object key : new ArrayList<>(association.sectionCards.keySet()))
+        for (Object key : new ArrayList<>(association.associationsByType.keySet()))
         {
             AssociationType spread = (AssociationType) key;
-            int count = ((List) association.sectionCards.get(spread)).size();
+            int count = ((List) association.associationsByType.get(spread)).size();
 
             // position holds the columns a section spans, capped at 3. A section with 5 cards
             // spans 3.
@@ -236,7 +236,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         else
                         {
-                            holder.associationView.associations = (List) association.sectionCards.get(spreadPos.spread);
+                            holder.associationView.associations = (List) association.associationsByType.get(spreadPos.spread);
                             holder.associationView.itemSize = fragment.spanCount;
 
                             // Item height is the column width plus 50 dp. A width of 200 px at

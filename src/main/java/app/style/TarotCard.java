@@ -19,7 +19,7 @@ public final class TarotCard {
     public Arcana section;
     public final HashMap<CardTextKind, String> texts;
     public String name;
-    public final LinkedHashMap sectionCards;
+    public final LinkedHashMap associationsByType;
 
     public TarotCard(final int id, Arcana section, final String name) {
         this();
@@ -30,17 +30,17 @@ public final class TarotCard {
 
     public TarotCard() {
         texts = new HashMap<>();
-        sectionCards = new LinkedHashMap<>();
+        associationsByType = new LinkedHashMap<>();
     }
 
     /**
-     * Flattens sectionCards' lists in insertion order into a new list.
+     * Flattens the lists of associationsByType in insertion order into a new list.
      */
-    public final ArrayList getAllCards() {
-        ArrayList cards = new ArrayList<>();
+    public final ArrayList getAllAssociations() {
+        ArrayList associations = new ArrayList<>();
 
-        for (final List cardList: (Collection<List>) sectionCards.values()) cards.addAll(cardList);
-        return cards;
+        for (final List typeAssociations: (Collection<List>) associationsByType.values()) associations.addAll(typeAssociations);
+        return associations;
     }
 
     public final int getDrawableId(final Resources resources) {

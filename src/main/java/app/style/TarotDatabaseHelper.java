@@ -193,7 +193,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             ArrayList positions = new ArrayList();
             Cursor positionCursor = database.query(true, "spread_card", null, "spread_id=?", new String[]{String.valueOf(spread.id)}, null, null, "position", null);
             while (positionCursor.moveToNext()) {
-                SpreadPosition position = new SpreadPosition((Spread) spread);
+                SpreadPosition position = new SpreadPosition(spread);
                 positionCursor.getInt(positionCursor.getColumnIndex("_id"));
                 // Coordinates are stored in dp and converted to pixels here. addSpreadPosition
                 // converts them back with pxToDp.
@@ -318,7 +318,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             database.insert("card", null, contentValues);
             Map<CardTextKind, String> texts = card.texts;
             for (CardTextKind kind : texts.keySet()) {
-                String text = (String) texts.get(kind);
+                String text = texts.get(kind);
                 contentValues = new ContentValues();
                 contentValues.put("card_id", Integer.valueOf(card.id));
                 contentValues.put("type", kind.key);
@@ -328,12 +328,12 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             // Association rows link by association.id, so each association must already have been
             // inserted by addAssociation to carry its id. The card's own _id is written explicitly
             // from card.id.
-            ArrayList<Association> allCards = card.getAllCards();
-            for (int j = 0; j < allCards.size(); j++) {
-                Association association = allCards.get(j);
+            ArrayList<Association> associations = card.getAllAssociations();
+            for (int j = 0; j < associations.size(); j++) {
+                Association association = associations.get(j);
                 ContentValues contentValues3 = new ContentValues();
                 contentValues3.put("card_id", Integer.valueOf(card.id));
-                contentValues3.put("association_id", Integer.valueOf(((Association) association).id));
+                contentValues3.put("association_id", Integer.valueOf(association.id));
                 database.insert("association_card", null, contentValues3);
             }
         } catch (Exception exception) {

@@ -1169,10 +1169,10 @@ public final class SeedData {
 	 */
 	@SuppressWarnings("unchecked")
 	private static void link(TarotCard card, Association association) {
-		ArrayList list = (ArrayList) card.sectionCards.get(association.associationType);
+		ArrayList list = (ArrayList) card.associationsByType.get(association.associationType);
 		if (list == null) {
 			list = new ArrayList();
-			card.sectionCards.put(association.associationType, list);
+			card.associationsByType.put(association.associationType, list);
 		}
 		list.add(association);
 	}

@@ -114,7 +114,7 @@ public class CardGridListActivity extends BaseActivity {
         // and its name becomes the title.
         if (cardId > 0) {
             card = TarotApp.repository.getCard(cardId);
-            schemaOptions = card.getAllCards();
+            schemaOptions = card.getAllAssociations();
         }
 
         if (schemaOptions != null) {

@@ -148,7 +148,7 @@ public class EncyclopediaTest {
 		Intent intent = shadowOf(pager).getNextStartedActivity();
 		assertEquals(ace.id, intent.getIntExtra("card_id", -1));
 		CardGridListActivity cards = start(CardGridListActivity.class, intent);
-		assertEquals(ace.getAllCards().size(), cards.tabLayout.getTabCount());
+		assertEquals(ace.getAllAssociations().size(), cards.tabLayout.getTabCount());
 		CardGridListFragment page = cards.currentGridFragment();
 		assertEquals("ace", page.assoc.lookup);
 		assertEquals(4, page.items.size());
