@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.style.Spread;
 
 /**
- * Orders spreads: mode 1 by their order field (Spread.cardCount, column orderfield), any other
+ * Orders spreads: mode 1 by their order field (Spread.order, column orderfield), any other
  * mode by name.
  */
 public final class ModeComparator implements Comparator<Spread> {
@@ -17,6 +17,6 @@ public final class ModeComparator implements Comparator<Spread> {
 
 	@Override
 	public int compare(Spread first, Spread second) {
-		return mode == 1 ? Integer.compare(first.cardCount, second.cardCount) : first.name.compareTo(second.name);
+		return mode == 1 ? Integer.compare(first.order, second.order) : first.name.compareTo(second.name);
 	}
 }

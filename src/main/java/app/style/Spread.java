@@ -18,16 +18,16 @@ public final class Spread {
     public int spreadType;
     public String name;
     public String description;
-    public int cardCount;
-    public boolean showLabels;
-    public boolean showNumbers;
+    public int order;
+    public boolean useReverse;
+    public boolean majorsOnly;
     public SpreadCategory category;
     public ArrayList<SpreadPosition> positions;
     public Spread() {
         this.locked = false;
         this.spreadType = 2;
-        this.showLabels = false;
-        this.showNumbers = false;
+        this.useReverse = false;
+        this.majorsOnly = false;
     }
 
     /**

@@ -177,13 +177,13 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         while (spreadCursor.moveToNext()) {
             Spread spread = new Spread();
             spread.id = spreadCursor.getInt(spreadCursor.getColumnIndex("_id"));
-            spread.cardCount = spreadCursor.getInt(spreadCursor.getColumnIndex("orderfield"));
+            spread.order = spreadCursor.getInt(spreadCursor.getColumnIndex("orderfield"));
             spread.locked = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("pro"))).booleanValue();
             spread.spreadType = spreadCursor.getInt(spreadCursor.getColumnIndex("card_size"));
             spread.name = spreadCursor.getString(spreadCursor.getColumnIndex("title"));
             spread.description = spreadCursor.getString(spreadCursor.getColumnIndex("description"));
-            spread.showLabels = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_reverse"))).booleanValue();
-            spread.showNumbers = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_majors_only"))).booleanValue();
+            spread.useReverse = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_reverse"))).booleanValue();
+            spread.majorsOnly = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_majors_only"))).booleanValue();
             spread.category = category;
             if (category.spreads == null)
                 category.spreads = new ArrayList<>();
@@ -369,12 +369,12 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         }
         contentValues.put("package_id", Integer.valueOf(spread.category.id));
         contentValues.put("pro", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.locked))));
-        contentValues.put("orderfield", Integer.valueOf(spread.cardCount));
+        contentValues.put("orderfield", Integer.valueOf(spread.order));
         contentValues.put("card_size", Integer.valueOf(spread.spreadType));
         contentValues.put("title", spread.name);
         contentValues.put("description", spread.description);
-        contentValues.put("use_reverse", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.showLabels))));
-        contentValues.put("use_majors_only", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.showNumbers))));
+        contentValues.put("use_reverse", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.useReverse))));
+        contentValues.put("use_majors_only", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.majorsOnly))));
         id = (int) database.insert("spread", null, contentValues);
         spread.id = id;
 

@@ -53,7 +53,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     Spread spread = TarotApp.repository.getSpread(1);
                     Reading reading = new Reading(spread);
                     // Reversed cards only when the spread allows them and the user enabled them.
-                    if (spread.showLabels) {
+                    if (spread.useReverse) {
                         // A spread that isn't reversible stays that way, and the setting defaults
                         // to false.
                         reading.saved = PreferenceManager.getDefaultSharedPreferences(activity)

@@ -111,8 +111,8 @@ public final class AppUtils {
 	}
 
 	/**
-	 * Row 0 is a header. Columns are package, id, card count, locked, type, name, description,
-	 * labels, numbers. Empty optional fields leave the Spread defaults.
+	 * Row 0 is a header. Columns are package, id, order, locked, card size, name, description,
+	 * use reverse, majors only. Empty optional fields leave the Spread defaults.
 	 */
 	public static void loadRawResourceRows(Context context, SQLiteDatabase db, int rawResource) {
 		InputStream is = context.getResources().openRawResource(rawResource);
@@ -141,9 +141,9 @@ public final class AppUtils {
 					spread.category = spreadPackage;
 				}
 				spread.id = Integer.parseInt(rowList.get(row)[1]);
-				String cardCount = rowList.get(row)[2];
-				if (!cardCount.isEmpty()) {
-					spread.cardCount = Integer.parseInt(cardCount);
+				String order = rowList.get(row)[2];
+				if (!order.isEmpty()) {
+					spread.order = Integer.parseInt(order);
 				}
 				String locked = rowList.get(row)[3];
 				if (!locked.isEmpty()) {
@@ -158,13 +158,13 @@ public final class AppUtils {
 				if (!description.isEmpty()) {
 					spread.description = description;
 				}
-				String showLabels = rowList.get(row)[7];
-				if (!showLabels.isEmpty()) {
-					spread.showLabels = Boolean.parseBoolean(showLabels);
+				String useReverse = rowList.get(row)[7];
+				if (!useReverse.isEmpty()) {
+					spread.useReverse = Boolean.parseBoolean(useReverse);
 				}
-				String showNumbers = rowList.get(row)[8];
-				if (!showNumbers.isEmpty()) {
-					spread.showNumbers = Boolean.parseBoolean(showNumbers);
+				String majorsOnly = rowList.get(row)[8];
+				if (!majorsOnly.isEmpty()) {
+					spread.majorsOnly = Boolean.parseBoolean(majorsOnly);
 				}
 				if (spreadPackage.spreads == null) {
 					spreadPackage.spreads = new ArrayList<>();
