@@ -142,9 +142,9 @@ public final class CardRepository {
 				}
 				Spread spread = (Spread) spreadHolder.value;
 				reading = new Reading(spread);
-				// The reverseDayPref setting is stored in reading.saved. Reversal is rolled only
+				// The reverseDayPref setting is stored in reading.useReverse. Reversal is rolled only
 				// when it is true.
-				reading.saved = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("reverseDayPref", false);
+				reading.useReverse = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("reverseDayPref", false);
 				List candidates;
 				// A negative id means there is no earlier card, so the whole deck is eligible.
 				if (cardId < 0) {
@@ -162,7 +162,7 @@ public final class CardRepository {
 				int size = candidates.size();
 				TarotCard tarotCard = (TarotCard) candidates.get(new Random().nextInt(size));
 				ReadingCard readingCard = reading.setCard(1, tarotCard);
-				if (reading.saved) {
+				if (reading.useReverse) {
 					readingCard.reversed = CardRepository.isReversedRoll();
 				}
 				// Card, reversal and reading timestamp are written after the draw, so a later call
@@ -299,7 +299,7 @@ public final class CardRepository {
 					break;
 				}
 			}
-			if (reading.saved) {
+			if (reading.useReverse) {
 				readingCard.reversed = CardRepository.isReversedRoll();
 			}
 		}

@@ -137,14 +137,14 @@ public class TarotAppTest {
 	@Test
 	public void readingKeepsItsReversalSettingAndCardsThroughAParcel() {
 		Reading reading = new Reading(TarotApp.repository.getSpread(4));
-		reading.saved = true;
+		reading.useReverse = true;
 		TarotApp.repository.fillSpreadPositions(reading);
 		Parcel parcel = Parcel.obtain();
 		reading.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		Reading restored = Reading.CREATOR.createFromParcel(parcel);
 		parcel.recycle();
-		assertTrue(restored.saved);
+		assertTrue(restored.useReverse);
 		assertEquals(reading.cards.size(), restored.cards.size());
 		for (int i = 0; i < reading.cards.size(); i++) {
 			assertEquals(reading.cards.get(i).card, restored.cards.get(i).card);

@@ -43,9 +43,9 @@ public class ReadingSetupFragment extends BaseListFragment {
 
         // The reversed row is added only while reverseCardPref is on, and it is off by default.
         if ( PreferenceManager.getDefaultSharedPreferences( requireContext() ).getBoolean("reverseCardPref",false) ) {
-            EditorRowItem reversed = new EditorRowItem( AppUtils.dayCard.saved );
+            EditorRowItem reversed = new EditorRowItem( AppUtils.dayCard.useReverse );
             // The switch decides whether this reading may deal reversed cards.
-            reversed.payload = (CompoundButton.OnCheckedChangeListener) ( button, checked ) -> AppUtils.dayCard.saved = checked;
+            reversed.payload = (CompoundButton.OnCheckedChangeListener) ( button, checked ) -> AppUtils.dayCard.useReverse = checked;
             readings.add( reversed );
         }
 

@@ -73,7 +73,7 @@ public class SpreadDescriptionFragment extends TarotFragment {
                 for (ReadingCard readingCard : AppUtils.dayCard.cards) {
                     if (readingCard.position == backgroundImage.position) {
                         readingCard.card = TarotApp.repository.getCard(result.getData().getIntExtra("card_id", -1));
-                        if (AppUtils.dayCard.saved) {
+                        if (AppUtils.dayCard.useReverse) {
                             readingCard.reversed = CardRepository.isReversedRoll();
                         }
                     }

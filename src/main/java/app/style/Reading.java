@@ -23,7 +23,7 @@ public final class Reading implements Parcelable {
     public String notes;
     public Spread spread;
     public ArrayList<ReadingCard> cards;
-    public boolean saved;
+    public boolean useReverse;
 
     /**
      * Creates one empty ReadingCard per spread position, in position order; timestamp is epoch
@@ -32,7 +32,7 @@ public final class Reading implements Parcelable {
     public Reading(Spread spread) {
         this.id = -1;
         this.cards = new ArrayList<>();
-        this.saved = false;
+        this.useReverse = false;
 
         this.spread = spread;
 
@@ -81,14 +81,14 @@ public final class Reading implements Parcelable {
     public Reading(Parcel in) {
         this.id = -1;
         this.cards = new ArrayList<>();
-        this.saved = false;
+        this.useReverse = false;
 
         this.id = in.readInt();
         this.timestamp = in.readLong();
         this.customTitle = in.readString();
         this.question = in.readString();
         this.notes = in.readString();
-        this.saved = in.readBoolean();
+        this.useReverse = in.readBoolean();
 
         // -1 marks no spread, leaving spread null.
         int spreadId = in.readInt();
@@ -193,7 +193,7 @@ public final class Reading implements Parcelable {
         dest.writeString(customTitle);
         dest.writeString(question);
         dest.writeString(notes);
-        dest.writeBoolean(saved);
+        dest.writeBoolean(useReverse);
         // -1 encodes a missing spread, matching the check on read.
         if (spread != null) {
             dest.writeInt(spread.id);

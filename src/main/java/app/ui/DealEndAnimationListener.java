@@ -56,7 +56,7 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
                 }
             }
             // If no slot was empty, the card is not placed and no reversal is rolled.
-            if (readingCard != null && AppUtils.dayCard.saved) {
+            if (readingCard != null && AppUtils.dayCard.useReverse) {
                 TarotApp.repository.getClass();
                 readingCard.reversed = CardRepository.isReversedRoll();
             }

@@ -56,7 +56,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     if (spread.useReverse) {
                         // A spread that isn't reversible stays that way, and the setting defaults
                         // to false.
-                        reading.saved = PreferenceManager.getDefaultSharedPreferences(activity)
+                        reading.useReverse = PreferenceManager.getDefaultSharedPreferences(activity)
                                 .getBoolean("reverseCardPref", false);
                     }
                     (AppUtils.dayCard = reading).timestamp = ZonedDateTime.now().toEpochSecond();

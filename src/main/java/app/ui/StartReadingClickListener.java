@@ -51,7 +51,7 @@ public final class StartReadingClickListener implements View.OnClickListener {
             if (dayCard == null || dayCard.spread.id != spread.id) {
                 AppUtils.dayCard = new Reading(spread);
                 // saved takes the reverseCardPref preference, which is false when unset.
-                AppUtils.dayCard.saved = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("reverseCardPref", false);
+                AppUtils.dayCard.useReverse = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("reverseCardPref", false);
             }
             Intent intent = new Intent(activity, BeginReadingActivity.class);
             activity.startActivity(intent);

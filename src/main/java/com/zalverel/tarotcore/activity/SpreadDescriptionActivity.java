@@ -177,7 +177,7 @@ public class SpreadDescriptionActivity extends BaseActivity
             {
                 AppUtils.dayCard = new Reading(curSpread);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-                AppUtils.dayCard.saved = sharedPref.getBoolean("reverseCardPref", false);
+                AppUtils.dayCard.useReverse = sharedPref.getBoolean("reverseCardPref", false);
             }
 
             // Launches the next screen, then sets the fade transition and finishes this activity.

@@ -214,10 +214,10 @@ public class DisplaySettingsTest {
 		toggle(settings, "reverseCardPref");
 		assertTrue(prefs.getBoolean("reverseCardPref", false));
 		tap(home.findViewById(R.id.home_single_card));
-		assertTrue(AppUtils.dayCard.saved); // reversed cards may be drawn
+		assertTrue(AppUtils.dayCard.useReverse); // reversed cards may be drawn
 		toggle(settings, "reverseCardPref");
 		tap(home.findViewById(R.id.home_single_card));
-		assertFalse(AppUtils.dayCard.saved); // no reversed draws
+		assertFalse(AppUtils.dayCard.useReverse); // no reversed draws
 
 		toggle(settings, "useAnalyticsPref");
 		assertTrue(app.util.AppUtils.isReportingEnabled(context));

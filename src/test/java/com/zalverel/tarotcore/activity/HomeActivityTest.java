@@ -104,11 +104,11 @@ public class HomeActivityTest {
 	public void singleCardReversesOnlyWhenTheSettingIsOn() {
 		HomeActivity home = launch();
 		tap(home, ENTRIES[0]);
-		assertFalse(AppUtils.dayCard.saved);
+		assertFalse(AppUtils.dayCard.useReverse);
 		PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("reverseCardPref", true).commit();
 		tap(home, ENTRIES[0]);
 		// spread 1 allows reversed cards (use_reverse)
-		assertTrue(AppUtils.dayCard.saved);
+		assertTrue(AppUtils.dayCard.useReverse);
 	}
 
 	@Test

@@ -206,7 +206,7 @@ public class SingleCardReadingTest {
 			int reversed = 0;
 			for (int i = 0; i < 100; i++) {
 				AppUtils.dayCard = new Reading(TarotApp.repository.getSpread(1));
-				AppUtils.dayCard.saved = allowed;
+				AppUtils.dayCard.useReverse = allowed;
 				new DealEndAnimationListener(select, new ResizingImageView(select), first).onAnimationEnd(null);
 				reversed += AppUtils.dayCard.cards.get(0).reversed ? 1 : 0;
 			}
