@@ -24,7 +24,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
     if (action == MotionEvent.ACTION_DOWN) {
       consumed = true;
       /* Shrink the views while pressed. */
-      final Animation scaleDown = new ScaleAnimation(1f, 0.95f, 1f, 0.95f, 1, 0.5f, 1, 0.5f);
+      final Animation scaleDown = new ScaleAnimation(1f, 0.95f, 1f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
       scaleDown.setInterpolator(new AccelerateInterpolator());
       scaleDown.setDuration(50);
       // Fill-after keeps the views at 95% until a release animation replaces it.
@@ -38,7 +38,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
     } else if (action == MotionEvent.ACTION_CANCEL) {
       consumed = true;
       /* Restore the views to full size. */
-      Animation scaleUp = new ScaleAnimation(.95f, 1f, .95f, 1f, 1, 0.5f, 1, 0.5f);
+      Animation scaleUp = new ScaleAnimation(.95f, 1f, .95f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
       scaleUp.setInterpolator(new AccelerateInterpolator());
       scaleUp.setDuration(50);
       scaleUp.setFillAfter(true);
@@ -49,7 +49,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
     } else if (action == MotionEvent.ACTION_UP) {
       consumed = true;
       /* Restore the views to full size, then run the end action. */
-      Animation scaleUp = new ScaleAnimation(.95f, 1f, .95f, 1f, 1, 0.5f, 1, 0.5f);
+      Animation scaleUp = new ScaleAnimation(.95f, 1f, .95f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
       scaleUp.setInterpolator(new AccelerateInterpolator());
       scaleUp.setDuration(50);
       scaleUp.setFillAfter(true);
