@@ -82,29 +82,26 @@ public abstract class TarotApp {
 		appContext = context;
 		packageName = context.getPackageName();
 		darkTheme = new ThemeStyler();
-		ThemeStyler themeStyler = new ThemeStyler();
-		lightTheme = themeStyler;
-		themeStyler.darkMode = false;
-		themeStyler.backgroundResName = "background_light";
-		themeStyler.cardbackResName = "cardback_light";
+		ThemeStyler light = new ThemeStyler();
+		lightTheme = light;
+		light.darkMode = false;
+		light.backgroundResName = "background_light";
+		light.cardbackResName = "cardback_light";
 		Color.parseColor("#518BAD");
-		ThemeStyler light = lightTheme;
-		// -16777216 is opaque black (0xFF000000), and -12303292 is 0xFF444444.
-		light.textColorLight = -16777216;
-		light.contrastTextColor = -12303292;
-		light.textColorWhite = -16777216;
-		light.toolbarTextColor = -16777216;
-		light.lightTextColor = -16777216;
+		light.textColorLight = Color.BLACK;
+		light.contrastTextColor = Color.DKGRAY;
+		light.textColorWhite = Color.BLACK;
+		light.toolbarTextColor = Color.BLACK;
+		light.lightTextColor = Color.BLACK;
 		// These copy the int values current at this moment. Later changes to accentColor, dimColor
 		// or borderColor do not follow.
 		light.accentColorAlt = light.accentColor;
 		light.hintColor = light.dimColor;
 		light.dividerColor = light.borderColor;
 		light.cardColor = Color.parseColor("#EEEDEFF2");
-		lightTheme.overlayColor = Color.parseColor("#02EDEFF2");
-		ThemeStyler styler = lightTheme;
+		light.overlayColor = Color.parseColor("#02EDEFF2");
 		// This replaces the dividerColor assigned above.
-		styler.dividerColor = styler.cardColor;
+		light.dividerColor = light.cardColor;
 		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isDarkTheme", true)) {
 			currentTheme = darkTheme;
 		}
