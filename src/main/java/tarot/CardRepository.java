@@ -120,7 +120,6 @@ public final class CardRepository {
 			}
 		}
 		if (reading == null) {
-			Context context = this.context;
 			int cardId = PreferenceManager.getDefaultSharedPreferences(context).getInt("dayCard", -1);
 			boolean reversed = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("dayCardReversed", false);
 			long timestamp = PreferenceManager.getDefaultSharedPreferences(context).getLong("dayCardDate", -1L);
@@ -151,13 +150,13 @@ public final class CardRepository {
 					candidates = this.cards;
 				} else {
 					// yesterday's card is left out
-					ArrayList arrayList = new ArrayList();
+					ArrayList others = new ArrayList();
 					for (TarotCard card : (ArrayList<TarotCard>) this.cards) {
 						if (card.id != cardId) {
-							arrayList.add(card);
+							others.add(card);
 						}
 					}
-					candidates = arrayList;
+					candidates = others;
 				}
 				int size = candidates.size();
 				TarotCard tarotCard = (TarotCard) candidates.get(new Random().nextInt(size));
@@ -187,10 +186,10 @@ public final class CardRepository {
 	/**
 	 * Callers get null when the bitmap cannot be found or decoded for lack of memory.
 	 */
-	public final Bitmap getCardBitmap(Context context, TarotCard tarotCard, boolean reversed, int i) {
+	public final Bitmap getCardBitmap(Context context, TarotCard tarotCard, boolean reversed, int sampleSize) {
 		Bitmap bitmap;
 		try {
-			bitmap = loadCardBitmap(tarotCard, reversed, i);
+			bitmap = loadCardBitmap(tarotCard, reversed, sampleSize);
 		}
 		catch (OutOfMemoryError error) {
 			"getCardBitmap - out of memory - ".concat(context.getClass().getSimpleName());
@@ -206,12 +205,12 @@ public final class CardRepository {
 	 * Requires loadSpreads to have run, since spreadsById is null until then. An unknown id
 	 * returns null and is reported when reporting is enabled.
 	 */
-	public final Spread getSpread(int n) {
-		Spread spread = (Spread)this.spreadsById.get(n);
+	public final Spread getSpread(int id) {
+		Spread spread = (Spread)this.spreadsById.get(id);
 		if (spread == null && AppUtils.isReportingEnabled(this.context)) {
 			FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
-			logger.log("getSpread is null: id = " + n);
-			logger.recordException(new RuntimeException("getSpread is null: id = " + n));
+			logger.log("getSpread is null: id = " + id);
+			logger.recordException(new RuntimeException("getSpread is null: id = " + id));
 		}
 		return spread;
 	}
@@ -220,30 +219,30 @@ public final class CardRepository {
 	 * all of them.
 	 */
 	public final ArrayList shuffleAvailableCards(Reading reading) {
-		ArrayList arrayList = new ArrayList();
-		ArrayList arrayList2 = new ArrayList(this.cards);
+		ArrayList shuffled = new ArrayList();
+		ArrayList remaining = new ArrayList(this.cards);
 		Random random = new Random();
-		while (!arrayList2.isEmpty()) {
-			int n = random.nextInt(arrayList2.size());
-			TarotCard tarotCard = (TarotCard)arrayList2.get(n);
+		while (!remaining.isEmpty()) {
+			int index = random.nextInt(remaining.size());
+			TarotCard tarotCard = (TarotCard)remaining.get(index);
 			if (reading == null || !reading.containsCard(tarotCard)) {
-				arrayList.add(tarotCard);
+				shuffled.add(tarotCard);
 			}
-			arrayList2.remove(n);
+			remaining.remove(index);
 		}
 
-		return arrayList;
+		return shuffled;
 	}
 	/**
 	 * Requires loadCards to have run. An unknown id returns null and is reported when reporting is
 	 * enabled.
 	 */
-	public final TarotCard getCard(int n) {
-		TarotCard tarotCard = (TarotCard)this.cardsById.get(n);
+	public final TarotCard getCard(int id) {
+		TarotCard tarotCard = (TarotCard)this.cardsById.get(id);
 		if (tarotCard == null && AppUtils.isReportingEnabled(this.context)) {
 			FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
-			logger.log("getCard is null: id = " + n);
-			logger.recordException(new RuntimeException("getCard is null: id = " + n));
+			logger.log("getCard is null: id = " + id);
+			logger.recordException(new RuntimeException("getCard is null: id = " + id));
 		}
 		return tarotCard;
 	}
@@ -252,14 +251,14 @@ public final class CardRepository {
 	 * Rebuilds the spread map from scratch. A spread whose id appears twice keeps the later
 	 * object. associationsById must already be set, because its size is logged at the end.
 	 */
-	public final synchronized void loadSpreads(SQLiteDatabase sQLiteDatabase) {
-		this.spreadPackages = TarotDatabaseHelper.querySpreadPackages(sQLiteDatabase);
+	public final synchronized void loadSpreads(SQLiteDatabase database) {
+		this.spreadPackages = TarotDatabaseHelper.querySpreadPackages(database);
 		this.spreadsById = new LinkedHashMap();
 
 		ScreenUtils.logDebug(this, "loadSpreads", "loaded " + this.spreadPackages.size() + " spread packages");
 
 		for (SpreadCategory spreadCategory : (ArrayList<SpreadCategory>) this.spreadPackages) {
-			spreadCategory.spreads = TarotApp.database.loadSpreads(sQLiteDatabase, spreadCategory);
+			spreadCategory.spreads = TarotApp.database.loadSpreads(database, spreadCategory);
 			Iterator iterator = spreadCategory.spreads.iterator();
 
 			while (iterator.hasNext()) {
@@ -276,7 +275,7 @@ public final class CardRepository {
 	 */
 	public final void fillSpreadPositions(Reading reading) {
 		Random random = new Random();
-		ArrayList arrayList = shuffleAvailableCards(reading);
+		ArrayList pool = shuffleAvailableCards(reading);
 		while (true) {
 			int emptyPositions = 0;
 			Iterator iterator = reading.cards.iterator();
@@ -288,7 +287,7 @@ public final class CardRepository {
 			if (emptyPositions == 0) {
 				return;
 			}
-			TarotCard tarotCard = (TarotCard)arrayList.remove(random.nextInt(arrayList.size()));
+			TarotCard tarotCard = (TarotCard)pool.remove(random.nextInt(pool.size()));
 			iterator = reading.cards.iterator();
 			ReadingCard readingCard = null;
 			while (iterator.hasNext()) {
@@ -309,14 +308,14 @@ public final class CardRepository {
 	 * Must run before loadCards, which looks up every association_card row in associationsById. A
 	 * later association with the same id replaces the earlier one.
 	 */
-	public final synchronized void loadAssociations(SQLiteDatabase sQLiteDatabase) {
-		this.associationTypes = TarotDatabaseHelper.queryAssociationTypes(sQLiteDatabase);
+	public final synchronized void loadAssociations(SQLiteDatabase database) {
+		this.associationTypes = TarotDatabaseHelper.queryAssociationTypes(database);
 		this.associationsById = new LinkedHashMap();
 
 		ScreenUtils.logDebug(this, "loadAssociations", "loaded " + this.associationTypes.size() + " association types");
 
 		for (AssociationType associationType : (List<AssociationType>) this.associationTypes) {
-			associationType.associations = TarotDatabaseHelper.queryAssociations(sQLiteDatabase, associationType);
+			associationType.associations = TarotDatabaseHelper.queryAssociations(database, associationType);
 			Iterator iterator2 = associationType.associations.iterator();
 			
 			while (iterator2.hasNext()) {
@@ -333,47 +332,47 @@ public final class CardRepository {
 	 * taken from TarotApp.repository, not from this instance. A meaning type that no CardTextKind
 	 * key matches throws and stops the whole load.
 	 */
-	public final void loadCards(SQLiteDatabase sQLiteDatabase) {
-		ArrayList arrayList = new ArrayList(78);
-		Cursor cursor = sQLiteDatabase.query(true, "card", null, null, null, null, null, "_id", null);
+	public final void loadCards(SQLiteDatabase database) {
+		ArrayList loaded = new ArrayList(78);
+		Cursor cursor = database.query(true, "card", null, null, null, null, null, "_id", null);
 		while (cursor.moveToNext()) {
-			int n = cursor.getInt(cursor.getColumnIndex("_id"));
-			String string = cursor.getString(cursor.getColumnIndex("title"));
+			int id = cursor.getInt(cursor.getColumnIndex("_id"));
+			String title = cursor.getString(cursor.getColumnIndex("title"));
 			Arcana arcana = Arcana.fromId(cursor.getInt(cursor.getColumnIndex("section")));
-			arrayList.add(new TarotCard(n, arcana, string));
+			loaded.add(new TarotCard(id, arcana, title));
 		}
 		cursor.close();
-		this.cards = arrayList;
+		this.cards = loaded;
 		this.cardsById = new LinkedHashMap();
 
 		Iterator iterator = this.cards.iterator();
 		while (iterator.hasNext()) {
 			TarotCard tarotCard = (TarotCard) iterator.next();
 
-			Cursor meaningsCursor = sQLiteDatabase.query(true, "meaning", null, "card_id=?", new String[]{String.valueOf(tarotCard.id)}, null, null, null, null);
+			Cursor meaningsCursor = database.query(true, "meaning", null, "card_id=?", new String[]{String.valueOf(tarotCard.id)}, null, null, null, null);
 
 			meanings:
 			while (meaningsCursor.moveToNext()) {
-				int n4 = meaningsCursor.getColumnIndex("type");
-				int n5 = meaningsCursor.getColumnIndex("meaning");
-				String string6 = meaningsCursor.getString(n4);
+				int typeColumn = meaningsCursor.getColumnIndex("type");
+				int meaningColumn = meaningsCursor.getColumnIndex("meaning");
+				String type = meaningsCursor.getString(typeColumn);
 
 				// Keys are matched ignoring case. If a card has two rows of the same kind, the
 				// last one read is kept.
 				for (CardTextKind cardTextKind : CardTextKind.values()) {
-					if (cardTextKind.key.equalsIgnoreCase(string6)) {
-						String string7 = meaningsCursor.getString(n5);
-						tarotCard.texts.put(cardTextKind, string7);
+					if (cardTextKind.key.equalsIgnoreCase(type)) {
+						String meaning = meaningsCursor.getString(meaningColumn);
+						tarotCard.texts.put(cardTextKind, meaning);
 						continue meanings;
 					}
 				}
 				meaningsCursor.close();
-				throw new IllegalArgumentException("Invalid value: " + string6);
+				throw new IllegalArgumentException("Invalid value: " + type);
 			}
 
 			meaningsCursor.close();
 
-			Cursor associationCardsCursor = sQLiteDatabase.query(true, "association_card", null, "card_id=?", new String[]{String.valueOf(tarotCard.id)}, null, null, null, null);
+			Cursor associationCardsCursor = database.query(true, "association_card", null, "card_id=?", new String[]{String.valueOf(tarotCard.id)}, null, null, null, null);
 
 			while (associationCardsCursor.moveToNext()) {
 				// Links both ways: the association is grouped under its type on the card, and the
@@ -382,16 +381,16 @@ public final class CardRepository {
 				List list = (List)tarotCard.associationsByType.get(association.associationType);
 
 				if (list == null) {
-					ArrayList arrayList2 = new ArrayList();
-					tarotCard.associationsByType.put(association.associationType, arrayList2);
-					list = arrayList2;
+					ArrayList typeAssociations = new ArrayList();
+					tarotCard.associationsByType.put(association.associationType, typeAssociations);
+					list = typeAssociations;
 				}
 
 				list.add(association);
 
-				ArrayList arrayList3 = association.cards;
-				if (!arrayList3.contains(tarotCard)) {
-					arrayList3.add(tarotCard);
+				ArrayList cards = association.cards;
+				if (!cards.contains(tarotCard)) {
+					cards.add(tarotCard);
 				}
 			}
 
@@ -419,11 +418,11 @@ public final class CardRepository {
 	/**
 	 * Name comparison ignores case. The first match wins, or null if none.
 	 */
-	public final AssociationType getAssociationTypeByName(String string) {
+	public final AssociationType getAssociationTypeByName(String name) {
 		Iterator iterator = associationTypes.iterator();
 		while (iterator.hasNext()) {
 			AssociationType associationType = (AssociationType)iterator.next();
-			if (!associationType.name.equalsIgnoreCase(string)) continue;
+			if (!associationType.name.equalsIgnoreCase(name)) continue;
 			return associationType;
 		}
 		return null;
@@ -431,14 +430,14 @@ public final class CardRepository {
 	/**
 	 * Codes 1, 2 and 3 double at each step: 57x98, 113x196, 226x392. Any other code returns null.
 	 */
-	public static Size getCardSize(int n) {
-		if (n == 1) {
+	public static Size getCardSize(int code) {
+		if (code == 1) {
 			return new Size(57, 98);
 		}
-		if (n == 2) {
+		if (code == 2) {
 			return new Size(113, 196);
 		}
-		if (n == 3) {
+		if (code == 3) {
 			return new Size(226, 392);
 		}
 		return null;
@@ -447,15 +446,14 @@ public final class CardRepository {
 	 * Looks the drawable up by name in this package. getIdentifier returns 0 when there is none,
 	 * and the result is then null. An OutOfMemoryError is reported and also gives null.
 	 */
-	public final Bitmap loadCardBitmap(TarotCard card, boolean reversed, int n) {
+	public final Bitmap loadCardBitmap(TarotCard card, boolean reversed, int sampleSize) {
 		Bitmap bitmap = null;
 		try {
-			String string = card.getDrawableName();
+			String drawableName = card.getDrawableName();
 			Resources resources = this.context.getResources();
-			int identifier = resources.getIdentifier(TarotApp.packageName + ":drawable/" + string, null, null);
+			int identifier = resources.getIdentifier(TarotApp.packageName + ":drawable/" + drawableName, null, null);
 			if (identifier > 0) {
-				Bitmap bitmap2 = ImageUtils.decodeBitmap(resources, identifier, reversed, n);
-				bitmap = bitmap2;
+				bitmap = ImageUtils.decodeBitmap(resources, identifier, reversed, sampleSize);
 			}
 		}
 		catch (OutOfMemoryError error) {

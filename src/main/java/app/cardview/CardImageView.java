@@ -48,12 +48,12 @@ public final class CardImageView extends AppCompatImageView {
         int resourceId = getResources().getIdentifier(fileName, "drawable", context.getPackageName());
 
         // Layered positions decode the drawable found by the card's name. All other positions go
-        // through the repository at image type 4.
+        // through the repository at sample size 4.
         if (this.position.position.isLayered()) {
             setImageBitmap(ImageUtils.decodeBitmap(resources, resourceId, this.position.reversed, 0));
         } else {
-            int imageType = 4;
-            setImageBitmap(TarotApp.repository.getCardBitmap(getContext(), position.card, position.reversed, imageType));
+            int sampleSize = 4;
+            setImageBitmap(TarotApp.repository.getCardBitmap(getContext(), position.card, position.reversed, sampleSize));
         }
     }
 }
