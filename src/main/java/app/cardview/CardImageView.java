@@ -39,7 +39,7 @@ public final class CardImageView extends AppCompatImageView {
 
         this.position = position;
 
-        int sizeCode = position.reading.spread.spreadType;
+        int sizeCode = position.reading.spread.cardSizeCode;
         this.cardSize = CardRepository.getCardSize(sizeCode);
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -45,7 +45,7 @@ public final class CardOutlineView extends View {
 
     public void setPosition(SpreadPosition position) {
         this.position = position;
-        int sizeCode = position.spread.spreadType;
+        int sizeCode = position.spread.cardSizeCode;
 
         // The size comes from the spread's size code, so positions in the same spread share one
         // card size.

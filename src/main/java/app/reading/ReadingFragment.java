@@ -89,7 +89,7 @@ public class ReadingFragment
             FlipCardView cardView = new FlipCardView(cardContext);
             Resources cardResources = cardView.getResources();
             cardView.position = readingCard;
-            cardView.cardSize = CardRepository.getCardSize(reading.spread.spreadType);
+            cardView.cardSize = CardRepository.getCardSize(reading.spread.cardSizeCode);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
 
             Context frontContext = cardView.getContext();

@@ -15,7 +15,7 @@ import tarot.CardRepository;
 public final class Spread {
     public boolean locked;
     public int id;
-    public int spreadType;
+    public int cardSizeCode;
     public String name;
     public String description;
     public int order;
@@ -25,7 +25,7 @@ public final class Spread {
     public ArrayList<SpreadPosition> positions;
     public Spread() {
         this.locked = false;
-        this.spreadType = 2;
+        this.cardSizeCode = 2;
         this.useReverse = false;
         this.majorsOnly = false;
     }
@@ -56,7 +56,7 @@ public final class Spread {
     public final Size getMinimumSize() {
         int maxX = 0;
         int maxY = 0;
-        Size cardSize = CardRepository.getCardSize(this.spreadType);
+        Size cardSize = CardRepository.getCardSize(this.cardSizeCode);
 
         for (SpreadPosition position: this.positions) {
             // Layer 180 swaps width and height: a 100×160 card at x 10 reaches x 170.

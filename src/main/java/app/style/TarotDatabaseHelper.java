@@ -179,7 +179,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             spread.id = spreadCursor.getInt(spreadCursor.getColumnIndex("_id"));
             spread.order = spreadCursor.getInt(spreadCursor.getColumnIndex("orderfield"));
             spread.locked = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("pro"))).booleanValue();
-            spread.spreadType = spreadCursor.getInt(spreadCursor.getColumnIndex("card_size"));
+            spread.cardSizeCode = spreadCursor.getInt(spreadCursor.getColumnIndex("card_size"));
             spread.name = spreadCursor.getString(spreadCursor.getColumnIndex("title"));
             spread.description = spreadCursor.getString(spreadCursor.getColumnIndex("description"));
             spread.useReverse = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_reverse"))).booleanValue();
@@ -370,7 +370,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("package_id", Integer.valueOf(spread.category.id));
         contentValues.put("pro", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.locked))));
         contentValues.put("orderfield", Integer.valueOf(spread.order));
-        contentValues.put("card_size", Integer.valueOf(spread.spreadType));
+        contentValues.put("card_size", Integer.valueOf(spread.cardSizeCode));
         contentValues.put("title", spread.name);
         contentValues.put("description", spread.description);
         contentValues.put("use_reverse", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.useReverse))));

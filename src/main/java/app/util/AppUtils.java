@@ -149,9 +149,9 @@ public final class AppUtils {
 				if (!locked.isEmpty()) {
 					spread.locked = Boolean.parseBoolean(locked);
 				}
-				String spreadType = rowList.get(row)[4];
-				if (!spreadType.isEmpty()) {
-					spread.spreadType = Integer.parseInt(spreadType);
+				String cardSizeCode = rowList.get(row)[4];
+				if (!cardSizeCode.isEmpty()) {
+					spread.cardSizeCode = Integer.parseInt(cardSizeCode);
 				}
 				spread.name = rowList.get(row)[5];
 				String description = rowList.get(row)[6];

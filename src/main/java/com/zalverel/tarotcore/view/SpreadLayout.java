@@ -90,7 +90,7 @@ public final class SpreadLayout extends FrameLayout {
 		if (spread == null || spread.positions == null || spread.positions.isEmpty()) {
 			return null;
 		}
-		Size cardSize = CardRepository.getCardSize(spread.spreadType);
+		Size cardSize = CardRepository.getCardSize(spread.cardSizeCode);
 		int cardWidth = ScreenUtils.dpToPx(getResources(), cardSize.getWidth());
 		int cardHeight = ScreenUtils.dpToPx(getResources(), cardSize.getHeight());
 		float right = 0;
