@@ -68,9 +68,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 4: { // association type grid
 				GridAdapter adapter = (GridAdapter) target;
 				AssociationType tag = (AssociationType) v.getTag();
-				Intent i = new Intent((EncyclopediaActivity) adapter.context, AssociationTypePagerActivity.class);
-				i.putExtra("schema", tag.id);
-				((EncyclopediaActivity) adapter.context).startActivity(i);
+				Intent intent = new Intent((EncyclopediaActivity) adapter.context, AssociationTypePagerActivity.class);
+				intent.putExtra("schema", tag.id);
+				((EncyclopediaActivity) adapter.context).startActivity(intent);
 				((EncyclopediaActivity) adapter.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
@@ -81,13 +81,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 6: { // association grid
 				GridAdapter adapter = (GridAdapter) target;
 				Association tag = (Association) v.getTag();
-				Intent i = new Intent(((AssociationGridFragment) adapter.context).getContext(), CardGridListActivity.class);
-				i.addFlags(4194304);
-				Bundle b = new Bundle();
-				b.putInt("schema_option", tag.id);
-				b.putBoolean("show_info", true);
-				i.putExtras(b);
-				((AssociationGridFragment) adapter.context).startActivity(i);
+				Intent intent = new Intent(((AssociationGridFragment) adapter.context).getContext(), CardGridListActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+				Bundle bundle = new Bundle();
+				bundle.putInt("schema_option", tag.id);
+				bundle.putBoolean("show_info", true);
+				intent.putExtras(bundle);
+				((AssociationGridFragment) adapter.context).startActivity(intent);
 				((AssociationGridFragment) adapter.context).requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
