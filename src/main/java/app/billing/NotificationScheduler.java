@@ -26,7 +26,6 @@ public final class NotificationScheduler {
     }
 
     public final void schedule() {
-        Context ctx = this.context;
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -47,7 +46,7 @@ public final class NotificationScheduler {
         PeriodicWorkRequest build = delayedBuilder.build();
 
         // The unique work replaces the one queued for the previous time.
-        WorkManager uniqueScheduler = WorkManager.getInstance(ctx);
+        WorkManager uniqueScheduler = WorkManager.getInstance(context);
         uniqueScheduler.enqueueUniquePeriodicWork("GT_Notification", ExistingPeriodicWorkPolicy.REPLACE, build);
     }
 }
