@@ -33,9 +33,6 @@ public final class DispatchingExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        int kind = this.kind;
-        Object target = this.target;
-
         switch (kind) {
             case 0:
                 ((Handler) ((BillingClientHolder) target).handler).post(runnable);
