@@ -31,7 +31,7 @@ public final class CardImageView extends AppCompatImageView {
     }
 
     /**
-     * Sets cardSize from the spread. SpreadLayout2 reads it on every measure pass, so this must be
+     * Sets cardSize from the spread. ReadingSpreadLayout reads it on every measure pass, so this must be
      * called before the view is measured.
      */
     public void setPosition(ReadingCard position) {
@@ -39,7 +39,7 @@ public final class CardImageView extends AppCompatImageView {
 
         this.position = position;
 
-        int sizeCode = position.reading.spread.spreadType;
+        int sizeCode = position.reading.spread.cardSizeCode;
         this.cardSize = CardRepository.getCardSize(sizeCode);
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -48,12 +48,12 @@ public final class CardImageView extends AppCompatImageView {
         int resourceId = getResources().getIdentifier(fileName, "drawable", context.getPackageName());
 
         // Layered positions decode the drawable found by the card's name. All other positions go
-        // through the repository at image type 4.
+        // through the repository at sample size 4.
         if (this.position.position.isLayered()) {
             setImageBitmap(ImageUtils.decodeBitmap(resources, resourceId, this.position.reversed, 0));
         } else {
-            int imageType = 4;
-            setImageBitmap(TarotApp.repository.getCardBitmap(getContext(), position.card, position.reversed, imageType));
+            int sampleSize = 4;
+            setImageBitmap(TarotApp.repository.getCardBitmap(getContext(), position.card, position.reversed, sampleSize));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.ui.GridAdapter;
 import app.util.ImageUtils;
 import app.util.ScreenUtils;
@@ -18,7 +18,7 @@ import tarot.TarotApp;
  * Shows the positions of one association as a grid of cards.
  */
 public class AssociationGridFragment extends TarotFragment {
-    public SpreadDefinition association;
+    public AssociationType association;
     public int spanCount;
 
     @Override
@@ -28,16 +28,16 @@ public class AssociationGridFragment extends TarotFragment {
 
         int padding = 20;
         // Layout types above 2 get padding 10 instead of 20, so type 3 gives 10.
-        if ( association.layoutType > 2 ) padding = 10;
-        spanCount = ImageUtils.getColumnWidth( getActivity(), association.layoutType, padding );
+        if ( association.columns > 2 ) padding = 10;
+        spanCount = ImageUtils.getColumnWidth( getActivity(), association.columns, padding );
 
         // initialize the grid of cards
-        GridAdapter adapter = new GridAdapter( this, association.positions );
+        GridAdapter adapter = new GridAdapter( this, association.associations );
         RecyclerView grid = layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
         grid.setAdapter( adapter );
         grid.setNestedScrollingEnabled( true );
         // The number of columns equals association.layoutType.
-        grid.setLayoutManager( new GridLayoutManager( getContext(), association.layoutType ) );
+        grid.setLayoutManager( new GridLayoutManager( getContext(), association.columns ) );
         grid.setPadding( 0, ScreenUtils.dpToPx( getResources(), 10 ), 0, ScreenUtils.getNavigationBarHeight(getContext()) );
         return layout;
     }

@@ -29,7 +29,7 @@ import app.style.Arcana;
 import app.style.Association;
 import app.style.Reading;
 import app.style.Spread;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.TarotCard;
 import app.util.ScreenUtils;
 import tarot.TarotApp;
@@ -61,10 +61,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         List<SpreadPosition> initList = new ArrayList<>();
 
         // Iterates a snapshot of the keys, in the map's key order.
-        for (Object key : new ArrayList<>(association.sectionCards.keySet()))
+        for (Object key : new ArrayList<>(association.associationsByType.keySet()))
         {
-            SpreadDefinition spread = (SpreadDefinition) key;
-            int count = ((List) association.sectionCards.get(spread)).size();
+            AssociationType spread = (AssociationType) key;
+            int count = ((List) association.associationsByType.get(spread)).size();
 
             // position holds the columns a section spans, capped at 3. A section with 5 cards
             // spans 3.
@@ -236,7 +236,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         else
                         {
-                            holder.associationView.associations = (List) association.sectionCards.get(spreadPos.spread);
+                            holder.associationView.associations = (List) association.associationsByType.get(spreadPos.spread);
                             holder.associationView.itemSize = fragment.spanCount;
 
                             // Item height is the column width plus 50 dp. A width of 200 px at
@@ -246,7 +246,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // A holder that showed a filler before comes with both hidden.
                             typeButton.setVisibility(View.VISIBLE);
                             holder.associationView.divider.setVisibility(View.VISIBLE);
-                            typeButton.setText(spreadPos.spread.key.toUpperCase());
+                            typeButton.setText(spreadPos.spread.title.toUpperCase());
                             typeButton.setOnTouchListener(new TextColorTouchListener(holder.associationView.onItemSelect));
                             typeButton.setTag(spreadPos.spread);
 

@@ -15,19 +15,19 @@ import tarot.CardRepository;
 public final class Spread {
     public boolean locked;
     public int id;
-    public int spreadType;
+    public int cardSizeCode;
     public String name;
     public String description;
-    public int cardCount;
-    public boolean showLabels;
-    public boolean showNumbers;
-    public SpreadCategory layout;
+    public int order;
+    public boolean useReverse;
+    public boolean majorsOnly;
+    public SpreadCategory category;
     public ArrayList<SpreadPosition> positions;
     public Spread() {
         this.locked = false;
-        this.spreadType = 2;
-        this.showLabels = false;
-        this.showNumbers = false;
+        this.cardSizeCode = 2;
+        this.useReverse = false;
+        this.majorsOnly = false;
     }
 
     /**
@@ -56,7 +56,7 @@ public final class Spread {
     public final Size getMinimumSize() {
         int maxX = 0;
         int maxY = 0;
-        Size cardSize = CardRepository.getCardSize(this.spreadType);
+        Size cardSize = CardRepository.getCardSize(this.cardSizeCode);
 
         for (SpreadPosition position: this.positions) {
             // Layer 180 swaps width and height: a 100×160 card at x 10 reaches x 170.

@@ -26,19 +26,19 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
     public static TarotDatabaseHelper instance;
     // 0: tarot database
     public final int variant;
-    public final Object owner;
+    public final Context context;
 
     /**
-     * Tarot constructor. owner is the Context, which loadSpreads, the add methods, onCreate and
-     * onUpgrade cast back. Raising 1110 triggers onUpgrade, which reseeds the reference tables.
+     * Tarot constructor. context is used by loadSpreads, the add methods, onCreate and
+     * onUpgrade. Raising 1110 triggers onUpgrade, which reseeds the reference tables.
      */
     public TarotDatabaseHelper(Context context) {
         super(context, "tarot.db", null, 1110);
         this.variant = 0;
-        this.owner = context;
+        this.context = context;
     }
 
-    public static ArrayList queryAssociations(SQLiteDatabase database, SpreadDefinition associationType) {
+    public static ArrayList queryAssociations(SQLiteDatabase database, AssociationType associationType) {
         ArrayList arrayList = new ArrayList();
         Cursor cursor = database.query(true, "association", null, "association_type_id=?", new String[]{String.valueOf(associationType.id)}, null, null, null, null);
         while (cursor.moveToNext()) {
@@ -101,15 +101,15 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         ArrayList arrayList = new ArrayList();
         Cursor cursor = database.queryWithFactory(null, true, "association_type", null, null, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            SpreadDefinition spreadDefinition = new SpreadDefinition();
-            spreadDefinition.id = cursor.getInt(cursor.getColumnIndex("_id"));
-            spreadDefinition.name = cursor.getString(cursor.getColumnIndex("lookup"));
-            spreadDefinition.key = cursor.getString(cursor.getColumnIndex("title"));
-            spreadDefinition.layoutType = cursor.getInt(cursor.getColumnIndex("columns"));
-            spreadDefinition.enabled = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
-            spreadDefinition.summary = cursor.getString(cursor.getColumnIndex("resource"));
-            spreadDefinition.title = cursor.getString(cursor.getColumnIndex("description"));
-            arrayList.add(spreadDefinition);
+            AssociationType associationType = new AssociationType();
+            associationType.id = cursor.getInt(cursor.getColumnIndex("_id"));
+            associationType.name = cursor.getString(cursor.getColumnIndex("lookup"));
+            associationType.title = cursor.getString(cursor.getColumnIndex("title"));
+            associationType.columns = cursor.getInt(cursor.getColumnIndex("columns"));
+            associationType.useTheme = intToBoolean(cursor.getInt(cursor.getColumnIndex("useTheme"))).booleanValue();
+            associationType.resource = cursor.getString(cursor.getColumnIndex("resource"));
+            associationType.description = cursor.getString(cursor.getColumnIndex("description"));
+            arrayList.add(associationType);
         }
         cursor.close();
         return arrayList;
@@ -177,24 +177,23 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         while (spreadCursor.moveToNext()) {
             Spread spread = new Spread();
             spread.id = spreadCursor.getInt(spreadCursor.getColumnIndex("_id"));
-            spread.cardCount = spreadCursor.getInt(spreadCursor.getColumnIndex("orderfield"));
+            spread.order = spreadCursor.getInt(spreadCursor.getColumnIndex("orderfield"));
             spread.locked = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("pro"))).booleanValue();
-            spread.spreadType = spreadCursor.getInt(spreadCursor.getColumnIndex("card_size"));
+            spread.cardSizeCode = spreadCursor.getInt(spreadCursor.getColumnIndex("card_size"));
             spread.name = spreadCursor.getString(spreadCursor.getColumnIndex("title"));
             spread.description = spreadCursor.getString(spreadCursor.getColumnIndex("description"));
-            spread.showLabels = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_reverse"))).booleanValue();
-            spread.showNumbers = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_majors_only"))).booleanValue();
-            spread.layout = category;
+            spread.useReverse = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_reverse"))).booleanValue();
+            spread.majorsOnly = intToBoolean(spreadCursor.getInt(spreadCursor.getColumnIndex("use_majors_only"))).booleanValue();
+            spread.category = category;
             if (category.spreads == null)
                 category.spreads = new ArrayList<>();
             category.spreads.add(spread);
             spreads.add(spread);
-            // owner must be a Context, so only the variant 0 helper can load spreads.
-            Resources resources = ((Context) this.owner).getResources();
+            Resources resources = this.context.getResources();
             ArrayList positions = new ArrayList();
             Cursor positionCursor = database.query(true, "spread_card", null, "spread_id=?", new String[]{String.valueOf(spread.id)}, null, null, "position", null);
             while (positionCursor.moveToNext()) {
-                SpreadPosition position = new SpreadPosition((Spread) spread);
+                SpreadPosition position = new SpreadPosition(spread);
                 positionCursor.getInt(positionCursor.getColumnIndex("_id"));
                 // Coordinates are stored in dp and converted to pixels here. addSpreadPosition
                 // converts them back with pxToDp.
@@ -319,7 +318,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             database.insert("card", null, contentValues);
             Map<CardTextKind, String> texts = card.texts;
             for (CardTextKind kind : texts.keySet()) {
-                String text = (String) texts.get(kind);
+                String text = texts.get(kind);
                 contentValues = new ContentValues();
                 contentValues.put("card_id", Integer.valueOf(card.id));
                 contentValues.put("type", kind.key);
@@ -329,28 +328,28 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             // Association rows link by association.id, so each association must already have been
             // inserted by addAssociation to carry its id. The card's own _id is written explicitly
             // from card.id.
-            ArrayList<Association> allCards = card.getAllCards();
-            for (int j = 0; j < allCards.size(); j++) {
-                Association association = allCards.get(j);
+            ArrayList<Association> associations = card.getAllAssociations();
+            for (int j = 0; j < associations.size(); j++) {
+                Association association = associations.get(j);
                 ContentValues contentValues3 = new ContentValues();
                 contentValues3.put("card_id", Integer.valueOf(card.id));
-                contentValues3.put("association_id", Integer.valueOf(((Association) association).id));
+                contentValues3.put("association_id", Integer.valueOf(association.id));
                 database.insert("association_card", null, contentValues3);
             }
         } catch (Exception exception) {
             ScreenUtils.logException(this, "addCard", exception);
         }
     }
-    public final void addAssociationType(SQLiteDatabase database, SpreadDefinition spreadDefinition) {
+    public final void addAssociationType(SQLiteDatabase database, AssociationType associationType) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("lookup", spreadDefinition.name);
-            contentValues.put("title", spreadDefinition.key);
-            contentValues.put("columns", Integer.valueOf(spreadDefinition.layoutType));
-            contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(spreadDefinition.enabled))));
-            contentValues.put("resource", spreadDefinition.summary);
-            contentValues.put("description", spreadDefinition.title);
-            spreadDefinition.id = (int) database.insert("association_type", null, contentValues);
+            contentValues.put("lookup", associationType.name);
+            contentValues.put("title", associationType.title);
+            contentValues.put("columns", Integer.valueOf(associationType.columns));
+            contentValues.put("useTheme", Integer.valueOf(booleanToInt(Boolean.valueOf(associationType.useTheme))));
+            contentValues.put("resource", associationType.resource);
+            contentValues.put("description", associationType.description);
+            associationType.id = (int) database.insert("association_type", null, contentValues);
             return;
         } catch (Exception exception) {
             ScreenUtils.logException(this, "addAssociationType", exception);
@@ -360,7 +359,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
     public final int addSpread(SQLiteDatabase database, Spread spread) {
         int id = -1;
         try {
-        ((Context) this.owner).getResources();
+        this.context.getResources();
         ContentValues contentValues = new ContentValues();
         int spreadId = spread.id;
         // A positive id is written as _id; 0 or a negative id lets SQLite assign one. Returns -1
@@ -368,14 +367,14 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         if (spreadId > 0) {
             contentValues.put("_id", Integer.valueOf(spreadId));
         }
-        contentValues.put("package_id", Integer.valueOf(spread.layout.id));
+        contentValues.put("package_id", Integer.valueOf(spread.category.id));
         contentValues.put("pro", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.locked))));
-        contentValues.put("orderfield", Integer.valueOf(spread.cardCount));
-        contentValues.put("card_size", Integer.valueOf(spread.spreadType));
+        contentValues.put("orderfield", Integer.valueOf(spread.order));
+        contentValues.put("card_size", Integer.valueOf(spread.cardSizeCode));
         contentValues.put("title", spread.name);
         contentValues.put("description", spread.description);
-        contentValues.put("use_reverse", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.showLabels))));
-        contentValues.put("use_majors_only", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.showNumbers))));
+        contentValues.put("use_reverse", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.useReverse))));
+        contentValues.put("use_majors_only", Integer.valueOf(booleanToInt(Boolean.valueOf(spread.majorsOnly))));
         id = (int) database.insert("spread", null, contentValues);
         spread.id = id;
 
@@ -385,7 +384,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
         return id;}
     public final void addSpreadPosition(SQLiteDatabase database, SpreadPosition position) {
         try {
-            Resources resources = ((Context) this.owner).getResources();
+            Resources resources = this.context.getResources();
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("spread_id", Integer.valueOf(position.spread.id));
@@ -513,7 +512,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             db.beginTransaction();
             createBaseTables(db);
             createReadingTables(db);
-            SeedData.populate((Context) owner, db);
+            SeedData.populate(context, db);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             ScreenUtils.logException(this, "onCreate", e);
@@ -557,7 +556,7 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             // notes) are not dropped here.
             dropBaseTables(sqLiteDatabase);
             createBaseTables(sqLiteDatabase);
-            SeedData.populate((Context) this.owner, sqLiteDatabase);
+            SeedData.populate(this.context, sqLiteDatabase);
             sqLiteDatabase.setTransactionSuccessful();
             return;
         } catch (Exception exception) {

@@ -53,10 +53,10 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     Spread spread = TarotApp.repository.getSpread(1);
                     Reading reading = new Reading(spread);
                     // Reversed cards only when the spread allows them and the user enabled them.
-                    if (spread.showLabels) {
+                    if (spread.useReverse) {
                         // A spread that isn't reversible stays that way, and the setting defaults
                         // to false.
-                        reading.saved = PreferenceManager.getDefaultSharedPreferences(activity)
+                        reading.useReverse = PreferenceManager.getDefaultSharedPreferences(activity)
                                 .getBoolean("reverseCardPref", false);
                     }
                     (AppUtils.dayCard = reading).timestamp = ZonedDateTime.now().toEpochSecond();

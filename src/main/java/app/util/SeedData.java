@@ -14,7 +14,7 @@ import app.style.Association;
 import app.style.CardTextKind;
 import app.style.Spread;
 import app.style.SpreadCategory;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.SpreadPosition;
 import app.style.TarotCard;
 import app.style.TarotDatabaseHelper;
@@ -1056,16 +1056,16 @@ public final class SeedData {
 
 		// Association types and associations first, so their ids are known before cards link
 		// to them.
-		SpreadDefinition[] types = new SpreadDefinition[ASSOCIATION_TYPES.length];
+		AssociationType[] types = new AssociationType[ASSOCIATION_TYPES.length];
 		for (int i = 0; i < ASSOCIATION_TYPES.length; i++) {
 			String[] row = ASSOCIATION_TYPES[i];
-			SpreadDefinition type = new SpreadDefinition();
+			AssociationType type = new AssociationType();
 			type.name = row[0];
-			type.key = row[1];
-			type.layoutType = Integer.parseInt(row[2]);
-			type.enabled = Boolean.parseBoolean(row[3]);
-			type.summary = row[4];
-			type.title = row[5];
+			type.title = row[1];
+			type.columns = Integer.parseInt(row[2]);
+			type.useTheme = Boolean.parseBoolean(row[3]);
+			type.resource = row[4];
+			type.description = row[5];
 			helper.addAssociationType(db, type);
 			types[i] = type;
 		}
@@ -1109,7 +1109,7 @@ public final class SeedData {
 			TarotDatabaseHelper.insertSpreadPackage(db, category);
 		}
 		TarotApp.repository.spreadPackages = TarotDatabaseHelper.querySpreadPackages(db);
-		AppUtils2.loadRawResourceRows(context, db, R.raw.spreads);
+		AppUtils.loadRawResourceRows(context, db, R.raw.spreads);
 
 		// Positions of every spread, numbered from 1 within each spread.
 		Spread spread = null;
@@ -1148,7 +1148,7 @@ public final class SeedData {
 	 * Inserts one association per row (lookup, title, description) under type. The drawable name
 	 * is stored explicitly and matches what Association.resolveResource would build.
 	 */
-	private static Association[] addAssociations(TarotDatabaseHelper helper, SQLiteDatabase db, SpreadDefinition type, String[][] rows) {
+	private static Association[] addAssociations(TarotDatabaseHelper helper, SQLiteDatabase db, AssociationType type, String[][] rows) {
 		Association[] associations = new Association[rows.length];
 		for (int i = 0; i < rows.length; i++) {
 			Association association = new Association();
@@ -1169,10 +1169,10 @@ public final class SeedData {
 	 */
 	@SuppressWarnings("unchecked")
 	private static void link(TarotCard card, Association association) {
-		ArrayList list = (ArrayList) card.sectionCards.get(association.associationType);
+		ArrayList list = (ArrayList) card.associationsByType.get(association.associationType);
 		if (list == null) {
 			list = new ArrayList();
-			card.sectionCards.put(association.associationType, list);
+			card.associationsByType.put(association.associationType, list);
 		}
 		list.add(association);
 	}

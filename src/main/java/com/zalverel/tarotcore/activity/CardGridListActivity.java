@@ -108,13 +108,13 @@ public class CardGridListActivity extends BaseActivity {
         // lookup is skipped.
         if (schemaOptionId > 0) {
             schemaOption = (Association) TarotApp.repository.associationsById.get(schemaOptionId);
-            schemaOptions = schemaOption.associationType.positions;
+            schemaOptions = schemaOption.associationType.associations;
         }
         // When both ids are present, the card is applied last, so its cards replace schemaOptions
         // and its name becomes the title.
         if (cardId > 0) {
             card = TarotApp.repository.getCard(cardId);
-            schemaOptions = card.getAllCards();
+            schemaOptions = card.getAllAssociations();
         }
 
         if (schemaOptions != null) {
@@ -130,7 +130,7 @@ public class CardGridListActivity extends BaseActivity {
                 setTitle(card.name);
             }
             else if (schemaOption != null) {
-                setTitle(schemaOption.associationType.key);
+                setTitle(schemaOption.associationType.title);
             }
 
             CardGridPagerAdapter adapter = new CardGridPagerAdapter(this, this);

@@ -39,7 +39,7 @@ import ui.touch.ButtonTouchListener;
 import ui.touch.ItemHolder;
 
 import app.cardview.CardImageView;
-import app.cardview.SpreadLayout2;
+import app.cardview.ReadingSpreadLayout;
 
 import app.style.CardTextKind;
 import app.style.Reading;
@@ -56,7 +56,7 @@ import app.cursor.ReadingCursor;
 import app.style.TarotDatabaseHelper;
 import app.tabs.TabConfigurator;
 import com.google.android.material.tabs.TabLayoutMediator;
-import reporting.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows either the live reading (AppUtils.dayCard) in a ReadingFragment, or a pager over saved
@@ -350,7 +350,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			{
 				// Report the missing reading.
 				if (app.util.AppUtils.isReportingEnabled(ReadingPagerActivity.this))
-					Logger.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
+					FirebaseCrashlytics.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
 				// Nothing to show, for example after the process was restarted.
 				finish();
 				return;
@@ -577,15 +577,15 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				sb.append("http://readings.example");
 				
 				// Create a new spread view instance so we don't mess anything up.
-				SpreadLayout2 spreadLayout = new SpreadLayout2(this);
-				spreadLayout.spread = reading;
+				ReadingSpreadLayout spreadLayout = new ReadingSpreadLayout(this);
+				spreadLayout.reading = reading;
 
 				spreadLayout.getResources();
 
 				// Get the minimum size.
 				Spread spread = reading.spread;
                 Size minimumSize = spread.getMinimumSize();
-				spreadLayout.cardSize = minimumSize;
+				spreadLayout.spreadSize = minimumSize;
 				spreadLayout.cards = new ArrayList<>();
 				
 				spreadLayout.setClipChildren(false);
@@ -593,7 +593,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				spreadLayout.removeAllViews();
 
 				// Add a card view for every card.
-				for (ReadingCard readingCard : spreadLayout.spread.cards)
+				for (ReadingCard readingCard : spreadLayout.reading.cards)
 				{
 					CardImageView cardImageView = new CardImageView(spreadLayout.getContext());
 					cardImageView.setPosition(readingCard);

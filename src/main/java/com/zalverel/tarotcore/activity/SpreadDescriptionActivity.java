@@ -79,7 +79,7 @@ public class SpreadDescriptionActivity extends BaseActivity
 
                 for (SpreadCategory group : (ArrayList<SpreadCategory>) TarotApp.repository.spreadPackages)
                 {
-                    if (group.id == spread.layout.id)
+                    if (group.id == spread.category.id)
                     {
                         spreadGroup = group;
                         break;
@@ -177,7 +177,7 @@ public class SpreadDescriptionActivity extends BaseActivity
             {
                 AppUtils.dayCard = new Reading(curSpread);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-                AppUtils.dayCard.saved = sharedPref.getBoolean("reverseCardPref", false);
+                AppUtils.dayCard.useReverse = sharedPref.getBoolean("reverseCardPref", false);
             }
 
             // Launches the next screen, then sets the fade transition and finishes this activity.

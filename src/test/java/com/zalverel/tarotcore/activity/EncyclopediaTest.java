@@ -37,7 +37,7 @@ import app.reading.CardAssociationFragment;
 import app.reading.CardTab;
 import app.style.Arcana;
 import app.style.Association;
-import app.style.SpreadDefinition;
+import app.style.AssociationType;
 import app.style.TarotCard;
 import tarot.TarotApp;
 
@@ -48,7 +48,7 @@ import tarot.TarotApp;
 @RunWith(RobolectricTestRunner.class)
 public class EncyclopediaTest {
 
-	static List<SpreadDefinition> types() {
+	static List<AssociationType> types() {
 		return TarotApp.repository.associationTypes;
 	}
 
@@ -80,7 +80,7 @@ public class EncyclopediaTest {
 		assertEquals(types().size(), encyclopedia.cardsView.getAdapter().getItemCount());
 		for (int i = 0; i < types().size(); i++) {
 			View cell = itemAt(encyclopedia.cardsView, i);
-			assertTrue(texts(cell).contains(types().get(i).key));
+			assertTrue(texts(cell).contains(types().get(i).title));
 			assertEquals(View.VISIBLE, cell.findViewById(R.id.image_view).getVisibility());
 		}
 	}
@@ -90,8 +90,8 @@ public class EncyclopediaTest {
 		AssociationTypePagerActivity pager = openType(1);
 		assertEquals(types().size(), pager.tabLayout.getTabCount());
 		assertEquals(1, pager.viewPager.getCurrentItem());
-		assertEquals(types().get(1).key, pager.tabLayout.getTabAt(1).getText().toString());
-		for (Object association : types().get(1).positions) {
+		assertEquals(types().get(1).title, pager.tabLayout.getTabAt(1).getText().toString());
+		for (Object association : types().get(1).associations) {
 			assertNotNull(tile(pager, ((Association) association).lookup));
 		}
 	}
@@ -102,7 +102,7 @@ public class EncyclopediaTest {
 		tap(tile(types, "wands"));
 		Intent intent = shadowOf(types).getNextStartedActivity();
 		CardGridListActivity cards = start(CardGridListActivity.class, intent);
-		assertEquals(types().get(0).positions.size(), cards.tabLayout.getTabCount());
+		assertEquals(types().get(0).associations.size(), cards.tabLayout.getTabCount());
 		CardGridListFragment page = cards.currentGridFragment();
 		assertEquals("wands", page.assoc.lookup);
 		assertEquals(14, page.items.size());
@@ -148,7 +148,7 @@ public class EncyclopediaTest {
 		Intent intent = shadowOf(pager).getNextStartedActivity();
 		assertEquals(ace.id, intent.getIntExtra("card_id", -1));
 		CardGridListActivity cards = start(CardGridListActivity.class, intent);
-		assertEquals(ace.getAllCards().size(), cards.tabLayout.getTabCount());
+		assertEquals(ace.getAllAssociations().size(), cards.tabLayout.getTabCount());
 		CardGridListFragment page = cards.currentGridFragment();
 		assertEquals("ace", page.assoc.lookup);
 		assertEquals(4, page.items.size());
