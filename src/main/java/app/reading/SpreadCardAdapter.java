@@ -313,9 +313,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 return;
             case 1:
-                if (viewHolder instanceof HeaderViewHolder2)
+                if (viewHolder instanceof AssociationHeaderHolder)
                 {
-                    HeaderViewHolder2 rowHolder = (HeaderViewHolder2) viewHolder;
+                    AssociationHeaderHolder rowHolder = (AssociationHeaderHolder) viewHolder;
                     CardGridListFragment fragment = (CardGridListFragment) host;
                     if (fragment.assoc != null)
                         CardGridListFragment.bindAssociationHolder(fragment, rowHolder);
@@ -437,7 +437,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (i == 0)
                 {
                     View view = inflater.inflate(R.layout.item_association, viewGroup, false);
-                    holder = new HeaderViewHolder2(view);
+                    holder = new AssociationHeaderHolder(view);
                 }
                 else if (i == 1)
                 {

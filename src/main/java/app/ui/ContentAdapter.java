@@ -16,7 +16,7 @@ import app.reading.ButtonViewHolder;
 import app.reading.CardGridFragment;
 import app.reading.CardHolder;
 import app.reading.CardViewHolder;
-import app.reading.HeaderViewHolder2;
+import app.reading.AssociationHeaderHolder;
 import app.reading.ImageLayoutViewHolder;
 import app.reading.Item;
 import app.reading.KeywordsViewHolder;
@@ -143,7 +143,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // section, anything else a card row.
                 if (viewType == 0) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_association, parent, false);
-                    return new HeaderViewHolder2(view);
+                    return new AssociationHeaderHolder(view);
                 } else if (viewType == 1) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_section, parent, false);
                     return new CardHolder(view);
@@ -220,8 +220,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 break;
             case 2:
-                if (holder instanceof HeaderViewHolder2) {
-                    HeaderViewHolder2 holder1 = (HeaderViewHolder2) holder;
+                if (holder instanceof AssociationHeaderHolder) {
+                    AssociationHeaderHolder holder1 = (AssociationHeaderHolder) holder;
                     CardGridListFragment fragment2 = (CardGridListFragment) data;
                     if (fragment2.assoc != null)
                         CardGridListFragment.bindAssociationHolder(fragment2, holder1);

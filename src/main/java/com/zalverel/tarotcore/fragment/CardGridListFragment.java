@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.reading.CardClickListener;
 import app.reading.CardHolder;
 import app.reading.CardSpanSizeLookup;
-import app.reading.HeaderViewHolder2;
+import app.reading.AssociationHeaderHolder;
 import app.reading.SpreadCardAdapter;
 import app.reading.TarotFragment;
 
@@ -463,7 +463,7 @@ public class CardGridListFragment extends TarotFragment {
      * fragment.assoc must not be null. The transition name is taken from assoc.lookup, so a
      * shared-element transition can match this image.
      */
-    public static void bindAssociationHolder(CardGridListFragment fragment, HeaderViewHolder2 viewHolder2) {
+    public static void bindAssociationHolder(CardGridListFragment fragment, AssociationHeaderHolder viewHolder2) {
         viewHolder2.text.setText(fragment.assoc.description);
         TarotApp.currentTheme.styleHeader(viewHolder2.text);
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Header row with an image, body text and a separate header text.
  */
-public final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+public final class AssociationHeaderHolder extends RecyclerView.ViewHolder {
 
     public final ImageView image;
     public final TextView text;
     public final TextView headerText;
 
-    public HeaderViewHolder2(View view) {
+    public AssociationHeaderHolder(View view) {
         super(view);
 
         image = view.findViewById(R.id.image_view);
