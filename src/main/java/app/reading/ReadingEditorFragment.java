@@ -59,7 +59,7 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
         if (this.reading.isSpecialSpread()) {
             list.add(new TextFieldRow("reading_notes", this.reading.notes, com.hemisphere3.tarot.R.string.edittext_daycard_notes_hint, 8));
         } else {
-            // The tags must match those read by ReadingActionClickListener2. The title is capped
+            // The tags must match those read by ReadingEditorClickListener. The title is capped
             // at 30 characters, and Next moves focus on to the question.
             final TextFieldRow textFieldRow = new TextFieldRow("reading_title", this.reading.customTitle, com.hemisphere3.tarot.R.string.edittext_title_hint, 1);
             textFieldRow.imeNext = true;
@@ -70,7 +70,7 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
             list.add(textFieldRow2);
             list.add(new TextFieldRow("reading_notes", this.reading.notes, com.hemisphere3.tarot.R.string.edittext_notes_hint, 5));
         }
-        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_save, new ReadingActionClickListener2(this, 0)));
+        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_save, new ReadingEditorClickListener(this, 0)));
         return list;
     }
 
@@ -88,7 +88,7 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
             list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.label_notes));
             list.add(new TextItem(this.reading.notes));
         }
-        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_edit, new ReadingActionClickListener2(this, 1)));
+        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_edit, new ReadingEditorClickListener(this, 1)));
         list.add(new SpacerItem(5));
         return list;
     }

@@ -12,11 +12,11 @@ import tarot.TarotApp;
 /**
  * Action 0 saves the edit form and returns to read mode. Any other action opens the edit form.
  */
-public final class ReadingActionClickListener2 implements View.OnClickListener {
+public final class ReadingEditorClickListener implements View.OnClickListener {
 	public final int action;
 	public final ReadingEditorFragment editor;
 
-	public ReadingActionClickListener2(final ReadingEditorFragment editor, final int action) {
+	public ReadingEditorClickListener(final ReadingEditorFragment editor, final int action) {
 		this.action = action;
 		this.editor = editor;
 	}
