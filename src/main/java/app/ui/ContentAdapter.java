@@ -165,7 +165,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // getVisibleItems builds a new array on each call. Count and binding each read
                 // purchaseAcknowledged at the moment they run.
-                MenuItem2 menuItem = MenuItem2.getVisibleItems()[position];
+                MoreMenuItem menuItem = MoreMenuItem.getVisibleItems()[position];
                 final InfoActivity activity = (InfoActivity) data;
 
                 int strokeSpacing = ScreenUtils.dpToPx(activity.getResources(), 3);
@@ -364,7 +364,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final int getItemCount() {
         switch (viewType) {
             case 0:
-                return MenuItem2.getVisibleItems().length;
+                return MoreMenuItem.getVisibleItems().length;
             case 1:
                 return TarotApp.repository.labels.size();
             case 3:

@@ -38,7 +38,7 @@ import app.reading.TextItem;
 import app.style.Reading;
 import tarot.TarotApp;
 import app.reading.UpgradeLetterItems;
-import app.ui.MenuItem2;
+import app.ui.MoreMenuItem;
 
 /**
  * The store stand-in answers unpaid unless the test itself adds an owned purchase. Each test starts
@@ -110,7 +110,7 @@ public class BillingFlowTest {
 		// The flow was launched and the store answered USER_CANCELED: the screen closes, nobody is pro.
 		assertTrue(upgrade.isFinishing());
 		assertFalse(AppUtils.purchaseAcknowledged);
-		assertEquals(MenuItem2.NO_ADS, MenuItem2.getVisibleItems()[0]);
+		assertEquals(MoreMenuItem.NO_ADS, MoreMenuItem.getVisibleItems()[0]);
 		tap(home.findViewById(R.id.home_journal));
 		assertEquals(UpgradeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -123,8 +123,8 @@ public class BillingFlowTest {
 		assertTrue(AppUtils.purchaseAcknowledged);
 		tap(home.findViewById(R.id.home_journal));
 		assertEquals(JournalActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		MenuItem2[] more = MenuItem2.getVisibleItems();
-		assertEquals(MenuItem2.SUBSCRIPTIONS, more[more.length - 1]);
+		MoreMenuItem[] more = MoreMenuItem.getVisibleItems();
+		assertEquals(MoreMenuItem.SUBSCRIPTIONS, more[more.length - 1]);
 
 		// Saving the live reading now stores it instead of opening the upgrade screen.
 		AppUtils.dayCard = new Reading(TarotApp.repository.getSpread(3));

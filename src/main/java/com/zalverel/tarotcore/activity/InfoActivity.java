@@ -15,11 +15,11 @@ import com.hemisphere3.tarot.R;
 import app.billing.AppUtils;
 import app.ui.BaseActivity;
 import app.ui.ContentAdapter;
-import app.ui.MenuItem2;
+import app.ui.MoreMenuItem;
 
 /**
- * The "more" menu: one row per MenuItem2.getVisibleItems(). ContentAdapter mode 0 hands a tapped
- * row (tagged with its MenuItem2) to onClick, which opens what the row names.
+ * The "more" menu: one row per MoreMenuItem.getVisibleItems(). ContentAdapter mode 0 hands a tapped
+ * row (tagged with its MoreMenuItem) to onClick, which opens what the row names.
  */
 public class InfoActivity extends BaseActivity implements View.OnClickListener {
     public RecyclerView menuView;
@@ -51,7 +51,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch ((MenuItem2) view.getTag()) {
+        switch ((MoreMenuItem) view.getTag()) {
             case NO_ADS:
                 AppUtils.openUpgrade(this);
                 break;

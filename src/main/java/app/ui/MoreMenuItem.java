@@ -8,7 +8,7 @@ import com.hemisphere3.tarot.R;
  * Entries of the "more" menu. The order shown comes from getVisibleItems, not from declaration
  * order.
  */
-public enum MenuItem2 {
+public enum MoreMenuItem {
     NO_ADS(R.string.more_upgrade_to_plus, true),
     SUBSCRIPTIONS(R.string.more_subscriptions),
     ARTIST(R.string.more_the_artist ),
@@ -25,12 +25,12 @@ public enum MenuItem2 {
      */
     public final boolean flagged;
 
-    MenuItem2(int titleRes) {
+    MoreMenuItem(int titleRes) {
         this.titleRes = titleRes;
         this.flagged = false;
     }
 
-    MenuItem2(int titleRes, boolean flagged) {
+    MoreMenuItem(int titleRes, boolean flagged) {
         this.titleRes = titleRes;
         this.flagged = true;
     }
@@ -39,9 +39,9 @@ public enum MenuItem2 {
      * Before a purchase NO_ADS comes first. After it, NO_ADS is dropped and SUBSCRIPTIONS is added
      * last.
      */
-    public static MenuItem2[] getVisibleItems() {
+    public static MoreMenuItem[] getVisibleItems() {
         return AppUtils.purchaseAcknowledged ?
-                new MenuItem2[] { ARTIST, LEARNING, ZALVEREL, LEGAL, DISPLAY, SETTINGS, SUBSCRIPTIONS } :
-                new MenuItem2[] { NO_ADS, ARTIST, LEARNING, ZALVEREL, LEGAL, DISPLAY, SETTINGS };
+                new MoreMenuItem[] { ARTIST, LEARNING, ZALVEREL, LEGAL, DISPLAY, SETTINGS, SUBSCRIPTIONS } :
+                new MoreMenuItem[] { NO_ADS, ARTIST, LEARNING, ZALVEREL, LEGAL, DISPLAY, SETTINGS };
     }
 }
