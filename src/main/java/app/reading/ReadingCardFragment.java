@@ -105,13 +105,13 @@ public class ReadingCardFragment extends BaseListFragment {
                 items.add(new TextItem(interpretation));
                 break;
             case MORE:
-                EditorRowItem s1 = new EditorRowItem(R.string.card_text_affirmation);
-                s1.centered = true;
-                items.add(s1);
+                EditorRowItem affirmationHeading = new EditorRowItem(R.string.card_text_affirmation);
+                affirmationHeading.centered = true;
+                items.add(affirmationHeading);
                 String affirmation = card.getText(CardTextKind.AFFIRMATION);
-                TextItem textItem1 = new TextItem(affirmation);
-                textItem1.centered = true;
-                items.add(textItem1);
+                TextItem affirmationItem = new TextItem(affirmation);
+                affirmationItem.centered = true;
+                items.add(affirmationItem);
                 items.add(new SpacerItem(2));
 
                 items.add(new EditorRowItem(R.string.card_text_indicate));
@@ -152,13 +152,13 @@ public class ReadingCardFragment extends BaseListFragment {
                 }
                 items.add(new SpacerItem(2));
 
-                EditorRowItem s4 = new EditorRowItem(R.string.card_text_personality);
-                s4.centered = true;
-                items.add(s4);
+                EditorRowItem personalityHeading = new EditorRowItem(R.string.card_text_personality);
+                personalityHeading.centered = true;
+                items.add(personalityHeading);
                 String personality = card.getText(CardTextKind.PERSONALITY_TRAITS);
-                TextItem textItem4 = new TextItem(personality);
-                textItem4.centered = true;
-                items.add(textItem4);
+                TextItem personalityItem = new TextItem(personality);
+                personalityItem.centered = true;
+                items.add(personalityItem);
                 items.add(new SpacerItem(2));
 
                 items.add(new EditorRowItem(R.string.card_text_aligned));
@@ -200,12 +200,12 @@ public class ReadingCardFragment extends BaseListFragment {
                 break;
             case UPRIGHT:
                 items.add(new EditorRowItem(R.string.card_text_keywords));
-                String revKeywords2 = card.getText(CardTextKind.KEYWORDS);
-                items.add(new TextItem(revKeywords2));
+                String uprightKeywords = card.getText(CardTextKind.KEYWORDS);
+                items.add(new TextItem(uprightKeywords));
                 items.add(new SpacerItem(2));
                 items.add(new EditorRowItem(R.string.card_text_interpretation));
-                String revInterpretation2 = card.getText(CardTextKind.INTERPRETATION);
-                items.add(new TextItem(revInterpretation2));
+                String uprightInterpretation = card.getText(CardTextKind.INTERPRETATION);
+                items.add(new TextItem(uprightInterpretation));
                 break;
             case WAITE:
                 String waiteInterpretation = card.getText(CardTextKind.WAITE);
