@@ -31,25 +31,22 @@ public final class AnimationEndAction extends BaseAnimationListener {
 
     // kind selects the action run when the animation ends; payload's type depends on it
 
-    public AnimationEndAction(int mode, Object obj) {
-        this.kind = mode;
-        this.payload = obj;
+    public AnimationEndAction(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
      * Kind 1 ignores the payload and hides the base's view.
      */
-    public AnimationEndAction(SpreadDescriptionFragment obj, TextView target) {
+    public AnimationEndAction(SpreadDescriptionFragment fragment, TextView target) {
         super(target);
         this.kind = 1;
-        this.payload = obj;
+        this.payload = fragment;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        int kind = this.kind;
-        Object payload = this.payload;
-
         if (kind == 0) {
             ShuffleActivity shuffleActivity = (ShuffleActivity) payload;
             FeedbackManager feedback = AppUtils.sharedLock;
@@ -70,7 +67,7 @@ public final class AnimationEndAction extends BaseAnimationListener {
                 onClickListener.onClick(scaleTouchListener.imageView);
             }
         } else if (kind == 3) {
-            View cardFanLayout = (CardFanLayout) payload;
+            CardFanLayout cardFanLayout = (CardFanLayout) payload;
             Context context = cardFanLayout.getContext();
             FeedbackManager feedback = AppUtils.sharedLock;
             feedback.playSound(context, CardAction.DEAL, 0);

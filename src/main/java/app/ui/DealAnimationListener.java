@@ -23,29 +23,27 @@ public final class DealAnimationListener extends BaseAnimationListener {
     public final Object owner;
     public final Object target;
 
-    public DealAnimationListener(Object owner, int i, Object target) {
-        kind = i;
+    public DealAnimationListener(Object owner, int kind, Object target) {
+        this.kind = kind;
         this.owner = owner;
         this.target = target;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        int i = kind;
-        Object obj = target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                ((View) obj).bringToFront();
+                ((View) target).bringToFront();
                 return;
             case 1:
                 // The button's click runs after the release animation.
-                ((View) obj).post(() -> ((ButtonTouchListener) owner).clickListener.onClick((View) obj));
+                ((View) target).post(() -> ((ButtonTouchListener) owner).clickListener.onClick((View) target));
                 return;
             case 2:
-                ((CutCardLayout) owner).post((Runnable) obj);
+                ((CutCardLayout) owner).post((Runnable) target);
                 return;
             default:
-                ((View) obj).post(new MultiTaskRunnable(7, this));
+                ((View) target).post(new MultiTaskRunnable(7, this));
         }
     }
 
@@ -54,9 +52,7 @@ public final class DealAnimationListener extends BaseAnimationListener {
         // Only kind 0 starts the DEAL sound. DealEndAnimationListener stops it when the dealt
         // card lands.
         if (this.kind == 0) {
-            SelectCardsActivity selectCardsActivity = (SelectCardsActivity) owner;
-            selectCardsActivity.getClass();
-            AppUtils.sharedLock.playSound(selectCardsActivity, CardAction.DEAL, 0);
+            AppUtils.sharedLock.playSound((SelectCardsActivity) owner, CardAction.DEAL, 0);
         }
     }
 }

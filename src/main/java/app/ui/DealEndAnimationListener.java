@@ -14,7 +14,6 @@ import com.zalverel.tarotcore.activity.SelectCardsActivity;
 import java.util.Iterator;
 
 import tarot.CardRepository;
-import tarot.TarotApp;
 
 import ui.touch.BaseAnimationListener;
 
@@ -24,59 +23,52 @@ import ui.touch.BaseAnimationListener;
  */
 public final class DealEndAnimationListener extends BaseAnimationListener {
     public final SelectCardsActivity activity;
-    public final View view2;
+    public final View dealtImage;
     public final TarotCard card;
 
     public DealEndAnimationListener(SelectCardsActivity selectCardsActivity, ResizingImageView resizingImageView, TarotCard tarotCard) {
         this.activity = selectCardsActivity;
-        this.view2 = resizingImageView;
+        this.dealtImage = resizingImageView;
         this.card = tarotCard;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        SelectCardsActivity selectCardsActivity = this.activity;
-        selectCardsActivity.getClass();
         AppUtils.sharedLock.stopSound(CardAction.DEAL);
-        // 4 is View.INVISIBLE. The touch listener is removed as well.
-        this.view2.setVisibility(4);
+        // The touch listener is removed as well.
+        this.dealtImage.setVisibility(View.INVISIBLE);
         ReadingCard readingCard = null;
-        this.view2.setOnTouchListener(null);
+        this.dealtImage.setOnTouchListener(null);
         // Locking on the activity keeps slot filling and the empty-slot count from interleaving
         // with other code synchronised on it.
-        synchronized (selectCardsActivity) {
+        synchronized (activity) {
             // place the dealt card into the first empty slot
-            Iterator it = AppUtils.dayCard.cards.iterator();
+            Iterator<ReadingCard> it = AppUtils.dayCard.cards.iterator();
             while (it.hasNext()) {
-                ReadingCard readingCard2 = (ReadingCard) it.next();
-                if (readingCard2.card == null) {
-                    readingCard2.card = this.card;
-                    readingCard = readingCard2;
+                ReadingCard slot = it.next();
+                if (slot.card == null) {
+                    slot.card = this.card;
+                    readingCard = slot;
                     break;
                 }
             }
             // If no slot was empty, the card is not placed and no reversal is rolled.
             if (readingCard != null && AppUtils.dayCard.saved) {
-                TarotApp.repository.getClass();
                 readingCard.reversed = CardRepository.isReversedRoll();
             }
-            int i = 0;
-            Iterator it2 = AppUtils.dayCard.cards.iterator();
-            boolean z = false;
+            int emptySlots = 0;
+            Iterator<ReadingCard> it2 = AppUtils.dayCard.cards.iterator();
             while (it2.hasNext()) {
-                if (((ReadingCard) it2.next()).card == null) {
-                    i++;
+                if (it2.next().card == null) {
+                    emptySlots++;
                 }
             }
-            // Example: with 3 slots, 2 of them filled before this card, i ends at 0 and layout
-            // continues. With only 1 filled before, i is 1 and another card is dealt.
-            if (i == 0) {
-                z = true;
-            }
-            if (z) {
-                selectCardsActivity.continueAfterLayout(false);
+            // Example: with 3 slots, 2 of them filled before this card, emptySlots ends at 0 and
+            // layout continues. With only 1 filled before, emptySlots is 1 and another card is dealt.
+            if (emptySlots == 0) {
+                activity.continueAfterLayout(false);
             } else {
-                selectCardsActivity.showSelectPrompt();
+                activity.showSelectPrompt();
             }
         }
     }

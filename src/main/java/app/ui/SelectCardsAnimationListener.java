@@ -17,39 +17,31 @@ public final class SelectCardsAnimationListener extends BaseAnimationListener {
     public final int kind;
     public final SelectCardsActivity activity;
 
-    public SelectCardsAnimationListener(SelectCardsActivity selectCardsActivity, int i) {
-        this.kind = i;
+    public SelectCardsAnimationListener(SelectCardsActivity selectCardsActivity, int kind) {
+        this.kind = kind;
         this.activity = selectCardsActivity;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        SelectCardsActivity selectCardsActivity;
         switch (this.kind) {
             case 0:
-                selectCardsActivity = this.activity;
-                selectCardsActivity.getClass();
                 // The LAYOUT sound stops before the prompt for the first pick.
                 AppUtils.sharedLock.stopSound(CardAction.LAYOUT);
-                selectCardsActivity.showSelectPrompt();
+                activity.showSelectPrompt();
                 break;
             default:
-                selectCardsActivity = this.activity;
-                selectCardsActivity.getClass();
                 break;
         }
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        SelectCardsActivity selectCardsActivity;
         switch (this.kind) {
             case 0:
-                selectCardsActivity = this.activity;
-                selectCardsActivity.getClass();
                 // Paired with the stop in onAnimationEnd. An animation that starts but never
                 // ends leaves LAYOUT playing.
-                AppUtils.sharedLock.playSound(selectCardsActivity, CardAction.LAYOUT, 0);
+                AppUtils.sharedLock.playSound(activity, CardAction.LAYOUT, 0);
                 break;
             default:
                 break;

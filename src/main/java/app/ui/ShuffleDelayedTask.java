@@ -7,16 +7,14 @@ public final class ShuffleDelayedTask implements Runnable {
     public final int kind;
     public final ShuffleClickListener listener;
 
-    public ShuffleDelayedTask(ShuffleClickListener shuffleClickListener, int i) {
-        this.kind = i;
+    public ShuffleDelayedTask(ShuffleClickListener shuffleClickListener, int kind) {
+        this.kind = kind;
         this.listener = shuffleClickListener;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        ShuffleClickListener listener = this.listener;
-        switch (i) {
+        switch (kind) {
             case 0:
                 listener.shuffleActivity.openSelectCards();
                 return;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.zalverel.tarotcore.activity.ShuffleActivity;
 
 public final class ShuffleRunnable implements Runnable {
@@ -13,18 +15,16 @@ public final class ShuffleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        ShuffleActivity shuffleActivity = this.activity;
-        // Mode 0 shows the shuffle stack and hides the cut view (0 is VISIBLE, 8 is GONE). Other
+        // Mode 0 shows the shuffle stack and hides the cut view. Other
         // modes shrink the stack.
         switch (mode) {
             case 0: {
-                shuffleActivity.shuffleCards.setVisibility(0);
-                shuffleActivity.cutCards.setVisibility(8);
+                activity.shuffleCards.setVisibility(View.VISIBLE);
+                activity.cutCards.setVisibility(View.GONE);
                 return;
             }
             default: {
-                shuffleActivity.shrinkCardStack();
+                activity.shrinkCardStack();
             }
         }
     }
