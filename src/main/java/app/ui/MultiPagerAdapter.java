@@ -43,29 +43,23 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
     public final int mode;
     public final Object source;
 
-    public MultiPagerAdapter(Object obj, FragmentActivity fragmentManager, int i) {
-        super(fragmentManager);
-        mode = i;
-        source = obj;
+    public MultiPagerAdapter(Object source, FragmentActivity activity, int mode) {
+        super(activity);
+        this.mode = mode;
+        this.source = source;
     }
 
     @Override
     public final int getItemCount() {
-        int mode = this.mode;
-        Object source = this.source;
-
         switch (mode) {
             case 0:
-                ReadingCursor abstractCursor = ((CardPagerActivity) source).mReadingCursor;
-                int count;
+                ReadingCursor readingCursor = ((CardPagerActivity) source).mReadingCursor;
                 // When a cursor is present it takes precedence over the in-memory card list. The
                 // same rule applies in createFragment() and getCardAt.
-                if (abstractCursor != null) {
-                    count = abstractCursor.getCount();
-                    return count;
+                if (readingCursor != null) {
+                    return readingCursor.getCount();
                 }
-                count = ((CardPagerActivity) source).cardCount();
-                return count;
+                return ((CardPagerActivity) source).cardCount();
             case 1:
                 return ((ReadingPagerActivity) this.source).cursor.getCount();
             case 2:
@@ -91,25 +85,22 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
 
     @Override
     @NonNull
-    public final Fragment createFragment(int i) {
-        int mode = this.mode;
-        Object source = this.source;
-
+    public final Fragment createFragment(int position) {
         switch (mode) {
             case 0: {
                 CardFragment cardFragment = new CardFragment();
                 // showBack follows whether shared elements are returning.
                 cardFragment.showBack = ((CardPagerActivity) source).mSharedElementsReturning;
-                ReadingCursor abstractCursor = ((CardPagerActivity) source).mReadingCursor;
-                if (abstractCursor != null) {
+                ReadingCursor readingCursor = ((CardPagerActivity) source).mReadingCursor;
+                if (readingCursor != null) {
                     // Each cursor row is a reading, and the page's card is that reading's first
                     // card. Moving the cursor changes its position for every other reader.
-                    abstractCursor.moveToPosition(i);
-                    cardFragment.reading = abstractCursor.getReading(true);
+                    readingCursor.moveToPosition(position);
+                    cardFragment.reading = readingCursor.getReading(true);
                     cardFragment.card = cardFragment.reading.getFirstCard();
                     return cardFragment;
                 }
-                cardFragment.card = (TarotCard) ((CardPagerActivity) source).cards.get(i);
+                cardFragment.card = ((CardPagerActivity) source).cards.get(position);
                 cardFragment.reading = ((CardPagerActivity) source).reading;
                 return cardFragment;
             }
@@ -119,8 +110,8 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
 
                 // A failed move throws rather than building a fragment from whatever row the
                 // cursor is on.
-                if (!readingPagerActivity.cursor.moveToPosition(i)) {
-                    throw new IllegalStateException("Could not move cursor to position " + i);
+                if (!readingPagerActivity.cursor.moveToPosition(position)) {
+                    throw new IllegalStateException("Could not move cursor to position " + position);
                 }
 
                 Reading reading = readingPagerActivity.cursor.getReading(true);
@@ -143,27 +134,27 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
                 } else {
                     // Multi-card readings are shown without animation, with showBack off and
                     // without status-bar padding.
-                    ReadingFragment newReadingFragment = new ReadingFragment();
-                    newReadingFragment.reading = reading;
-                    newReadingFragment.animate = false;
-                    newReadingFragment.showBack = false;
-                    newReadingFragment.showStatusBarPadding = false;
-                    tarotFragment = newReadingFragment;
+                    ReadingFragment readingFragment = new ReadingFragment();
+                    readingFragment.reading = reading;
+                    readingFragment.animate = false;
+                    readingFragment.showBack = false;
+                    readingFragment.showStatusBarPadding = false;
+                    tarotFragment = readingFragment;
                 }
 
                 return tarotFragment;
             }
             case 2:
-                Spread spread = ((SpreadDescriptionActivity) source).getSpreadAt(i);
+                Spread spread = ((SpreadDescriptionActivity) source).getSpreadAt(position);
                 SpreadDescriptionFragment spreadDescriptionFragment = new SpreadDescriptionFragment();
                 spreadDescriptionFragment.spread = spread;
                 return spreadDescriptionFragment;
 
             case 3:
                 CardPagerFragment cardPagerFragment = (CardPagerFragment) source;
-                CardTab cardTab = (CardTab) cardPagerFragment.tabTypes.get(i);
-                HashMap hashMap = cardPagerFragment.childFragments;
-                Fragment fragment = (Fragment) hashMap.get(cardTab);
+                CardTab cardTab = cardPagerFragment.tabTypes.get(position);
+                HashMap<CardTab, Fragment> childFragments = cardPagerFragment.childFragments;
+                Fragment fragment = childFragments.get(cardTab);
                 // A cached fragment that implements Action has perform() run again each time its
                 // tab is requested.
                 if (fragment == null) {
@@ -207,20 +198,19 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
                             break;
                     }
                     fragment = tabFragment;
-                    hashMap.put(cardTab, fragment);
+                    childFragments.put(cardTab, fragment);
                 } else if (fragment instanceof Action) {
                     ((Action) fragment).perform();
                 }
                 return fragment;
             default:
-                // Position i indexes ViewTypeMapper.values(2) directly, and a() may exclude the
-                // array's last element.
-                int i2 = ((int[]) ViewTypeMapper.values(2))[i];
+                // The position indexes ViewTypeMapper.values(2) directly, and getItemCount() may
+                // exclude the array's last element.
+                int pageKind = ViewTypeMapper.values(2)[position];
                 SpreadPagerFragment spreadPagerFragment = (SpreadPagerFragment) this.source;
-                spreadPagerFragment.getClass();
                 // Only ordinals 0 and 1 build a fragment. Any other ordinal reaches the final
                 // return null.
-                switch (ViewTypeMapper.ordinal(i2)) {
+                switch (ViewTypeMapper.ordinal(pageKind)) {
                     case 0:
                         CardGridFragment cardGridFragment = new CardGridFragment();
                         cardGridFragment.reading = spreadPagerFragment.reading;
@@ -237,15 +227,15 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Uses the same cursor-first lookup as mode 0 of p() and is valid only when source is a
+     * Uses the same cursor-first lookup as mode 0 of createFragment() and is valid only when source is a
      * CardPagerActivity. It moves the shared cursor as a side effect.
      */
-    public final TarotCard getCardAt(int i) {
-        ReadingCursor abstractCursor = ((CardPagerActivity) this.source).mReadingCursor;
-        if (abstractCursor != null) {
-            abstractCursor.moveToPosition(i);
-            return abstractCursor.getReading(true).getFirstCard();
+    public final TarotCard getCardAt(int position) {
+        ReadingCursor readingCursor = ((CardPagerActivity) this.source).mReadingCursor;
+        if (readingCursor != null) {
+            readingCursor.moveToPosition(position);
+            return readingCursor.getReading(true).getFirstCard();
         }
-        return (TarotCard) ((CardPagerActivity) this.source).cards.get(i);
+        return ((CardPagerActivity) this.source).cards.get(position);
     }
 }
