@@ -16,8 +16,8 @@ public final class BeginReadingClickListener implements View.OnClickListener {
     public final int kind;
     public final BeginReadingActivity activity;
 
-    public BeginReadingClickListener(BeginReadingActivity activity, int i) {
-        kind = i;
+    public BeginReadingClickListener(BeginReadingActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -25,11 +25,6 @@ public final class BeginReadingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = BeginReadingActivity.defaultPosition;
-                BeginReadingActivity activity = this.activity;
-                // getClass() is called only to throw NullPointerException early when activity is
-                // null.
-                activity.getClass();
                 try {
                     // Any failure during the hand-off to ShuffleActivity is logged and swallowed.
                     // If it happens before finish(), the activity stays open.
@@ -43,14 +38,12 @@ public final class BeginReadingClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                BeginReadingActivity beginReadingActivity = activity;
-                final int i2 = BeginReadingActivity.defaultPosition;
                 // Locks on the activity, so saving, dealing and finish run as one step against
                 // other code that synchronises on it.
-                synchronized (beginReadingActivity) {
-                    beginReadingActivity.pickerFragment.saveQuestion();
-                    ReadingLauncher.launch(beginReadingActivity);
-                    beginReadingActivity.finish();
+                synchronized (activity) {
+                    activity.pickerFragment.saveQuestion();
+                    ReadingLauncher.launch(activity);
+                    activity.finish();
                 }
             }
         }
