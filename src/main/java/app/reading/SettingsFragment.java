@@ -56,13 +56,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
         // Each lookup can return null when the inflated file lacks the key, so every result is
         // checked before use.
-        CustomSwitchPreferenceCompat culledTimePref = (CustomSwitchPreferenceCompat) findPreference("enableAEWaite");
-        if( culledTimePref !=null ) {
-            if ( TarotApp.currentTheme.darkMode ) culledTimePref.summaryColor = Color.GRAY;
-            else culledTimePref.summaryColor = Color.DKGRAY;
+        CustomSwitchPreferenceCompat waitePref = findPreference("enableAEWaite");
+        if( waitePref !=null ) {
+            if ( TarotApp.currentTheme.darkMode ) waitePref.summaryColor = Color.GRAY;
+            else waitePref.summaryColor = Color.DKGRAY;
         }
 
-        CustomSwitchPreferenceCompat analyticsPref = (CustomSwitchPreferenceCompat) findPreference("useAnalyticsPref");
+        CustomSwitchPreferenceCompat analyticsPref = findPreference("useAnalyticsPref");
         if( analyticsPref !=null ) {
             if ( TarotApp.currentTheme.darkMode ) analyticsPref.summaryColor = Color.GRAY;
             else analyticsPref.summaryColor = Color.DKGRAY;
@@ -80,14 +80,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 	 * "hours:minutes" String. The new value is always accepted.
 	 */
 	@Override
-	public final boolean onPreferenceChange( Preference preference, Object obj ) {
+	public final boolean onPreferenceChange( Preference preference, Object newValue ) {
         String key = preference.getKey();
 
         // changed the auto daily card value
 		if ( "autoDayCardPref".equals(key) ) {
 
             // A null value would throw NullPointerException when unboxed.
-            Boolean daily = (Boolean) obj;
+            Boolean daily = (Boolean) newValue;
             // if turned on, we have to save the daily card to the database
             // immediately
             if( daily ) {
@@ -98,19 +98,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         }
         // when the alarm time is changed, reschedule the notification at the new time
         else if ( "notificationTimePref".equals(key) ) {
-            // "07:30" splits into h = 7 and min = 30. A value without a colon throws
+            // "07:30" splits into hours = 7 and minutes = 30. A value without a colon throws
             // ArrayIndexOutOfBoundsException, and non-digits throw NumberFormatException.
-            String[] parts = ((String) obj).split(":");
+            String[] parts = ((String) newValue).split(":");
             Context context = getActivity();
-            int h = Integer.parseInt(parts[0]);
-            int min = Integer.parseInt(parts[1]);
-            new NotificationScheduler(context, h, min).schedule();
+            int hours = Integer.parseInt(parts[0]);
+            int minutes = Integer.parseInt(parts[1]);
+            new NotificationScheduler(context, hours, minutes).schedule();
         }
         // changed the analytics preference
         else if( "useAnalyticsPref".equals(key) ) {
             // first off, turn on or turn off depending on the new value
             Context app = getActivity().getApplicationContext();
-            Boolean useAnalytics = (Boolean) obj;
+            Boolean useAnalytics = (Boolean) newValue;
             // Only enabling makes the extra call with the application context. Disabling just
             // turns off the two collectors.
             if ( useAnalytics ) {
@@ -131,12 +131,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 		// other preference gets the default handling.
 		if ( preference instanceof TimePreference) {
             String key = preference.getKey();
-            TimePickerDialogFragment d = new TimePickerDialogFragment();
-            Bundle b = new Bundle(1);
-            b.putString("key", key);
-            d.setArguments(b);
-            d.setTargetFragment(this, 0);
-            d.show(getParentFragmentManager(), null);
+            TimePickerDialogFragment dialog = new TimePickerDialogFragment();
+            Bundle args = new Bundle(1);
+            args.putString("key", key);
+            dialog.setArguments(args);
+            dialog.setTargetFragment(this, 0);
+            dialog.show(getParentFragmentManager(), null);
         }
         else super.onDisplayPreferenceDialog(preference);
 	}
