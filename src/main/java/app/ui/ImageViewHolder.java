@@ -13,6 +13,6 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageViewHolder(View view) {
         super(view);
         // The inflated layout must contain image_view, or imageView stays null.
-        this.imageView = (ImageView) view.findViewById(R.id.image_view);
+        this.imageView = view.findViewById(R.id.image_view);
     }
 }

@@ -41,7 +41,7 @@ public final class OptionSelectListener extends PageChangeAdapter {
             default:
                 CardPagerFragment fragment = (CardPagerFragment) target;
                 // tabTypes must have an entry for every selectable position.
-                fragment.selectedTab = (CardTab) fragment.tabTypes.get(position);
+                fragment.selectedTab = fragment.tabTypes.get(position);
                 break;
         }
     }
