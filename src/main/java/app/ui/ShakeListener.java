@@ -19,23 +19,22 @@ public final class ShakeListener implements SensorEventListener {
 
     @Override
     public final void onSensorChanged(SensorEvent sensorEvent) {
-        ShuffleActivity shuffleActivity = this.activity;
         // Readings are ignored outside shuffle mode, so the smoothed value isn't updated then.
-        if (!shuffleActivity.shuffleMode) return;
+        if (!activity.shuffleMode) return;
         float[] values = sensorEvent.values;
-        float gravity = values[0];
-        float algorithm = values[1];
-        float strength = values[2];
-        shuffleActivity.lastGravity = shuffleActivity.currentGravity;
+        float x = values[0];
+        float y = values[1];
+        float z = values[2];
+        activity.lastGravity = activity.currentGravity;
         // Magnitude of the three axis values. The previous magnitude is saved first, so delta
         // compares consecutive events.
-        shuffleActivity.currentGravity = (float)Math.sqrt(strength * strength + (algorithm * algorithm + gravity * gravity));
-        float delta = shuffleActivity.currentGravity - shuffleActivity.lastGravity;
+        activity.currentGravity = (float)Math.sqrt(z * z + (y * y + x * x));
+        float delta = activity.currentGravity - activity.lastGravity;
         // Decays by 0.9 per event. One jump of 3 with no further change gives 3, 2.7, 2.43, 2.19,
         // 1.97, so startDraw fires on four consecutive events.
-        shuffleActivity.shakeAcceleration = shuffleActivity.shakeAcceleration * 0.9f + delta;
-        if (shuffleActivity.shakeAcceleration > 2.0f) {
-            shuffleActivity.startDraw((byte)0);
+        activity.shakeAcceleration = activity.shakeAcceleration * 0.9f + delta;
+        if (activity.shakeAcceleration > 2.0f) {
+            activity.startDraw((byte)0);
         }
     }
 }
