@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -53,8 +54,7 @@ public final class TrialOfferClickListener implements View.OnClickListener {
         activity.subscribeButton.invalidate();
 
         activity.yearTrialText.setBackgroundColor(resources.getColor(R.color.yellow, null));
-        // 0xff000000 is opaque black: alpha ff with RGB all zero.
-        activity.yearTrialText.setTextColor(0xff000000);
+        activity.yearTrialText.setTextColor(Color.BLACK);
 
     }
 }
