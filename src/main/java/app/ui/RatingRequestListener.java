@@ -13,13 +13,13 @@ import app.util.ScreenUtils;
  * Handle the result of the Rating Request.
  */
 public final class RatingRequestListener implements OnCompleteListener<ReviewInfo> {
-    public final ReviewManager helper;
+    public final ReviewManager reviewManager;
     public final HomeActivity activity;
 
     // Instantiate a new listener.
     public RatingRequestListener(HomeActivity activity, ReviewManager manager) {
         this.activity = activity;
-        this.helper = manager;
+        this.reviewManager = manager;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class RatingRequestListener implements OnCompleteListener<ReviewInf
             ReviewInfo reviewInfo = task.getResult();
 
             // Launch the review dialog; the flow completes when it reports back.
-            Task<Void> flow = helper.launchReviewFlow(activity, reviewInfo);
+            Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
             flow.addOnCompleteListener(new RatingSuccessListener());
 
         } else {
