@@ -27,20 +27,20 @@ public final class OutsideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // The view must contain android.R.id.content, or the bounds below cannot be computed.
         View contentView = view.findViewById(android.R.id.content);
-        RectF rectF = new RectF(leftInset + contentView.getLeft(), topInset + contentView.getTop(), contentView.getWidth() + (leftInset + contentView.getLeft()), contentView.getHeight() + (topInset + contentView.getTop()));
+        RectF contentBounds = new RectF(leftInset + contentView.getLeft(), topInset + contentView.getTop(), contentView.getWidth() + (leftInset + contentView.getLeft()), contentView.getHeight() + (topInset + contentView.getTop()));
         // Inside the content, false is returned, so normal touch handling goes on.
-        if (rectF.contains(event.getX(), event.getY()))
+        if (contentBounds.contains(event.getX(), event.getY()))
             return false;
         else {
             // Touches outside the content reach the dialog as ACTION_OUTSIDE
-            MotionEvent obtain = MotionEvent.obtain(event);
+            MotionEvent outsideEvent = MotionEvent.obtain(event);
             // Only ACTION_UP becomes ACTION_OUTSIDE; other actions reach the dialog unchanged. The
             // copy leaves the original event as it was.
             if (event.getAction() == MotionEvent.ACTION_UP)
-                obtain.setAction(MotionEvent.ACTION_OUTSIDE);
+                outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
             // performClick keeps accessibility click handling in step with the consumed touch.
             view.performClick();
-            return dialog.onTouchEvent(obtain);
+            return dialog.onTouchEvent(outsideEvent);
         }
     }
 }
