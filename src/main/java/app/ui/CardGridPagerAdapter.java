@@ -20,8 +20,8 @@ public final class CardGridPagerAdapter extends FragmentStateAdapter {
      */
     public final HashMap fragments;
 
-    public CardGridPagerAdapter(CardGridListActivity cardGridListActivity, FragmentActivity fragmentManager) {
-        super(fragmentManager);
+    public CardGridPagerAdapter(CardGridListActivity cardGridListActivity, FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
         this.fragments = new HashMap();
         activity = cardGridListActivity;
     }
@@ -34,13 +34,12 @@ public final class CardGridPagerAdapter extends FragmentStateAdapter {
 
     @Override
     @NonNull
-    public final Fragment createFragment(int i) {
-        CardGridListActivity activity = this.activity;
-        Association association = (Association) activity.schemaOptions.get(i);
+    public final Fragment createFragment(int position) {
+        Association association = (Association) activity.schemaOptions.get(position);
         CardGridListFragment cardGridListFragment = new CardGridListFragment();
         cardGridListFragment.assoc = association;
         cardGridListFragment.showGrid = CardGridListFragment.isGridShown(activity, true);
-        fragments.put(i, cardGridListFragment);
+        fragments.put(position, cardGridListFragment);
         return cardGridListFragment;
     }
 }

@@ -6,17 +6,15 @@ import app.billing.AppUtils;
 
 public final class NavClickListener implements View.OnClickListener {
     public final int mode;
-    public final BaseActivity target;
+    public final BaseActivity activity;
 
     public NavClickListener(BaseActivity baseActivity, int mode) {
         this.mode = mode;
-        this.target = baseActivity;
+        this.activity = baseActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
-        BaseActivity activity = this.target;
         // Mode 0 performs the back action. Every other mode goes home through
         // AppUtils.navigateHome.
         if (mode == 0) {

@@ -10,8 +10,8 @@ public final class ShuffleClickListener implements View.OnClickListener {
     public final int kind;
     public final ShuffleActivity shuffleActivity;
 
-    public ShuffleClickListener(ShuffleActivity shuffleActivity, int i) {
-        kind = i;
+    public ShuffleClickListener(ShuffleActivity shuffleActivity, int kind) {
+        this.kind = kind;
         this.shuffleActivity = shuffleActivity;
     }
 
@@ -19,7 +19,6 @@ public final class ShuffleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ShuffleActivity shuffleActivity = this.shuffleActivity;
                 // The mode is toggled first, and the branches below act on the new mode.
                 shuffleActivity.shuffleMode = !shuffleActivity.shuffleMode;
                 if (shuffleActivity.shuffleMode) {
@@ -29,8 +28,7 @@ public final class ShuffleClickListener implements View.OnClickListener {
                     if (toast != null) {
                         toast.cancel();
                     }
-                    final int i = 0;
-                    shuffleActivity.cutCards.finishCut(true, new ShuffleRunnable(shuffleActivity, i));
+                    shuffleActivity.cutCards.finishCut(true, new ShuffleRunnable(shuffleActivity, 0));
                     return;
                 }
                 shuffleActivity.stateButton.setText(R.string.shuffle);
@@ -44,21 +42,20 @@ public final class ShuffleClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ShuffleActivity shuffleActivity2 = this.shuffleActivity;
-                if (shuffleActivity2.shuffleMode) {
-                    if (shuffleActivity2.drawStarted) {
+                if (shuffleActivity.shuffleMode) {
+                    if (shuffleActivity.drawStarted) {
                         // Uses the same 500 ms delay as the cut branch before opening card
                         // selection when a draw has started.
-                        shuffleActivity2.shuffleCards.postDelayed(new ShuffleDelayedTask(this, 0), 500);
+                        shuffleActivity.shuffleCards.postDelayed(new ShuffleDelayedTask(this, 0), 500);
                         return;
                     } else {
-                        shuffleActivity2.openSelectCards();
+                        shuffleActivity.openSelectCards();
                         return;
                     }
                 } else {
                     // Outside shuffle mode the deck is cut. ShuffleDelayedTask 1, handed to
                     // finishCut, opens card selection when it runs.
-                    shuffleActivity2.cutCards.finishCut(false, new ShuffleDelayedTask(this, 1));
+                    shuffleActivity.cutCards.finishCut(false, new ShuffleDelayedTask(this, 1));
                     return;
                 }
         }

@@ -8,8 +8,6 @@ import com.zalverel.tarotcore.activity.BeginReadingActivity;
 import com.zalverel.tarotcore.activity.SpreadDescriptionActivity;
 import com.hemisphere3.tarot.R;
 
-import java.util.ArrayList;
-
 import app.billing.AppUtils;
 import app.style.Reading;
 import app.style.ReadingCard;
@@ -26,16 +24,14 @@ public final class StartReadingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
-        SpreadDescriptionActivity activity = this.activity;
         // In mode 0, if the day-card reading has every card filled (or has no cards at all), go
         // straight to the spread.
         if (mode == 0) {
-            Reading r = AppUtils.dayCard;
-            if (r != null) {
+            Reading reading = AppUtils.dayCard;
+            if (reading != null) {
                 int missing = 0;
-                for (ReadingCard c : (ArrayList<ReadingCard>) r.cards) {
-                    if (c.card != null) continue;
+                for (ReadingCard slot : reading.cards) {
+                    if (slot.card != null) continue;
                     ++missing;
                 }
                 if (missing == 0) {
