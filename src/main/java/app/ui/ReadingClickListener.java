@@ -18,55 +18,52 @@ public final class ReadingClickListener implements View.OnClickListener {
     public final int kind;
     public final ReadingPagerActivity activity;
 
-    public ReadingClickListener(ReadingPagerActivity readingPagerActivity, int i) {
-        kind = i;
+    public ReadingClickListener(ReadingPagerActivity readingPagerActivity, int kind) {
+        this.kind = kind;
         activity = readingPagerActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = kind;
-        boolean z = true;
-        ReadingPagerActivity readingPagerActivity = activity;
-        switch (i) {
+        boolean allFaceUp = true;
+        switch (kind) {
             case 0:
-                readingPagerActivity.setOverlayShown(true);
+                activity.setOverlayShown(true);
                 return;
             case 1:
                 // Priority order: a live reading flips every card; otherwise a shown overlay is
                 // dismissed; otherwise the action bar is toggled.
-                if (readingPagerActivity.liveReading) {
-                    ReadingFragment readingFragment = readingPagerActivity.readingFragment;
+                if (activity.liveReading) {
+                    ReadingFragment readingFragment = activity.readingFragment;
                     FlipCardGroup flipCardGroup = readingFragment.flipView;
-                    androidx.fragment.app.FragmentActivity manager = readingFragment.requireActivity();
-                    Iterator it = flipCardGroup.cards.iterator();
-                    // z stays true only when every card is already face up: then all turn back.
+                    androidx.fragment.app.FragmentActivity fragmentActivity = readingFragment.requireActivity();
+                    Iterator<FlipCardView> it = flipCardGroup.cards.iterator();
+                    // allFaceUp stays true only when every card is already face up: then all turn back.
                     // Otherwise the cards still face down are turned up.
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (!((FlipCardView) it.next()).flipped) {
-                            z = false;
+                        } else if (!it.next().flipped) {
+                            allFaceUp = false;
                             break;
                         }
                     }
                     // The flag is reset before start(), so the new thread is guaranteed to see the
                     // new value.
                     flipCardGroup.cleared = false;
-                    Thread thread = new FlipAllThread(flipCardGroup, z, manager);
-                    // 10 is Thread.MAX_PRIORITY.
-                    thread.setPriority(10);
+                    Thread thread = new FlipAllThread(flipCardGroup, allFaceUp, fragmentActivity);
+                    thread.setPriority(Thread.MAX_PRIORITY);
                     thread.start();
                     return;
                 }
-                if (readingPagerActivity.overlayShown) {
-                    readingPagerActivity.setOverlayShown(false);
+                if (activity.overlayShown) {
+                    activity.setOverlayShown(false);
                     return;
                 }
-                readingPagerActivity.setShowActionBar(!readingPagerActivity.showActionBar);
+                activity.setShowActionBar(!activity.showActionBar);
                 return;
             default:
-                readingPagerActivity.setOverlayShown(true);
+                activity.setOverlayShown(true);
         }
     }
 }
