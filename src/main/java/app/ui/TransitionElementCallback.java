@@ -26,19 +26,16 @@ public final class TransitionElementCallback extends SharedElementCallback {
     public final int kind;
     public final BaseActivity activity;
 
-    public TransitionElementCallback(BaseActivity baseActivity, int i) {
-        kind = i;
+    public TransitionElementCallback(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
         activity = baseActivity;
     }
 
     @Override
-    public final void onMapSharedElements(List list, Map map) {
-        int i = kind;
-        BaseActivity baseActivity = activity;
-
-        switch (i) {
+    public final void onMapSharedElements(List names, Map sharedElements) {
+        switch (kind) {
             case 0:
-                CardGridListActivity cardGridListActivity = (CardGridListActivity) baseActivity;
+                CardGridListActivity cardGridListActivity = (CardGridListActivity) activity;
                 // A null transitionName means there is nothing to remap. It is cleared after a
                 // match, so the remapping happens once.
                 if (cardGridListActivity.transitionName != null) {
@@ -49,8 +46,8 @@ public final class TransitionElementCallback extends SharedElementCallback {
                         // elements stops a wrong view from animating. The card is scrolled into
                         // view, and transitionName is kept for a later callback.
                         if (view == null) {
-                            list.clear();
-                            map.clear();
+                            names.clear();
+                            sharedElements.clear();
                             currentGridFragment.scrollToItem(TarotApp.repository.getCard(cardGridListActivity.cardId), true);
                             return;
                         }
@@ -59,10 +56,10 @@ public final class TransitionElementCallback extends SharedElementCallback {
                         if (currentGridFragment.showGrid) {
                             currentGridFragment.scrollToItem(TarotApp.repository.getCard(cardGridListActivity.cardId), false);
                         }
-                        list.clear();
-                        list.add(view.getTransitionName());
-                        map.clear();
-                        map.put(view.getTransitionName(), view);
+                        names.clear();
+                        names.add(view.getTransitionName());
+                        sharedElements.clear();
+                        sharedElements.put(view.getTransitionName(), view);
                         cardGridListActivity.transitionName = null;
                         return;
                     }
@@ -70,21 +67,21 @@ public final class TransitionElementCallback extends SharedElementCallback {
                 }
                 return;
             case 1:
-                TarotCard tarotCard = ((CardPagerActivity) baseActivity).currentCard();
+                TarotCard tarotCard = ((CardPagerActivity) activity).currentCard();
                 // Looks for the view in the pager whose transition name equals the current card's
                 // name.
-                View view2 = ScreenUtils.findViewByTransitionName(((CardPagerActivity) baseActivity).pager, tarotCard.name);
+                View cardView = ScreenUtils.findViewByTransitionName(((CardPagerActivity) activity).pager, tarotCard.name);
                 // Without that view the default mapping stays as it is.
-                if (view2 == null) return;
-                list.clear();
-                list.add(view2.getTransitionName());
-                map.clear();
-                map.put(view2.getTransitionName(), view2);
+                if (cardView == null) return;
+                names.clear();
+                names.add(cardView.getTransitionName());
+                sharedElements.clear();
+                sharedElements.put(cardView.getTransitionName(), cardView);
                 return;
             default:
-                ReadingPagerActivity readingPagerActivity = (ReadingPagerActivity) baseActivity;
-                String str = readingPagerActivity.transitionName;
-                if (str != null) {
+                ReadingPagerActivity readingPagerActivity = (ReadingPagerActivity) activity;
+                String transitionName = readingPagerActivity.transitionName;
+                if (transitionName != null) {
                     ViewGroup viewGroup;
                     androidx.fragment.app.Fragment fragment = readingPagerActivity.readingFragment;
                     // Searches the reading fragment's view tree when a fragment exists, and falls
@@ -94,14 +91,14 @@ public final class TransitionElementCallback extends SharedElementCallback {
                     } else {
                         viewGroup = readingPagerActivity.viewPager;
                     }
-                    View view3 = ScreenUtils.findViewByTransitionName(viewGroup, str);
+                    View readingView = ScreenUtils.findViewByTransitionName(viewGroup, transitionName);
                     // If no view is found, the default mapping stays as it is and transitionName
                     // is kept for another attempt.
-                    if (view3 != null) {
-                        list.clear();
-                        list.add(view3.getTransitionName());
-                        map.clear();
-                        map.put(view3.getTransitionName(), view3);
+                    if (readingView != null) {
+                        names.clear();
+                        names.add(readingView.getTransitionName());
+                        sharedElements.clear();
+                        sharedElements.put(readingView.getTransitionName(), readingView);
                         readingPagerActivity.transitionName = null;
                         return;
                     }
