@@ -24,11 +24,8 @@ public final class DisplayOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        DisplayActivity displayActivity = this.activity;
         switch (mode) {
             case 0: {
-                int dark;
                 // The tag must be a BackgroundTheme set at bind time, or this cast throws
                 // ClassCastException.
                 BackgroundTheme option = (BackgroundTheme) view.getTag();
@@ -39,13 +36,8 @@ public final class DisplayOptionClickListener implements View.OnClickListener {
                     if (other == option) continue;
                     other.selected = false;
                 }
-                if (option == BackgroundTheme.DARK) {
-                    dark = 1;
-                } else {
-                    dark = 0;
-                }
                 // Only DARK selects the dark theme; every other option falls back to light.
-                if (dark != 0) {
+                if (option == BackgroundTheme.DARK) {
                     TarotApp.currentTheme = TarotApp.darkTheme;
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TarotApp.appContext).edit();
                     // apply() updates the in-memory preferences at once and writes them to disk
@@ -63,16 +55,16 @@ public final class DisplayOptionClickListener implements View.OnClickListener {
                 // run.
                 theme.cardbackResId = 0;
                 theme.backgroundBitmap = null;
-                theme.init(displayActivity);
-                displayActivity.applyTheme(true);
-                displayActivity.backgroundsAdapter.notifyDataSetChanged();
+                theme.init(activity);
+                activity.applyTheme(true);
+                activity.backgroundsAdapter.notifyDataSetChanged();
                 return;
             }
             default: {
                 // Here the tag must be a CardBack instead.
                 CardBack card = (CardBack) view.getTag();
                 card.selected = true;
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(displayActivity).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 // fileName is what gets stored, so the saved value follows the enum's string, not
                 // the constant's name.
                 editor.putString("cardbackPref", card.fileName);
@@ -84,7 +76,7 @@ public final class DisplayOptionClickListener implements View.OnClickListener {
                     if (option == card) continue;
                     option.selected = false;
                 }
-                displayActivity.cardbacksAdapter.notifyDataSetChanged();
+                activity.cardbacksAdapter.notifyDataSetChanged();
             }
         }
     }
