@@ -17,8 +17,8 @@ public final class CardPagerClickListener implements View.OnClickListener {
     public final CardPagerActivity activity;
     public final int kind;
 
-    public CardPagerClickListener(CardPagerActivity cardPagerActivity, int i) {
-        kind = i;
+    public CardPagerClickListener(CardPagerActivity cardPagerActivity, int kind) {
+        this.kind = kind;
         activity = cardPagerActivity;
     }
 
@@ -32,12 +32,12 @@ public final class CardPagerClickListener implements View.OnClickListener {
                 ZoneId systemDefault = ZoneId.systemDefault();
                 // Stores the start of today in the device's default zone as epoch seconds. Every
                 // tap on the same local day writes the same value.
-                long toEpochSecond = LocalDate.now().atStartOfDay(systemDefault).toEpochSecond();
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-                edit.putLong("dayCardFlipped", toEpochSecond);
+                long startOfToday = LocalDate.now().atStartOfDay(systemDefault).toEpochSecond();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                editor.putLong("dayCardFlipped", startOfToday);
                 // apply() commits to disk asynchronously, while readers in this process see the
                 // value at once.
-                edit.apply();
+                editor.apply();
                 return;
             case 2:
                 activity.setShowActionBar(false);
@@ -55,11 +55,11 @@ public final class CardPagerClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int currentItem2 = activity.pager.getCurrentItem();
-                if (currentItem2 < activity.adapter.getItemCount() - 1) {
-                    currentItem2++;
-                    activity.pager.setCurrentItem(currentItem2, true);
-                    activity.updateNavButtons(currentItem2);
+                int item = activity.pager.getCurrentItem();
+                if (item < activity.adapter.getItemCount() - 1) {
+                    item++;
+                    activity.pager.setCurrentItem(item, true);
+                    activity.updateNavButtons(item);
                     activity.page = activity.cardFragment.selectedTab;
                     activity.setShowActionBar(activity.tintedBars);
                     return;

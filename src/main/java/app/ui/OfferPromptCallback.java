@@ -28,9 +28,9 @@ public final class OfferPromptCallback extends BillingCallback {
      * object must match kind: a HomeActivity for 0, an UpgradeActivity for 1 and an
      * UpgradeOptionClickListener for 2. Each callback ignores the kinds it doesn't handle.
      */
-    public OfferPromptCallback(int action, Object event) {
-        this.kind = action;
-        this.object = event;
+    public OfferPromptCallback(int kind, Object object) {
+        this.kind = kind;
+        this.object = object;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import com.zalverel.tarotcore.activity.JournalActivity;
 
 import app.reading.CardPagerFragment;
-import app.reading.CardTab;
 import ui.touch.PageChangeAdapter;
 
 /**

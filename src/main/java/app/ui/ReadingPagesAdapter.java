@@ -24,19 +24,19 @@ public final class ReadingPagesAdapter extends FragmentStateAdapter {
 
     public final int mode;
 
-    public ReadingPagesAdapter(FragmentActivity fragmentManager, int i) {
-        super(fragmentManager);
-        this.mode = i;
+    public ReadingPagesAdapter(FragmentActivity activity, int mode) {
+        super(activity);
+        this.mode = mode;
     }
 
     /**
      * This overwrites the shared repository list, so every other reader of associationTypes sees
      * this list too. Mode is fixed at 1.
      */
-    public ReadingPagesAdapter(FragmentActivity fragmentManager, List list) {
-        super(fragmentManager);
+    public ReadingPagesAdapter(FragmentActivity activity, List associationTypes) {
+        super(activity);
         mode = 1;
-        TarotApp.repository.associationTypes = list;
+        TarotApp.repository.associationTypes = associationTypes;
     }
 
     @Override
@@ -52,20 +52,20 @@ public final class ReadingPagesAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final Fragment createFragment(int i) {
+    public final Fragment createFragment(int position) {
         switch (mode) {
             case 0:
                 ArtistFragment artistFragment = new ArtistFragment();
-                artistFragment.artistSection = i + 1;
+                artistFragment.artistSection = position + 1;
                 return artistFragment;
             case 1:
-                // The pager only passes positions below a() for this same list.
-                SpreadDefinition spreadDefinition = (SpreadDefinition) TarotApp.repository.associationTypes.get(i);
+                // The pager only passes positions below getItemCount() for this same list.
+                SpreadDefinition spreadDefinition = (SpreadDefinition) TarotApp.repository.associationTypes.get(position);
                 AssociationGridFragment associationGridFragment = new AssociationGridFragment();
                 associationGridFragment.association = spreadDefinition;
                 return associationGridFragment;
             default:
-                Label label = (Label) TarotApp.repository.labels.get(i);
+                Label label = (Label) TarotApp.repository.labels.get(position);
                 PageDetailFragment pageDetailFragment = new PageDetailFragment();
                 pageDetailFragment.page = label;
                 return pageDetailFragment;
