@@ -68,10 +68,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 4: { // association type grid
 				GridAdapter adapter = (GridAdapter) target;
 				SpreadDefinition tag = (SpreadDefinition) v.getTag();
-				Intent i = new Intent((EncyclopediaActivity) adapter.context, AssociationTypePagerActivity.class);
+				Intent i = new Intent((EncyclopediaActivity) adapter.host, AssociationTypePagerActivity.class);
 				i.putExtra("schema", tag.id);
-				((EncyclopediaActivity) adapter.context).startActivity(i);
-				((EncyclopediaActivity) adapter.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				((EncyclopediaActivity) adapter.host).startActivity(i);
+				((EncyclopediaActivity) adapter.host).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
 			case 5: { // SelectCardsActivity
@@ -81,14 +81,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 6: { // association grid
 				GridAdapter adapter = (GridAdapter) target;
 				Association tag = (Association) v.getTag();
-				Intent i = new Intent(((AssociationGridFragment) adapter.context).getContext(), CardGridListActivity.class);
+				Intent i = new Intent(((AssociationGridFragment) adapter.host).getContext(), CardGridListActivity.class);
 				i.addFlags(4194304);
 				Bundle b = new Bundle();
 				b.putInt("schema_option", tag.id);
 				b.putBoolean("show_info", true);
 				i.putExtras(b);
-				((AssociationGridFragment) adapter.context).startActivity(i);
-				((AssociationGridFragment) adapter.context).requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				((AssociationGridFragment) adapter.host).startActivity(i);
+				((AssociationGridFragment) adapter.host).requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
 			case 7: { // ReadingListAdapter -> CardListFragment

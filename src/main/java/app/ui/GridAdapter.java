@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ import ui.touch.ScaleTouchListener;
  */
 public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
-    public final Object context;
+    public final Object host;
     public final ClickDispatcher clickHandler;
     public final List items;
 
@@ -44,14 +45,14 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public GridAdapter(EncyclopediaActivity activity, List items) {
         this.kind = 0;
-        this.context = activity;
+        this.host = activity;
         this.clickHandler = new ClickDispatcher(4, this);
         this.items = items;
     }
 
     public GridAdapter(AssociationGridFragment fragment, ArrayList items) {
         this.kind = 1;
-        this.context = fragment;
+        this.host = fragment;
         this.clickHandler = new ClickDispatcher(6, this);
         this.items = items;
     }
@@ -64,17 +65,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Object context = this.context;
-        int kind = this.kind;
-        ClickDispatcher clickHandler = this.clickHandler;
-        List items = this.items;
-
         if (kind == 0) {
             ImageTextViewHolder viewHolder = (ImageTextViewHolder) holder;
             SpreadDefinition spread = (SpreadDefinition) items.get(position);
             viewHolder.textView.setText(spread.key);
             TarotApp.currentTheme.styleHeading(viewHolder.textView);
-            EncyclopediaActivity activity = (EncyclopediaActivity) context;
+            EncyclopediaActivity activity = (EncyclopediaActivity) host;
             Resources res = activity.getResources();
             String summary = spread.summary;
             // The drawable is looked up by a name built from the spread's summary, so summary must
@@ -94,12 +90,12 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int columnWidth = activity.columnWidth;
                 params.width = columnWidth;
                 params.height = columnWidth;
-                // 17 is Gravity.CENTER, centring the image in its LinearLayout cell.
-                params.gravity = 17;
-                viewHolder.imageView.setLayoutParams((ViewGroup.LayoutParams) params);
+                // Centres the image in its LinearLayout cell.
+                params.gravity = Gravity.CENTER;
+                viewHolder.imageView.setLayoutParams(params);
                 Glide.with(viewHolder.imageView.getContext()).load(resId).apply(new RequestOptions().transform(
                     new MultiTransformation<>(new CenterCrop(), new RoundedCorners(30)))).into(viewHolder.imageView);
-                viewHolder.imageView.setVisibility(0);
+                viewHolder.imageView.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setTag(spread);
                 viewHolder.textView.setTag(spread);
                 new ScaleTouchListener(viewHolder.imageView, viewHolder.textView, clickHandler);
@@ -107,28 +103,28 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Clearing and hiding the image keeps a reused view from showing an earlier item's
                 // picture. The title text still shows.
                 viewHolder.imageView.setImageBitmap(null);
-                viewHolder.imageView.setVisibility(8);
+                viewHolder.imageView.setVisibility(View.GONE);
             }
         } else {
             ImageTextViewHolder viewHolder = (ImageTextViewHolder) holder;
             Association assoc = (Association) items.get(position);
             viewHolder.textView.setText(assoc.title);
             TarotApp.currentTheme.styleHeading(viewHolder.textView);
-            AssociationGridFragment frag = (AssociationGridFragment) context;
-            Resources ctx = frag.getResources();
+            AssociationGridFragment fragment = (AssociationGridFragment) host;
+            Resources res = fragment.getResources();
             // resolveResource's result follows the same rule: only a positive id is displayed.
-            int resId = assoc.resolveResource(ctx);
+            int resId = assoc.resolveResource(res);
             if (resId > 0) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
                 // spanCount is used as a pixel size for both width and height.
-                int spanCount = frag.spanCount;
+                int spanCount = fragment.spanCount;
                 params.width = spanCount;
                 params.height = spanCount;
-                params.gravity = 17;
-                viewHolder.imageView.setLayoutParams((ViewGroup.LayoutParams) params);
+                params.gravity = Gravity.CENTER;
+                viewHolder.imageView.setLayoutParams(params);
                 Glide.with(viewHolder.imageView.getContext()).load(resId).apply(new RequestOptions().transform(
                     new MultiTransformation<>(new CenterCrop(), new RoundedCorners(30)))).into(viewHolder.imageView);
-                viewHolder.imageView.setVisibility(0);
+                viewHolder.imageView.setVisibility(View.VISIBLE);
                 // Shared-element transitions match views by this name, here the association's
                 // lookup value.
                 viewHolder.imageView.setTransitionName(assoc.lookup);
@@ -138,7 +134,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 new ScaleTouchListener(viewHolder.imageView, viewHolder.textView, clickHandler);
             } else {
                 viewHolder.imageView.setImageBitmap(null);
-                viewHolder.imageView.setVisibility(8);
+                viewHolder.imageView.setVisibility(View.GONE);
             }
         }
     }
