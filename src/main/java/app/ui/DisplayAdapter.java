@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +22,16 @@ import ui.touch.ButtonTouchListener;
  */
 public final class DisplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
-    public final DisplayActivity parent;
+    public final DisplayActivity activity;
     public final ButtonTouchListener touchHandler;
 
     public DisplayAdapter(DisplayActivity activity, int mode) {
         this.mode = mode;
         if (mode != 1) {
-            this.parent = activity;
+            this.activity = activity;
             this.touchHandler = new ButtonTouchListener(activity.backgroundListener, 2);
         } else {
-            this.parent = activity;
+            this.activity = activity;
             this.touchHandler = new ButtonTouchListener(activity.cardbackListener, 2);
         }
     }
@@ -55,9 +56,6 @@ public final class DisplayAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int mode = this.mode;
-        ButtonTouchListener buttonTouchListener = this.touchHandler;
-        DisplayActivity displayActivity = this.parent;
         switch (mode) {
             case 0: {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
@@ -66,24 +64,24 @@ public final class DisplayAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) imageView.getLayoutParams();
                 // Both sides grow by twice the value dpToPx gives for 4. If it returns 12, a 200 x
                 // 300 card becomes a 224 x 324 view.
-                int paddingRes = ScreenUtils.dpToPx(displayActivity.getResources(), 4);
-                int doublePadding = paddingRes * 2;
-                params.width = displayActivity.cardWidth + doublePadding;
-                params.height = displayActivity.cardHeight + doublePadding;
+                int paddingPx = ScreenUtils.dpToPx(activity.getResources(), 4);
+                int doublePadding = paddingPx * 2;
+                params.width = activity.cardWidth + doublePadding;
+                params.height = activity.cardHeight + doublePadding;
                 imageView.setLayoutParams(params);
                 imageView.requestLayout();
                 Glide.with(imageView.getContext()).load(option.thumbnailRes).into(imageView);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 // DisplayOptionClickListener casts the tapped view's tag to BackgroundTheme, so
                 // the tag must stay the enum constant.
                 imageView.setTag(option);
-                imageView.setOnTouchListener(buttonTouchListener);
+                imageView.setOnTouchListener(touchHandler);
                 if (option.selected) {
-                    // Selected items get the theme hint colour as background. 0 is fully
-                    // transparent and clears a colour left from an earlier bind.
+                    // Selected items get the theme hint colour as background. TRANSPARENT
+                    // clears a colour left from an earlier bind.
                     imageView.setBackgroundColor(TarotApp.currentTheme.hintColor);
                 } else {
-                    imageView.setBackgroundColor(0);
+                    imageView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return;
             }
@@ -92,23 +90,23 @@ public final class DisplayAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CardBack card = CardBack.values()[position];
                 ImageView imageView = imageViewHolder.imageView;
                 ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) imageView.getLayoutParams();
-                int paddingRes = ScreenUtils.dpToPx(displayActivity.getResources(), 4);
-                int doublePadding = paddingRes * 2;
-                params.width = displayActivity.cardWidth + doublePadding;
-                params.height = displayActivity.cardHeight + doublePadding;
+                int paddingPx = ScreenUtils.dpToPx(activity.getResources(), 4);
+                int doublePadding = paddingPx * 2;
+                params.width = activity.cardWidth + doublePadding;
+                params.height = activity.cardHeight + doublePadding;
                 imageView.setLayoutParams(params);
                 imageView.requestLayout();
                 // Resolved by name from fileName. getIdentifier returns 0 if no drawable of that
                 // name exists in the package.
                 int resId = imageView.getResources().getIdentifier(TarotApp.packageName + ":drawable/" + card.fileName, null, null);
                 Glide.with(imageView.getContext()).load(resId).into(imageView);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setTag(card);
-                imageView.setOnTouchListener(buttonTouchListener);
+                imageView.setOnTouchListener(touchHandler);
                 if (card.selected) {
                     imageView.setBackgroundColor(TarotApp.currentTheme.hintColor);
                 } else {
-                    imageView.setBackgroundColor(0);
+                    imageView.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }
