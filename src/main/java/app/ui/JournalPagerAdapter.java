@@ -32,15 +32,15 @@ public final class JournalPagerAdapter extends FragmentStateAdapter {
      */
     public final SparseArray fragments = new SparseArray();
 
-    public JournalPagerAdapter(JournalActivity activity, FragmentActivity fm) {
-        super(fm);
+    public JournalPagerAdapter(JournalActivity activity, FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
 
         mode = 0;
         host = activity;
     }
 
-    public JournalPagerAdapter(SpreadListPagerActivity activity, FragmentActivity fm) {
-        super(fm);
+    public JournalPagerAdapter(SpreadListPagerActivity activity, FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
 
         mode = 1;
         host = activity;
@@ -89,8 +89,6 @@ public final class JournalPagerAdapter extends FragmentStateAdapter {
     @Override
     @NonNull
     public final Fragment createFragment(int position) {
-        SparseArray fs = fragments;
-
         switch (mode) {
             case 0:
                 TarotFragment fragment;
@@ -103,9 +101,9 @@ public final class JournalPagerAdapter extends FragmentStateAdapter {
                 final boolean isDay = activity.pageTypes[position] == 1;
                 if (isDay) {
                     if (activity.showReadings) {
-                        final ReadingListFragment f = new ReadingListFragment();
-                        f.listener = activity;
-                        fragment = f;
+                        final ReadingListFragment readingListFragment = new ReadingListFragment();
+                        readingListFragment.listener = activity;
+                        fragment = readingListFragment;
                     } else {
                         fragment = new DayCardInfoFragment();
                     }
@@ -113,22 +111,22 @@ public final class JournalPagerAdapter extends FragmentStateAdapter {
                     if (activity.showCards) {
                         fragment = new CardListFragment();
                     } else {
-                        final DayCardInfoFragment f = new DayCardInfoFragment();
-                        f.dayCardMode = true;
-                        fragment = f;
+                        final DayCardInfoFragment dayCardInfoFragment = new DayCardInfoFragment();
+                        dayCardInfoFragment.dayCardMode = true;
+                        fragment = dayCardInfoFragment;
                     }
                 }
 
-                fs.put(position, fragment);
+                fragments.put(position, fragment);
 
                 return fragment;
             default:
-                RecyclerFragment fragment1 = new RecyclerFragment();
+                RecyclerFragment recyclerFragment = new RecyclerFragment();
                 // Each page gets a fresh RecyclerFragment holding the spread at its position.
-                fragment1.deck = ((SpreadListPagerActivity) host).getSpreadAt(position);
-                fs.put(position, fragment1);
+                recyclerFragment.deck = ((SpreadListPagerActivity) host).getSpreadAt(position);
+                fragments.put(position, recyclerFragment);
 
-                return fragment1;
+                return recyclerFragment;
         }
     }
 }
