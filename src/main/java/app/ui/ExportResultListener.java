@@ -72,22 +72,22 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                 CSVWriter csvWriter = new CSVWriter(writer);
                                 SQLiteDatabase db = TarotApp.database.getReadableDatabase();
 
-                                ReadingCursor c =
+                                ReadingCursor cursor =
                                         TarotDatabaseHelper.queryReadings(db);
 
                                 // Only the first card position of each day-card reading is
                                 // exported. The header order must match the row built below.
                                 try {
                                     csvWriter.writeNext(new String[]{"date", "number", "title", "reversed", "notes"});
-                                    while (c.moveToNext()) {
-                                        Reading reading = c.getReading(true);
+                                    while (cursor.moveToNext()) {
+                                        Reading reading = cursor.getReading(true);
 
                                         ReadingCard readingCard = reading.getFirstPosition();
                                         csvWriter.writeNext(new String[]{reading.getDateString(), readingCard.card.id + "", readingCard.card.name,
                                                 readingCard.reversed ? "true" : "false", reading.notes});
                                     }
                                 } finally {
-                                    c.close();
+                                    cursor.close();
                                 }
 
                                 // The CSVWriter is flushed before the writer closes so its
@@ -127,7 +127,7 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                 CSVWriter csvWriter = new CSVWriter(writer);
                                 SQLiteDatabase db = TarotApp.database.getReadableDatabase();
 
-                                ReadingCursor c =
+                                ReadingCursor cursor =
                                         TarotDatabaseHelper.queryOtherReadings(db);
 
                                 // The header has 5 reading columns plus 4 columns for each of 16
@@ -150,8 +150,8 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                             "position 14", "description 14", "card 14", "reversed 14",
                                             "position 15", "description 15", "card 15", "reversed 15",
                                             "position 16", "description 16", "card 16", "reversed 16"});
-                                    while (c.moveToNext()) {
-                                        Reading reading = c.getReading(true);
+                                    while (cursor.moveToNext()) {
+                                        Reading reading = cursor.getReading(true);
 
                                         // Slots for cards a reading doesn't have stay null. At most 16
                                         // cards fit, and a 17th would index past 68 and end the export
@@ -163,23 +163,21 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                         row[3] = reading.question;
                                         row[4] = reading.notes;
 
-                                        // d starts after the five reading columns and advances by 4
+                                        // column starts after the five reading columns and advances by 4
                                         // per card: card 1 fills 5–8 and card 16 fills 65–68.
-                                        int d = 5;
+                                        int column = 5;
                                         for (int i = 0; i < reading.cards.size(); i++) {
-                                            // Every entry in cards must be a ReadingCard, or this cast
-                                            // throws.
-                                            ReadingCard readingCard = (ReadingCard) reading.cards.get(i);
-                                            row[d++] = readingCard.position.name;
-                                            row[d++] = readingCard.position.label;
-                                            row[d++] = readingCard.card.name;
-                                            row[d++] = readingCard.reversed ? "true" : "false";
+                                            ReadingCard readingCard = reading.cards.get(i);
+                                            row[column++] = readingCard.position.name;
+                                            row[column++] = readingCard.position.label;
+                                            row[column++] = readingCard.card.name;
+                                            row[column++] = readingCard.reversed ? "true" : "false";
 
                                         }
                                     csvWriter.writeNext(row);
                                     }
                                 } finally {
-                                    c.close();
+                                    cursor.close();
                                 }
 
                                 csvWriter.flush();
@@ -218,24 +216,24 @@ public final class ExportResultListener implements ActivityResultCallback<Activi
                                 // Joins each note to its card and keeps only notes of type 1. The
                                 // three selected columns map in order to the "number", "title",
                                 // "notes" header.
-                                Cursor c = db.query("card_note JOIN card ON card_note.card_id = card._id",
+                                Cursor cursor = db.query("card_note JOIN card ON card_note.card_id = card._id",
                                         new String[]{"card._id", "card.title", "card_note.notes"},
                                         "card_note.type=?",
                                         new String[]{String.valueOf(1)}, null, null, null);
 
                                 try {
                                     csvWriter.writeNext(new String[]{"number", "title", "notes"});
-                                    while (c.moveToNext()) {
+                                    while (cursor.moveToNext()) {
                                         // Every column is copied as a string, so the row width follows
                                         // the query's column list.
-                                        String[] row = new String[c.getColumnCount()];
-                                        for (int i = 0; i < c.getColumnCount(); i++) {
-                                            row[i] = c.getString(i);
+                                        String[] row = new String[cursor.getColumnCount()];
+                                        for (int i = 0; i < cursor.getColumnCount(); i++) {
+                                            row[i] = cursor.getString(i);
                                         }
                                         csvWriter.writeNext(row);
                                     }
                                 } finally {
-                                    c.close();
+                                    cursor.close();
                                 }
 
                                 csvWriter.flush();
