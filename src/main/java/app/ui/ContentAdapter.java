@@ -49,18 +49,18 @@ import com.hemisphere3.tarot.R;
 import mapping.ViewTypeMapper;
 
 /**
- * One adapter whose rows depend on viewType: 0 is the menu of an InfoActivity, 1 the labels of a
+ * One adapter whose rows depend on mode: 0 is the menu of an InfoActivity, 1 the labels of a
  * LearningActivity, 2 the card grid of a CardGridListFragment, 3 the items of a BaseListFragment,
  * and any other value (4 too) the cards of a CardGridFragment's reading. data must match that type
  * or the casts throw ClassCastException.
  */
 public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final int viewType;
+    public final int mode;
     public final Object data;
 
-    public ContentAdapter(int viewType, Object data) {
-        this.viewType = viewType;
+    public ContentAdapter(int mode, Object data) {
+        this.mode = mode;
         this.data = data;
     }
 
@@ -70,7 +70,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public final int getItemViewType(int position) {
-        switch (viewType) {
+        switch (mode) {
             case 3:
                 BaseListFragment fragment = (BaseListFragment) data;
                 return ((Item) fragment.getItems().get(position)).viewType;
@@ -97,7 +97,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This switches on the adapter's mode field. The viewType parameter only tells rows apart
         // within modes 2 and 3.
-        switch (this.viewType) {
+        switch (this.mode) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
                 return new MenuHolder(view);
@@ -159,7 +159,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (this.viewType) {
+        switch (this.mode) {
             case 0:
                 MenuHolder menuHolder = (MenuHolder) holder;
 
@@ -199,15 +199,15 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 break;
             case 1:
-                CardItemHolder h = (CardItemHolder) holder;
-                Label cardItemTitle = (Label) TarotApp.repository.labels.get(position);
-                h.titleView.setText(cardItemTitle.title);
-                TarotApp.currentTheme.styleSubtitle(h.titleView);
-                h.titleView.setTag(cardItemTitle);
-                h.itemView.setTag(cardItemTitle);
+                CardItemHolder labelHolder = (CardItemHolder) holder;
+                Label chapter = (Label) TarotApp.repository.labels.get(position);
+                labelHolder.titleView.setText(chapter.title);
+                TarotApp.currentTheme.styleSubtitle(labelHolder.titleView);
+                labelHolder.titleView.setTag(chapter);
+                labelHolder.itemView.setTag(chapter);
 
-                final LearningActivity activity_ = (LearningActivity) data;
-                new TextColorTouchListener(activity_, h.titleView, h.itemView);
+                final LearningActivity learningActivity = (LearningActivity) data;
+                new TextColorTouchListener(learningActivity, labelHolder.titleView, labelHolder.itemView);
                 break;
             case 3:
                 BaseListFragment fragment = (BaseListFragment) data;
@@ -221,51 +221,51 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 2:
                 if (holder instanceof AssociationHeaderHolder) {
-                    AssociationHeaderHolder holder1 = (AssociationHeaderHolder) holder;
-                    CardGridListFragment fragment2 = (CardGridListFragment) data;
-                    if (fragment2.assoc != null)
-                        CardGridListFragment.bindAssociationHolder(fragment2, holder1);
+                    AssociationHeaderHolder headerHolder = (AssociationHeaderHolder) holder;
+                    CardGridListFragment listFragment = (CardGridListFragment) data;
+                    if (listFragment.assoc != null)
+                        CardGridListFragment.bindAssociationHolder(listFragment, headerHolder);
                 } else if (holder instanceof CardHolder) {
-                    CardHolder holder2 = (CardHolder) holder;
+                    CardHolder sectionHolder = (CardHolder) holder;
                     Arcana arcana = Arcana.fromStartIndex(position);
                     if (arcana != null) {
-                        CardGridListFragment fragment3 = (CardGridListFragment) data;
-                        CardGridListFragment.bindCardHolder(fragment3, holder2, arcana);
+                        CardGridListFragment listFragment = (CardGridListFragment) data;
+                        CardGridListFragment.bindCardHolder(listFragment, sectionHolder, arcana);
                     }
                 } else if (holder instanceof KeywordsViewHolder) {
-                    KeywordsViewHolder h2 = (KeywordsViewHolder) holder;
-                    CardGridListFragment fragment4 = (CardGridListFragment) data;
+                    KeywordsViewHolder rowHolder = (KeywordsViewHolder) holder;
+                    CardGridListFragment listFragment = (CardGridListFragment) data;
                     int cardIndex;
                     // Maps the adapter position to an index in items. With an association the
                     // header takes position 0, so position 3 becomes index 2. In shuffle mode
                     // positions and indexes match. Otherwise Arcana.toSuitIndex skips the section
                     // rows.
-                    if (fragment4.assoc != null) cardIndex = --position;
-                    else if (fragment4.shuffle) cardIndex = position;
+                    if (listFragment.assoc != null) cardIndex = --position;
+                    else if (listFragment.shuffle) cardIndex = position;
                     else cardIndex = Arcana.toSuitIndex(position);
                     // getItemCount adds five rows beyond items in the sectioned layout.
                     // toSuitIndex must stay within items for every position that fromStartIndex
                     // maps to null.
-                    final TarotCard card = (TarotCard) fragment4.items.get(cardIndex);
+                    final TarotCard card = (TarotCard) listFragment.items.get(cardIndex);
                     String title = card.name.toUpperCase();
-                    h2.text.setText(title);
-                    TarotApp.currentTheme.styleSubtitle(h2.text);
-                    h2.text.setTextColor(TarotApp.currentTheme.accentColor);
+                    rowHolder.text.setText(title);
+                    TarotApp.currentTheme.styleSubtitle(rowHolder.text);
+                    rowHolder.text.setTextColor(TarotApp.currentTheme.accentColor);
                     String keywords = card.getText(CardTextKind.KEYWORDS);
-                    h2.keywordsText.setText(keywords);
-                    TarotApp.currentTheme.styleSecondary(h2.keywordsText);
-                    ImageView image = h2.image;
+                    rowHolder.keywordsText.setText(keywords);
+                    TarotApp.currentTheme.styleSecondary(rowHolder.keywordsText);
+                    ImageView image = rowHolder.image;
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) image.getLayoutParams();
-                    lp.width = fragment4.spacing;
-                    lp.height = fragment4.spacingHeight;
+                    lp.width = listFragment.spacing;
+                    lp.height = listFragment.spacingHeight;
                     image.setLayoutParams(lp);
                     Glide.with(image.getContext())
-                            .load(card.getDrawableId(fragment4.getResources()))
+                            .load(card.getDrawableId(listFragment.getResources()))
                             .into(image);
 
-                    h2.itemView.setTag(card);
+                    rowHolder.itemView.setTag(card);
                     image.setTag(card);
-                    h2.text.setTag(card);
+                    rowHolder.text.setTag(card);
 
                     // Set Transition Names
                     image.setTransitionName(card.name);
@@ -273,56 +273,56 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // While choosing a card, cards already in the day card are drawn at half
                     // opacity. They lose any ScaleTouchListener of a recycled row, so they cannot be
                     // picked.
-                    if (fragment4.selectCard && AppUtils.dayCard != null && AppUtils.dayCard.containsCard(card)) {
+                    if (listFragment.selectCard && AppUtils.dayCard != null && AppUtils.dayCard.containsCard(card)) {
                         image.setAlpha(0.5f);
-                        h2.text.setAlpha(0.5f);
-                        h2.keywordsText.setAlpha(0.5f);
-                        h2.itemView.setOnTouchListener(null);
+                        rowHolder.text.setAlpha(0.5f);
+                        rowHolder.keywordsText.setAlpha(0.5f);
+                        rowHolder.itemView.setOnTouchListener(null);
                         image.setOnTouchListener(null);
-                        h2.text.setOnTouchListener(null);
-                        h2.keywordsText.setOnTouchListener(null);
+                        rowHolder.text.setOnTouchListener(null);
+                        rowHolder.keywordsText.setOnTouchListener(null);
                     } else {
                         image.setAlpha(1f);
-                        h2.text.setAlpha(1f);
-                        h2.keywordsText.setAlpha(1f);
-                        h2.itemView.setOnTouchListener(new ScaleTouchListener(image, h2.text, h2.keywordsText, fragment4.onItemClickListener));
+                        rowHolder.text.setAlpha(1f);
+                        rowHolder.keywordsText.setAlpha(1f);
+                        rowHolder.itemView.setOnTouchListener(new ScaleTouchListener(image, rowHolder.text, rowHolder.keywordsText, listFragment.onItemClickListener));
                     }
                 }
                 break;
             default:
-                CardViewHolder holder3 = (CardViewHolder) holder;
-                CardGridFragment fragment5 = (CardGridFragment) data;
-                ReadingCard readingCard = (ReadingCard) fragment5.reading.cards.get(position);
+                CardViewHolder cardHolder = (CardViewHolder) holder;
+                CardGridFragment gridFragment = (CardGridFragment) data;
+                ReadingCard readingCard = gridFragment.reading.cards.get(position);
                 TarotCard card = readingCard.card;
                 SpreadPosition spreadPos = readingCard.position;
                 String spreadName = spreadPos.name.toUpperCase();
 
-                holder3.positionTitle.setText(spreadName);
-                TarotApp.currentTheme.styleSubtitle(holder3.positionTitle);
-                holder3.positionTitle.setTextColor(TarotApp.currentTheme.accentColor);
+                cardHolder.positionTitle.setText(spreadName);
+                TarotApp.currentTheme.styleSubtitle(cardHolder.positionTitle);
+                cardHolder.positionTitle.setTextColor(TarotApp.currentTheme.accentColor);
 
                 String label = spreadPos.label;
-                holder3.positionDescription.setText(label);
-                TarotApp.currentTheme.styleHeader(holder3.positionDescription);
-                TarotApp.currentTheme.styleDividerLine(holder3.divider);
+                cardHolder.positionDescription.setText(label);
+                TarotApp.currentTheme.styleHeader(cardHolder.positionDescription);
+                TarotApp.currentTheme.styleDividerLine(cardHolder.divider);
 
 
                 String cardName = card.name.toUpperCase();
-                holder3.cardTitle.setText(cardName);
+                cardHolder.cardTitle.setText(cardName);
                 ThemeStyler theme = TarotApp.currentTheme;
-                holder3.cardTitle.setTypeface(theme.typeface);
-                holder3.cardTitle.setTextColor(theme.textColorWhite);
-                holder3.cardTitle.setTextSize(theme.scaledTextSize(holder3.cardTitle.getContext(), theme.textSizeBody));
-                holder3.cardTitle.setTextColor(TarotApp.currentTheme.accentColor);
+                cardHolder.cardTitle.setTypeface(theme.typeface);
+                cardHolder.cardTitle.setTextColor(theme.textColorWhite);
+                cardHolder.cardTitle.setTextSize(theme.scaledTextSize(cardHolder.cardTitle.getContext(), theme.textSizeBody));
+                cardHolder.cardTitle.setTextColor(TarotApp.currentTheme.accentColor);
 
-                ImageView image = holder3.imageView;
+                ImageView image = cardHolder.imageView;
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) image.getLayoutParams();
-                lp.width = fragment5.cardWidth;
-                lp.height = fragment5.cardHeight;
+                lp.width = gridFragment.cardWidth;
+                lp.height = gridFragment.cardHeight;
 
                 // Small screens shrink the card to 60%. The compound assignment truncates to int,
                 // so 301 x 500 becomes 180 x 300.
-                if (TarotApp.currentTheme.isSmallScreen(fragment5.getContext())) {
+                if (TarotApp.currentTheme.isSmallScreen(gridFragment.getContext())) {
                     lp.width *= 0.6f;
                     lp.height *= 0.6f;
                 }
@@ -332,27 +332,27 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A reversed card shows the reversed marker and its reverse keywords, and its
                 // image is loaded through FlipTransform.
                 if (readingCard.reversed) {
-                    holder3.cardReversed.setVisibility(View.VISIBLE);
-                    holder3.cardKeywords.setText(card.getText(CardTextKind.REVERSE_KEYWORDS));
-                    TarotApp.currentTheme.styleSecondary(holder3.cardKeywords);
+                    cardHolder.cardReversed.setVisibility(View.VISIBLE);
+                    cardHolder.cardKeywords.setText(card.getText(CardTextKind.REVERSE_KEYWORDS));
+                    TarotApp.currentTheme.styleSecondary(cardHolder.cardKeywords);
 
                     Glide.with(image.getContext())
-                            .load(card.getDrawableId(fragment5.getResources()))
+                            .load(card.getDrawableId(gridFragment.getResources()))
                             .transform(new FlipTransform())
                             .into(image);
                 } else {
-                    holder3.cardReversed.setVisibility(View.GONE);
-                    holder3.cardKeywords.setText(card.getText(CardTextKind.KEYWORDS));
-                    TarotApp.currentTheme.styleSecondary(holder3.cardKeywords);
+                    cardHolder.cardReversed.setVisibility(View.GONE);
+                    cardHolder.cardKeywords.setText(card.getText(CardTextKind.KEYWORDS));
+                    TarotApp.currentTheme.styleSecondary(cardHolder.cardKeywords);
 
                     Glide.with(image.getContext())
-                            .load(card.getDrawableId(fragment5.getResources()))
+                            .load(card.getDrawableId(gridFragment.getResources()))
                             .into(image);
                 }
                 image.setTag(card);
-                image.setOnTouchListener(new ButtonTouchListener(fragment5.updateHandler, 2));
-                holder3.itemView.setOnClickListener(fragment5.clickListener);
-                TarotApp.currentTheme.applyRoundedBackground(holder3.itemView);
+                image.setOnTouchListener(new ButtonTouchListener(gridFragment.updateHandler, 2));
+                cardHolder.itemView.setOnClickListener(gridFragment.clickListener);
+                TarotApp.currentTheme.applyRoundedBackground(cardHolder.itemView);
                 break;
         }
     }
@@ -362,7 +362,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public final int getItemCount() {
-        switch (viewType) {
+        switch (mode) {
             case 0:
                 return MoreMenuItem.getVisibleItems().length;
             case 1:
@@ -371,16 +371,16 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 BaseListFragment fragment = (BaseListFragment) data;
                 return fragment.getItems().size();
             case 2:
-                CardGridListFragment fragment2 = (CardGridListFragment) data;
+                CardGridListFragment listFragment = (CardGridListFragment) data;
                 // Ten items give 11 rows with an association (one header), 10 in shuffle mode, and
                 // otherwise 15 (five section rows).
-                int amt = fragment2.items.size();
-                if (fragment2.assoc != null) amt += 1;
-                else if (!fragment2.shuffle) amt += 5;
-                return amt;
+                int rows = listFragment.items.size();
+                if (listFragment.assoc != null) rows += 1;
+                else if (!listFragment.shuffle) rows += 5;
+                return rows;
             default:
-                CardGridFragment fragment4 = (CardGridFragment) data;
-                return fragment4.reading.cards.size();
+                CardGridFragment gridFragment = (CardGridFragment) data;
+                return gridFragment.reading.cards.size();
         }
     }
 }
