@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
                 this.tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
             }
             if (backButton != null) {
-                this.backButton.setImageResource(2131165406);
+                this.backButton.setImageResource(R.drawable.ic_back);
             }
         } else {
             if (tabLayout != null) {
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
                 this.tabLayout.setSelectedTabIndicatorColor(Color.BLACK);
             }
             if (backButton != null) {
-                this.backButton.setImageResource(2131165407);
+                this.backButton.setImageResource(R.drawable.ic_back_dark);
             }
         }
     }
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
         if (homeButton != null) {
             if (homeEnabled) {
                 if (!theme.darkMode) {
-                    homeButton.setImageResource(2131165412);
+                    homeButton.setImageResource(R.drawable.ic_home_dark);
                 }
                 setupHomeButton();
             } else {
