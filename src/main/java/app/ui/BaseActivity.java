@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
             }
         }
         if (this.backgroundView != null) {
-            Glide.with(getApplicationContext()).load(Integer.valueOf(TarotApp.currentTheme.getBackgroundResId(getResources()))).into(this.backgroundView);
+            Glide.with(getApplicationContext()).load(TarotApp.currentTheme.getBackgroundResId(getResources())).into(this.backgroundView);
         }
         if (this.overlay != null) {
             if (this.overlayPrimary) {
@@ -119,9 +119,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
                 this.overlay.setBackgroundColor(TarotApp.currentTheme.dimColor);
             }
         }
-        TextView textView = this.titleView;
-        if (textView != null) {
-            setTitle(textView.getText());
+        if (this.titleView != null) {
+            setTitle(this.titleView.getText());
         }
         if (this.theme.darkMode) {
             if (tabLayout != null) {
@@ -250,11 +249,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
 
     public final void styleTabs(int style) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab t = tabLayout.getTabAt(i);
-            if (t != null) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null) {
                 TextView textView = new TextView(this);
                 textView.setTextAppearance(style);
-                textView.setText(t.getText());
+                textView.setText(tab.getText());
                 if (largeTabText) {
                     ThemeStyler styler = TarotApp.currentTheme;
                     textView.setTypeface(styler.typeface);
@@ -270,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
                             (int) (styler.scaledTextSize(textView.getContext(), styler.textSizeTiny)
                             * textView.getContext().getResources().getDisplayMetrics().density));
                 }
-                t.setCustomView(textView);
+                tab.setCustomView(textView);
             }
         }
     }
@@ -321,8 +320,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
         homeButton.setOnClickListener(new NavClickListener(this, 1));
     }
 
-    public final void showToastResource(final int resource_id, final int duration) {
-        showToastAt(duration, -1, 0, getResources().getString(resource_id));
+    public final void showToastResource(final int resourceId, final int duration) {
+        showToastAt(duration, -1, 0, getResources().getString(resourceId));
     }
 
     public final void showToastAt(final int duration, final int gravity, final int yOffset, final String message) {
@@ -341,10 +340,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
         linearLayout.invalidate();
         TextView text = layout.findViewById(R.id.text);
         text.setText(message);
-        ThemeStyler textStyler = TarotApp.currentTheme;
-        text.setTypeface(textStyler.typeface);
-        text.setTextColor(textStyler.textColorLight);
-        text.setTextSize(textStyler.scaledTextSize(text.getContext(), textStyler.textSizeSmall));
+        text.setTypeface(styler.typeface);
+        text.setTextColor(styler.textColorLight);
+        text.setTextSize(styler.scaledTextSize(text.getContext(), styler.textSizeSmall));
         toast = new Toast(this);
         if (gravity > -1) {
             toast.setGravity(gravity, 0, yOffset);
@@ -426,11 +424,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
             }
         }
 
-        boolean count;
+        boolean cardsLoaded;
         synchronized (TarotApp.repository) {
-            count = TarotApp.repository.cards != null && !TarotApp.repository.cards.isEmpty();
+            cardsLoaded = TarotApp.repository.cards != null && !TarotApp.repository.cards.isEmpty();
         }
-        if (!count) {
+        if (!cardsLoaded) {
             ScreenUtils.logDebug(this, "onCreate", "card manager is not loaded - closing application");
             // force a database upgrade so the cards are rebuilt on the next start
             TarotDatabaseHelper helper = TarotApp.database;
