@@ -34,7 +34,7 @@ public class DayCardInfoFragment extends BaseListFragment {
 
         // The image depends only on whether the theme is dark, so both modes show the same
         // picture.
-        int imageUri = TarotApp.currentTheme.darkMode ? 2131165442 : 2131165443;
+        int imageRes = TarotApp.currentTheme.darkMode ? com.hemisphere3.tarot.R.drawable.day_card_info : com.hemisphere3.tarot.R.drawable.day_card_info_light;
 
         // The two modes differ only in their header and text strings and in the final spacer: 5
         // for day cards, 10 for readings.
@@ -43,7 +43,7 @@ public class DayCardInfoFragment extends BaseListFragment {
             row.centered = true;
             items.add( row );
 
-            image = new ImageItem( imageUri, 100, 100, 20, 20 );
+            image = new ImageItem( imageRes, 100, 100, 20, 20 );
             items.add( image );
 
             text = new TextItem( com.hemisphere3.tarot.R.string.empty_daycard_text );
@@ -56,7 +56,7 @@ public class DayCardInfoFragment extends BaseListFragment {
             row.centered = true;
             items.add(row);
 
-            image = new ImageItem( imageUri, 100, 100, 20, 20 );
+            image = new ImageItem( imageRes, 100, 100, 20, 20 );
             items.add( image );
 
             text = new TextItem( com.hemisphere3.tarot.R.string.empty_readings_text );
