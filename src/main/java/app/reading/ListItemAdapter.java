@@ -18,9 +18,9 @@ public final class ListItemAdapter extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize( int position ) {
         List list = (List) fragment.adapter.data;
-        // Every entry of fragment.adapter.data must be a SpreadPosition, or this cast throws
+        // Every entry of fragment.adapter.data must be a SectionCell, or this cast throws
         // ClassCastException.
-        SpreadPosition item = (SpreadPosition) list.get( position );
+        SectionCell item = (SectionCell) list.get( position );
         return item.position;
     }
 }

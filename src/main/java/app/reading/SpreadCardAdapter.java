@@ -58,7 +58,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         mode = 0;
         host = fragment;
         TarotCard association = fragment.association;
-        List<SpreadPosition> initList = new ArrayList<>();
+        List<SectionCell> initList = new ArrayList<>();
 
         // Iterates a snapshot of the keys, in the map's key order.
         for (Object key : new ArrayList<>(association.sectionCards.keySet()))
@@ -68,16 +68,16 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // position holds the columns a section spans, capped at 3. A section with 5 cards
             // spans 3.
-            initList.add(new SpreadPosition(spread, count > 3 ? 3 : count));
+            initList.add(new SectionCell(spread, count > 3 ? 3 : count));
         }
 
-        List<SpreadPosition> positionList = new ArrayList<>();
+        List<SectionCell> positionList = new ArrayList<>();
 
         int rowRemainder = 0;
 
         for (int i = 0; i < initList.size(); ++i)
         {
-            SpreadPosition spreadPos = initList.get(i);
+            SectionCell spreadPos = initList.get(i);
 
 
             // Example with spanCount 4 and sections spanning 3 then 2. The first fits and leaves
@@ -91,7 +91,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             else
             {
-                positionList.add(new SpreadPosition(null, fragment.spanCount - rowRemainder));
+                positionList.add(new SectionCell(null, fragment.spanCount - rowRemainder));
                 positionList.add(spreadPos);
                 colsRemaining = 0 + spreadPos.position;
             }
@@ -105,10 +105,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // A partial last row of 1 or 2 columns is padded up to 3.
         if (rowRemainder > 0 && rowRemainder < 3)
-            positionList.add(new SpreadPosition(null, 3 - rowRemainder));
+            positionList.add(new SectionCell(null, 3 - rowRemainder));
 
-        // The list always ends with a no-argument SpreadPosition, even when there are no sections.
-        positionList.add(new SpreadPosition());
+        // The list always ends with a no-argument SectionCell, even when there are no sections.
+        positionList.add(new SectionCell());
 
         data = positionList;
     }
@@ -191,7 +191,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (viewHolder instanceof AssociationViewHolder)
                 {
                     AssociationViewHolder holder = (AssociationViewHolder) viewHolder;
-                    SpreadPosition spreadPos = ((List<SpreadPosition>) data).get(i);
+                    SectionCell spreadPos = ((List<SectionCell>) data).get(i);
 
                     // Filler entries clear any reused content and hide the type button and
                     // divider.
