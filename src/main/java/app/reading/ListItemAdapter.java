@@ -21,6 +21,6 @@ public final class ListItemAdapter extends GridLayoutManager.SpanSizeLookup {
         // Every entry of fragment.adapter.data must be a SectionCell, or this cast throws
         // ClassCastException.
         SectionCell item = (SectionCell) list.get( position );
-        return item.position;
+        return item.span;
     }
 }

@@ -58,7 +58,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         mode = 0;
         host = fragment;
         TarotCard association = fragment.association;
-        List<SectionCell> initList = new ArrayList<>();
+        List<SectionCell> sections = new ArrayList<>();
 
         // Iterates a snapshot of the keys, in the map's key order.
         for (Object key : new ArrayList<>(association.sectionCards.keySet()))
@@ -66,34 +66,34 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             SpreadDefinition spread = (SpreadDefinition) key;
             int count = ((List) association.sectionCards.get(spread)).size();
 
-            // position holds the columns a section spans, capped at 3. A section with 5 cards
+            // span holds the columns a section spans, capped at 3. A section with 5 cards
             // spans 3.
-            initList.add(new SectionCell(spread, count > 3 ? 3 : count));
+            sections.add(new SectionCell(spread, count > 3 ? 3 : count));
         }
 
-        List<SectionCell> positionList = new ArrayList<>();
+        List<SectionCell> cells = new ArrayList<>();
 
         int rowRemainder = 0;
 
-        for (int i = 0; i < initList.size(); ++i)
+        for (int i = 0; i < sections.size(); ++i)
         {
-            SectionCell spreadPos = initList.get(i);
+            SectionCell cell = sections.get(i);
 
 
             // Example with spanCount 4 and sections spanning 3 then 2. The first fits and leaves
             // remainder 3. For the second, 3 + 2 = 5 > 4, so a filler of 1 is added and the
             // section starts a row with remainder 2.
-            int colsRemaining = rowRemainder + spreadPos.position;
+            int colsRemaining = rowRemainder + cell.span;
 
             if (colsRemaining <= fragment.spanCount)
             {
-                positionList.add(spreadPos);
+                cells.add(cell);
             }
             else
             {
-                positionList.add(new SectionCell(null, fragment.spanCount - rowRemainder));
-                positionList.add(spreadPos);
-                colsRemaining = 0 + spreadPos.position;
+                cells.add(new SectionCell(null, fragment.spanCount - rowRemainder));
+                cells.add(cell);
+                colsRemaining = cell.span;
             }
 
             // A row filled exactly resets the remainder to 0.
@@ -105,12 +105,12 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // A partial last row of 1 or 2 columns is padded up to 3.
         if (rowRemainder > 0 && rowRemainder < 3)
-            positionList.add(new SectionCell(null, 3 - rowRemainder));
+            cells.add(new SectionCell(null, 3 - rowRemainder));
 
         // The list always ends with a no-argument SectionCell, even when there are no sections.
-        positionList.add(new SectionCell());
+        cells.add(new SectionCell());
 
-        data = positionList;
+        data = cells;
     }
 
     /**
@@ -191,11 +191,11 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (viewHolder instanceof AssociationViewHolder)
                 {
                     AssociationViewHolder holder = (AssociationViewHolder) viewHolder;
-                    SectionCell spreadPos = ((List<SectionCell>) data).get(i);
+                    SectionCell cell = ((List<SectionCell>) data).get(i);
 
                     // Filler entries clear any reused content and hide the type button and
                     // divider.
-                    if (spreadPos.spread == null)
+                    if (cell.spread == null)
                     {
                         holder.associationView.layoutContainer.removeAllViews();
                         holder.associationView.typeButton.setVisibility(View.GONE);
@@ -217,9 +217,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         ViewGroup layoutContainer = holder.associationView.layoutContainer;
 
-                        if (spreadPos.spread == null)
+                        if (cell.spread == null)
                         {
-                            if (spreadPos.position == 0)
+                            if (cell.span == 0)
                             {
                                 AssociationItemView itemView = new AssociationItemView(context);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(holder.associationView.getResources(), 20));
@@ -229,14 +229,14 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             else
                             {
                                 AssociationItemView itemView = new AssociationItemView(context);
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.associationView.width * spreadPos.position, holder.associationView.height);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.associationView.width * cell.span, holder.associationView.height);
                                 layoutContainer.addView(itemView, params);
                                 typeButton.setVisibility(View.GONE);
                             }
                         }
                         else
                         {
-                            holder.associationView.associations = (List) association.sectionCards.get(spreadPos.spread);
+                            holder.associationView.associations = (List) association.sectionCards.get(cell.spread);
                             holder.associationView.itemSize = fragment.spanCount;
 
                             // Item height is the column width plus 50 dp. A width of 200 px at
@@ -246,9 +246,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // A holder that showed a filler before comes with both hidden.
                             typeButton.setVisibility(View.VISIBLE);
                             holder.associationView.divider.setVisibility(View.VISIBLE);
-                            typeButton.setText(spreadPos.spread.key.toUpperCase());
+                            typeButton.setText(cell.spread.key.toUpperCase());
                             typeButton.setOnTouchListener(new TextColorTouchListener(holder.associationView.onItemSelect));
-                            typeButton.setTag(spreadPos.spread);
+                            typeButton.setTag(cell.spread);
 
                             // Holders are reused, so old item views and children are cleared
                             // before adding new ones.
