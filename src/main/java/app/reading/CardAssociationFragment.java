@@ -61,7 +61,7 @@ public class CardAssociationFragment extends TarotFragment {
         this.spacingPx = ScreenUtils.dpToPx(this.getResources(), this.spacingDp);
         this.recyclerView.setAdapter(this.adapter);
         final GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), this.spanCount);
-        layoutManager.setSpanSizeLookup(new ListItemAdapter(this));
+        layoutManager.setSpanSizeLookup(new SectionSpanSizeLookup(this));
         this.recyclerView.setLayoutManager(layoutManager);
         return inflate;
     }

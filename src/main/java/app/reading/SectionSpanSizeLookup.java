@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Takes the span size of each row from its item.
  */
-public final class ListItemAdapter extends GridLayoutManager.SpanSizeLookup {
+public final class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final CardAssociationFragment fragment;
 
-    public ListItemAdapter( CardAssociationFragment host ) {
+    public SectionSpanSizeLookup( CardAssociationFragment host ) {
         fragment = host;
     }
 
