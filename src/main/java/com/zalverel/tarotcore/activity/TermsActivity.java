@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.hemisphere3.tarot.R;
 
-import app.reading.DisclaimerAdapter;
+import app.reading.DisclaimerFragment;
 
 import app.ui.BaseActivity;
 
@@ -21,7 +21,7 @@ public class TermsActivity extends BaseActivity {
 		bindViews();
 		setTitle(R.string.title_terms);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		DisclaimerAdapter fragment = new DisclaimerAdapter();
+		DisclaimerFragment fragment = new DisclaimerFragment();
 		// Puts the disclaimer into the frame of activity_frame, so setContentView must run first.
 		fragmentManager.beginTransaction().replace(R.id.frame, fragment).commit();
 

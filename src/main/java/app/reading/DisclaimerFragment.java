@@ -2,7 +2,7 @@ package app.reading;
 
 import java.util.ArrayList;
 
-public class DisclaimerAdapter extends BaseListFragment {
+public class DisclaimerFragment extends BaseListFragment {
 
     @Override
     public final ArrayList createItems() {
