@@ -13,7 +13,7 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder {
 
     public ButtonViewHolder(final View itemView) {
         super(itemView);
-        this.button = (GalaxyButton)itemView.findViewById(R.id.button);
+        this.button = itemView.findViewById(R.id.button);
         // A radius of 120 rounds the button ends. The spacer may be hidden later by EditorRowItem
         // for centered buttons.
         this.button.cornerRadius = 120.0f;

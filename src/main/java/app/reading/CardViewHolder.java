@@ -24,17 +24,17 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public CardViewHolder( View view ) {
         super(view);
 
-        positionTitle = (TextView) view.findViewById( R.id.position_title );
-        positionDescription = (TextView) view.findViewById( R.id.position_description );
-        cardTitle = (TextView) view.findViewById( R.id.card_title );
-        cardReversed = (TextView) view.findViewById( R.id.card_reversed );
+        positionTitle = view.findViewById( R.id.position_title );
+        positionDescription = view.findViewById( R.id.position_description );
+        cardTitle = view.findViewById( R.id.card_title );
+        cardReversed = view.findViewById( R.id.card_reversed );
         // The style comes from the theme current when the holder is built. Holders that already
         // exist are not restyled when the theme changes later.
         TarotApp.currentTheme.styleLabel( cardReversed );
         // Set after styleLabel so the accent color wins over any color the label style sets.
         cardReversed.setTextColor( TarotApp.currentTheme.accentColor );
-        cardKeywords = (TextView) view.findViewById( R.id.card_keywords );
-        imageView = (ImageView) view.findViewById( R.id.image_view );
-        divider = (ImageView) view.findViewById( R.id.divider );
+        cardKeywords = view.findViewById( R.id.card_keywords );
+        imageView = view.findViewById( R.id.image_view );
+        divider = view.findViewById( R.id.divider );
     }
 }

@@ -19,7 +19,7 @@ public final class ImageTextViewHolder extends RecyclerView.ViewHolder
     public ImageTextViewHolder(View view)
     {
         super(view);
-        this.imageView = (ImageView)view.findViewById(R.id.image_view);
-        this.textView = (TextView)view.findViewById(R.id.text_view);
+        this.imageView = view.findViewById(R.id.image_view);
+        this.textView = view.findViewById(R.id.text_view);
     }
 }

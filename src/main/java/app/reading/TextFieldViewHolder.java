@@ -17,11 +17,11 @@ public final class TextFieldViewHolder extends RecyclerView.ViewHolder {
     public TextFieldViewHolder(final BaseListFragment fragment, final View view) {
         super(view);
         this.fragment = fragment;
-        this.editText = (TextInputEditText)view.findViewById(R.id.edit_text);
+        this.editText = view.findViewById(R.id.edit_text);
         // Replaced by HintFocusListener when TextFieldRow binds this holder.
         this.editText.setOnFocusChangeListener(fragment.loadListener);
         // searchField points at the most recently created holder's field.
         fragment.searchField = this.editText;
-        this.layout = (TextInputLayout)view.findViewById(R.id.edit_text_layout);
+        this.layout = view.findViewById(R.id.edit_text_layout);
     }
 }

@@ -17,6 +17,6 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder
     public TitleViewHolder(View view)
     {
         super(view);
-        this.textView = (TextView)view.findViewById(R.id.text_view);
+        this.textView = view.findViewById(R.id.text_view);
     }
 }
