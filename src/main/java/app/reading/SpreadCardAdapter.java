@@ -39,7 +39,7 @@ import ui.touch.TextColorTouchListener;
 
 /**
  * One adapter with three behaviours, fixed by the constructor. data holds the per-mode object: the
- * position list (0), a shared ScaleTouchListener (1), or a ClickDispatcher (2).
+ * position list (0), a shared ButtonTouchListener (1), or a ClickDispatcher (2).
  */
 public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -114,7 +114,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * All card images share the one ScaleTouchListener kept in data.
+     * All card images share the one ButtonTouchListener kept in data.
      */
     public SpreadCardAdapter(CardGridListFragment fragment)
     {
@@ -153,7 +153,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
      * grid card. Modes 0 and 2 always use type 0.
      */
     @Override
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
         switch (mode)
         {
@@ -166,10 +166,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // unshuffled list.
                     if (fragment.assoc != null)
                     {
-                        if (i == 0)
+                        if (position == 0)
                             return 0;
                     }
-                    else if (Arcana.fromStartIndex(i) != null)
+                    else if (Arcana.fromStartIndex(position) != null)
                     {
                         return 1;
                     }
@@ -183,7 +183,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         switch (mode)
         {
@@ -191,7 +191,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (viewHolder instanceof AssociationViewHolder)
                 {
                     AssociationViewHolder holder = (AssociationViewHolder) viewHolder;
-                    SectionCell cell = ((List<SectionCell>) data).get(i);
+                    SectionCell cell = ((List<SectionCell>) data).get(position);
 
                     // Filler entries clear any reused content and hide the type button and
                     // divider.
@@ -323,7 +323,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 else if (viewHolder instanceof CardHolder)
                 {
                     CardHolder sectionHolder = (CardHolder) viewHolder;
-                    Arcana arcana = Arcana.fromStartIndex(i);
+                    Arcana arcana = Arcana.fromStartIndex(position);
                     if (arcana != null)
                         CardGridListFragment.bindCardHolder((CardGridListFragment) host, sectionHolder, arcana);
                 }
@@ -333,10 +333,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     CardGridListFragment fragment = (CardGridListFragment) host;
                     // Map the adapter position to an index in the card list
                     if (fragment.assoc != null)
-                        i--;
+                        position--;
                     else if (!fragment.shuffle)
-                        i = Arcana.toSuitIndex(i);
-                    TarotCard card = (TarotCard) fragment.items.get(i);
+                        position = Arcana.toSuitIndex(position);
+                    TarotCard card = (TarotCard) fragment.items.get(position);
                     ImageView image = cardHolder.image;
                     // Cards already in the current reading are hidden with the bitmap cleared, and
                     // binding stops there. The VISIBLE set further down restores a reused holder.
@@ -372,7 +372,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ImageView topDivider = rowHolder.topDivider;
                 // Only the first row shows the top divider. Other rows hide it explicitly because
                 // holders are reused.
-                if (i == 0)
+                if (position == 0)
                 {
                     TarotApp.currentTheme.styleDividerLine(topDivider);
                     topDivider.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     topDivider.setVisibility(View.GONE);
                 }
                 RecyclerFragment fragment = (RecyclerFragment) host;
-                Spread spread = (Spread) fragment.items.get(i);
+                Spread spread = (Spread) fragment.items.get(position);
                 String name = spread.name.toUpperCase();
                 TextView nameView = rowHolder.text;
                 nameView.setText(name);
@@ -417,43 +417,43 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         switch (mode)
         {
             case 0:
             {
-                CardAssociationFragment f = (CardAssociationFragment) host;
-                AssociationTypeView complexView = new AssociationTypeView(f.requireContext());
+                CardAssociationFragment fragment = (CardAssociationFragment) host;
+                AssociationTypeView associationView = new AssociationTypeView(fragment.requireContext());
                 // Width and padding are set once here, while height is set at bind time.
-                complexView.width = f.columnWidth;
-                complexView.padding = f.spacingPx;
-                return new AssociationViewHolder(complexView);
+                associationView.width = fragment.columnWidth;
+                associationView.padding = fragment.spacingPx;
+                return new AssociationViewHolder(associationView);
             }
             case 1:
             {
                 RecyclerView.ViewHolder holder;
-                LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-                if (i == 0)
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                if (viewType == 0)
                 {
-                    View view = inflater.inflate(R.layout.item_association, viewGroup, false);
+                    View view = inflater.inflate(R.layout.item_association, parent, false);
                     holder = new AssociationHeaderHolder(view);
                 }
-                else if (i == 1)
+                else if (viewType == 1)
                 {
-                    View view = inflater.inflate(R.layout.item_section, viewGroup, false);
+                    View view = inflater.inflate(R.layout.item_section, parent, false);
                     holder = new CardHolder(view);
                 }
                 else
                 {
-                    View view = inflater.inflate(R.layout.item_grid_card, viewGroup, false);
+                    View view = inflater.inflate(R.layout.item_grid_card, parent, false);
                     holder = new ImageViewHolder(view);
                 }
                 return holder;
             }
             default:
             {
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spread_row, viewGroup, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spread_row, parent, false);
                 return new LockedItemViewHolder(view);
             }
         }
@@ -462,10 +462,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Every spread row shares the one ClickDispatcher kept in data.
      */
-    public SpreadCardAdapter(RecyclerFragment f)
+    public SpreadCardAdapter(RecyclerFragment fragment)
     {
         mode = 2;
-        host = f;
+        host = fragment;
 
         data = new ClickDispatcher(10, this);
     }
