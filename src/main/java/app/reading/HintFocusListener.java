@@ -12,10 +12,10 @@ public final class HintFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
         // Hides the hint while the field has focus. On blur it restores the plain hint resource,
         // without the size span applied at bind time.
-        if (b) {
+        if (hasFocus) {
             this.holder.editText.setHint("");
         } else {
             this.holder.editText.setHint(this.row.hintRes);
