@@ -1,10 +1,14 @@
 package app.reading;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,40 +44,35 @@ public final class TextFieldRow extends Item {
     @Override
     public final void bindViewHolder(final RecyclerView.ViewHolder viewHolder) {
         final TextFieldViewHolder holder = (TextFieldViewHolder) viewHolder;
-        final String value = this.value;
         final TextInputEditText editText = holder.editText;
         editText.setText(value);
-        final String key = this.key;
         editText.setTag(key);
         final BaseListFragment fragment = holder.fragment;
-        final String string = fragment.getResources().getString(this.hintRes);
-        final SpannableString text = new SpannableString(string);
+        final String hint = fragment.getResources().getString(this.hintRes);
+        final SpannableString styledHint = new SpannableString(hint);
         final int scaledTextSize = TarotApp.currentTheme.scaledTextSize(fragment.requireContext(), TarotApp.currentTheme.textSizeSubtitle);
-        // The hint size is given in dp (true). 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole hint.
-        text.setSpan(new AbsoluteSizeSpan(scaledTextSize, true), 0, string.length(), 33);
-        editText.setHint(text);
-        // 5 is IME_ACTION_NEXT and 6 is IME_ACTION_DONE.
+        // The hint size is given in dp (true), over the whole hint.
+        styledHint.setSpan(new AbsoluteSizeSpan(scaledTextSize, true), 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editText.setHint(styledHint);
         if (this.imeNext) {
-            editText.setImeOptions(5);
+            editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         } else {
-            editText.setImeOptions(6);
+            editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
         if (fragment.viewsByTag == null) {
             fragment.viewsByTag = new HashMap<>();
         }
         fragment.viewsByTag.put(key, editText);
         TarotApp.currentTheme.styleInputField(editText, false);
-        final int lines = this.lines;
         if (lines > 1) {
             editText.setLines(lines);
-            // 131073 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_FLAG_MULTI_LINE (131072). 1 alone is
-            // single-line text.
-            editText.setInputType(131073);
+            // TYPE_CLASS_TEXT alone is single-line text.
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setVerticalScrollBarEnabled(true);
             editText.setMovementMethod(new ScrollingMovementMethod());
         } else {
             editText.setSingleLine();
-            editText.setInputType(1);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         // A maxLength of 0 means no length filter is set.
         if (this.maxLength > 0) {
@@ -82,16 +81,16 @@ public final class TextFieldRow extends Item {
         // A view keeps one focus listener, so this replaces the one set in TextFieldViewHolder.
         editText.setOnFocusChangeListener(new HintFocusListener(holder, this));
         final ThemeStyler currentTheme = TarotApp.currentTheme;
-        // -16842908 is "not state_focused". Both states get the same colour: -1 is opaque white in
-        // dark mode and -16777216 is opaque black otherwise.
-        final int[][] states = {new int[]{-16842908}, new int[]{16842908}};
+        // Not focused and focused. Both states get the same colour: opaque white in dark mode and
+        // opaque black otherwise.
+        final int[][] states = {new int[]{-android.R.attr.state_focused}, new int[]{android.R.attr.state_focused}};
         int[] colors;
         if (currentTheme.darkMode) {
-            colors = new int[]{-1, -1};
+            colors = new int[]{Color.WHITE, Color.WHITE};
         } else {
-            colors = new int[]{-16777216, -16777216};
+            colors = new int[]{Color.BLACK, Color.BLACK};
         }
-        final ColorStateList list = new ColorStateList(states, colors);
-        holder.layout.setEndIconTintList(list);
+        final ColorStateList iconTint = new ColorStateList(states, colors);
+        holder.layout.setEndIconTintList(iconTint);
     }
 }
