@@ -33,10 +33,10 @@ public final class EditorRowItem extends Item {
     /**
      * A non-null String payload takes priority over textRes when the row is bound.
      */
-    public EditorRowItem(String string) {
+    public EditorRowItem(String title) {
         super(2);
         this.kind = 1;
-        this.payload = string;
+        this.payload = title;
         this.centered = false;
     }
 
@@ -77,33 +77,31 @@ public final class EditorRowItem extends Item {
 
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
-        final int kind = this.kind;
-        final int textRes = this.textRes;
         switch (kind) {
             case 0:
-                ButtonViewHolder viewHolder1 = (ButtonViewHolder) viewHolder;
-                final GalaxyButton button = viewHolder1.button;
+                ButtonViewHolder buttonHolder = (ButtonViewHolder) viewHolder;
+                final GalaxyButton button = buttonHolder.button;
                 button.setText(textRes);
                 button.setOnTouchListener(new ButtonTouchListener((View.OnClickListener) payload, 2));
-                // 17 is Gravity.CENTER and 8 is View.GONE. The button gets a fixed 340dp width
+                // The button gets a fixed 340dp width
                 // with no side spacer. The non-centered path does not reset these.
                 if (centered) {
                     final Resources resources = button.getResources();
                     final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
                     layoutParams.width = ScreenUtils.dpToPx(resources, 340);
-                    layoutParams.gravity = 17;
-                    viewHolder1.spacer.setVisibility(8);
+                    layoutParams.gravity = Gravity.CENTER;
+                    buttonHolder.spacer.setVisibility(View.GONE);
                 }
                 return;
             case 1:
                 final TextViewHolder holder = (TextViewHolder) viewHolder;
-                final String string = (String) payload;
+                final String title = (String) payload;
                 final TextView text = holder.text;
                 // A null payload falls back to the string resource.
-                if (string == null) {
+                if (title == null) {
                     text.setText(textRes);
                 } else {
-                    text.setText(string);
+                    text.setText(title);
                 }
                 TarotApp.currentTheme.styleUpperTitle(text);
                 if (centered) {
@@ -115,10 +113,10 @@ public final class EditorRowItem extends Item {
             // Any kind other than 0 or 1 is bound as a switch.
             default:
                 final SwitchHolder switchHolder = (SwitchHolder) viewHolder;
-                SwitchCompat sw = switchHolder.toggle;
-                sw.setText(textRes);
-                sw.setChecked(centered);
-                sw.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) payload);
+                SwitchCompat toggle = switchHolder.toggle;
+                toggle.setText(textRes);
+                toggle.setChecked(centered);
+                toggle.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) payload);
         }
     }
 }

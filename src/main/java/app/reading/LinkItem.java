@@ -3,6 +3,7 @@ package app.reading;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,10 +33,10 @@ public final class LinkItem extends Item {
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
         params.topMargin = params.bottomMargin = ScreenUtils.dpToPx(textView.getResources(), 5);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         textView.setLayoutParams(params);
 
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setLines(2);
 
         // The text follows the "enableAEWaite" preference, which defaults to false. The toggle
