@@ -62,8 +62,8 @@ public final class ImageItem extends Item {
 
         // The holder must be an ImageLayoutViewHolder, or the cast throws ClassCastException.
         ImageLayoutViewHolder holder = (ImageLayoutViewHolder) holderParam;
-        BaseListFragment adapter = holder.adapter;
-        Resources resources = adapter.getResources();
+        BaseListFragment fragment = holder.fragment;
+        Resources resources = fragment.getResources();
 
         int scaledWidth = ScreenUtils.dpToPx(resources, width);
         int scaledHeight = ScreenUtils.dpToPx(resources, height);
@@ -78,7 +78,7 @@ public final class ImageItem extends Item {
         int scaledBottomPadding = ScreenUtils.dpToPx(resources, bottomPadding);
 
         //----------------------------------------------------------------------------------------------------------------
-        if (TarotApp.currentTheme.isSmallScreen(adapter.getContext())) {
+        if (TarotApp.currentTheme.isSmallScreen(fragment.getContext())) {
             // Compact themes scale size and padding to 70%, truncating: 300 px becomes 210 and 7
             // px becomes 4.
             imageParams.width = (int) (imageParams.width * 0.7f);

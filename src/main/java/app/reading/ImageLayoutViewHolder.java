@@ -14,12 +14,12 @@ public final class ImageLayoutViewHolder extends RecyclerView.ViewHolder {
 
     public final View layout;
     public final ImageView image;
-    public final BaseListFragment adapter;
+    public final BaseListFragment fragment;
 
-    public ImageLayoutViewHolder(BaseListFragment adapter, View view) {
+    public ImageLayoutViewHolder(BaseListFragment fragment, View view) {
         super(view);
 
-        this.adapter = adapter;
+        this.fragment = fragment;
         layout = view.findViewById(R.id.layout);
         image = view.findViewById(R.id.image_view);
     }
