@@ -82,24 +82,24 @@ public final class TextItem extends Item {
                 }
                 break;
             default:
-                PlainTextHolder holder1 = (PlainTextHolder) viewHolder;
-                TarotApp.currentTheme.styleLabel(holder1.text);
-                holder1.text.setTextColor(TarotApp.currentTheme.accentColorAlt);
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder1.text.getLayoutParams();
-                params1.topMargin = params1.bottomMargin = ScreenUtils.dpToPx(holder1.text.getResources(), 5);
-                holder1.text.setLayoutParams(params1);
+                PlainTextHolder linkHolder = (PlainTextHolder) viewHolder;
+                TarotApp.currentTheme.styleLabel(linkHolder.text);
+                linkHolder.text.setTextColor(TarotApp.currentTheme.accentColorAlt);
+                LinearLayout.LayoutParams linkParams = (LinearLayout.LayoutParams) linkHolder.text.getLayoutParams();
+                linkParams.topMargin = linkParams.bottomMargin = ScreenUtils.dpToPx(linkHolder.text.getResources(), 5);
+                linkHolder.text.setLayoutParams(linkParams);
                 if (textRes > 0) {
-                    holder1.text.setText(textRes);
+                    linkHolder.text.setText(textRes);
                 } else {
-                    holder1.text.setText(text);
+                    linkHolder.text.setText(text);
                 }
                 if (centered) {
-                    holder1.text.setGravity(Gravity.CENTER);
+                    linkHolder.text.setGravity(Gravity.CENTER);
                 } else {
-                    holder1.text.setGravity(Gravity.START);
+                    linkHolder.text.setGravity(Gravity.START);
                 }
                 // content must be a View.OnClickListener for kind 1 rows.
-                holder1.text.setOnTouchListener(new ButtonTouchListener((View.OnClickListener) content, 2));
+                linkHolder.text.setOnTouchListener(new ButtonTouchListener((View.OnClickListener) content, 2));
         }
     }
 

@@ -19,8 +19,8 @@ public class UpgradeLetterItems extends BaseListFragment
         ArrayList items = new ArrayList<>();
 
         int topPadding = ScreenUtils.getStatusBarHeight(requireActivity());
-        int pad = ScreenUtils.pxToDp(getResources(), topPadding);
-        items.add(new SpacerItem(pad));
+        int topPaddingDp = ScreenUtils.pxToDp(getResources(), topPadding);
+        items.add(new SpacerItem(topPaddingDp));
         EditorRowItem header = new EditorRowItem(R.string.upgrade_header);
         header.centered = true;
         items.add(header);
@@ -37,8 +37,8 @@ public class UpgradeLetterItems extends BaseListFragment
             items.add(new TextItem(R.string.letter_5));
             // Paragraph six goes through formatMarkup, while the other paragraphs pass a resource
             // id.
-            String chStr = getResources().getString(R.string.letter_6_grandfather);
-            items.add(new TextItem(ScreenUtils.formatMarkup(chStr)));
+            String paragraphSix = getResources().getString(R.string.letter_6_grandfather);
+            items.add(new TextItem(ScreenUtils.formatMarkup(paragraphSix)));
             items.add(new TextItem(R.string.letter_7));
             items.add(new SpacerItem(2));
             items.add(new TextItem(R.string.letter_8));
@@ -50,8 +50,8 @@ public class UpgradeLetterItems extends BaseListFragment
             items.add(new TextItem(R.string.letter_3));
             items.add(new TextItem(R.string.letter_4));
             items.add(new TextItem(R.string.letter_5));
-            String chStr = getResources().getString(R.string.letter_6_offer);
-            items.add(new TextItem(ScreenUtils.formatMarkup(chStr)));
+            String paragraphSix = getResources().getString(R.string.letter_6_offer);
+            items.add(new TextItem(ScreenUtils.formatMarkup(paragraphSix)));
             items.add(new TextItem(R.string.letter_7));
             items.add(new SpacerItem(2));
             items.add(new TextItem(R.string.letter_8));
