@@ -32,7 +32,7 @@ public final class ImageItem extends Item {
 
     public int imageResId;
 
-    public boolean crossFade = false;
+    public boolean flipped = false;
 
     public ImageItem(int imageResId, int width, int height, int topPadding, int bottomPadding) {
         super(3);
@@ -92,9 +92,9 @@ public final class ImageItem extends Item {
         holder.layout.setPadding(0, scaledTopPadding, 0, scaledBottomPadding);
 
         // Bitmap rows get center crop and radius 30 rounding, while resource rows get neither.
-        // crossFade only adds FlipTransform.
+        // flipped only adds FlipTransform.
         if (bitmap != null)
-            if (crossFade)
+            if (flipped)
                 Glide.with(view.getContext())
                         .load(bitmap)
                         .apply(new RequestOptions().transform(new MultiTransformation<>(
@@ -108,7 +108,7 @@ public final class ImageItem extends Item {
                                 new CenterCrop(), new RoundedCorners(30))))
                         .into(view);
 
-        else if (crossFade)
+        else if (flipped)
             Glide.with(view.getContext())
                     .load(imageResId)
                     .transform(new FlipTransform())

@@ -235,8 +235,8 @@ public class ReadingCardFragment extends BaseListFragment {
         final int padding = ScreenUtils.dpToPx(getResources(), 5);
         ImageItem header = new ImageItem(resourceId, cardWidthPx, cardHeightPx, padding, padding);
         if (readingPosition != null) {
-            // Without a reading position, crossFade keeps its default.
-            header.crossFade = readingPosition.reversed;
+            // Without a reading position, flipped keeps its default.
+            header.flipped = readingPosition.reversed;
         }
         return header;
     }
