@@ -11,9 +11,9 @@ public final class BottomTapTouchListener implements RecyclerView.OnItemTouchLis
 {
     public final BaseListFragment host;
 
-    public BottomTapTouchListener(BaseListFragment f)
+    public BottomTapTouchListener(BaseListFragment fragment)
     {
-        host = f;
+        host = fragment;
     }
 
     /**
@@ -26,9 +26,9 @@ public final class BottomTapTouchListener implements RecyclerView.OnItemTouchLis
         if (motionEvent.getAction() == MotionEvent.ACTION_UP)
         {
             int lastItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            View v = ((LinearLayoutManager)recyclerView.getLayoutManager()).findViewByPosition(lastItemPosition);
+            View lastItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findViewByPosition(lastItemPosition);
 
-            if (v != null && motionEvent.getY() > v.getBottom())
+            if (lastItem != null && motionEvent.getY() > lastItem.getBottom())
             {
                 if (host.clickListener != null)
                     host.clickListener.onClick(host.recyclerView);

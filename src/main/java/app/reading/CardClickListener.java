@@ -84,9 +84,9 @@ public final class CardClickListener implements View.OnClickListener {
                 // wins.
                 Iterator iterator = cardRepo.associationsById.values().iterator();
                 while (iterator.hasNext()) {
-                    Association a = (Association) iterator.next();
-                    if (a.lookup.equals(schemaTag)) {
-                        association = a;
+                    Association candidate = (Association) iterator.next();
+                    if (candidate.lookup.equals(schemaTag)) {
+                        association = candidate;
                         break;
                     }
                 }

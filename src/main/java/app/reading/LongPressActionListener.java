@@ -30,15 +30,13 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(final View view) {
-		final int kind = this.kind;
-		final Object target = this.target;
 		switch (kind) {
 			default: {
-				final HeaderViewHolder readingViewHolder = (HeaderViewHolder) view.getTag();
+				final HeaderViewHolder headerHolder = (HeaderViewHolder) view.getTag();
 				final ReadingListAdapter readingListAdapter = (ReadingListAdapter) target;
 				final ReadingListFragment readingListFragment = (ReadingListFragment) readingListAdapter.host;
 				DialogHelper.showConfirm(readingListFragment.requireActivity(), readingListFragment.getResources().getString(R.string.delete_reading), () -> {
-					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingViewHolder.reading.id);
+					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), headerHolder.reading.id);
 					readingListFragment.restartLoader();
 				});
 				return true;
@@ -47,9 +45,9 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 				final CardFragment cardFragment = (CardFragment) target;
 				// 500 is passed both to the flip animation and to playSound.
 				AnimationUtil.animateFlip(cardFragment.cardFlipper, 1, null, 500);
-				final FeedbackManager sharedLock = AppUtils.sharedLock;
-				sharedLock.playSound(cardFragment.getContext(), CardAction.SINGLE, 500);
-				sharedLock.vibrate2(cardFragment.getContext());
+				final FeedbackManager feedback = AppUtils.sharedLock;
+				feedback.playSound(cardFragment.getContext(), CardAction.SINGLE, 500);
+				feedback.vibrate2(cardFragment.getContext());
 				return true;
 			case 1: {
 				final ReadingViewHolder readingViewHolder = (ReadingViewHolder) view.getTag();

@@ -40,10 +40,10 @@ public final class NoteActionListener implements View.OnClickListener {
                     String notes = fragment.notes;
                     try {
                         ContentValues values = new ContentValues();
-                        values.put("card_id", Integer.valueOf(cardId));
+                        values.put("card_id", cardId);
                         // Notes are stored with type 1, and the update below matches on the same
                         // card_id and type, so the two must change together.
-                        values.put("type", Integer.valueOf(1));
+                        values.put("type", 1);
                         values.put("notes", notes);
                         // Insert a new note or update the existing one
                         if (database.getCardNote(db, cardId) == null) {

@@ -27,10 +27,10 @@ public final class ReadingCursorLoader extends AsyncTaskLoader<Cursor> {
     @Override
     public Cursor loadInBackground() {
         SQLiteDatabase db = TarotApp.database.getReadableDatabase();
-        ReadingCursor c = kind == 0 ? TarotDatabaseHelper.queryReadings(db) : TarotDatabaseHelper.queryOtherReadings(db);
+        ReadingCursor readings = kind == 0 ? TarotDatabaseHelper.queryReadings(db) : TarotDatabaseHelper.queryOtherReadings(db);
         // Fills the cursor window here, off the main thread.
-        c.getCount();
-        return c;
+        readings.getCount();
+        return readings;
     }
 
     @Override
