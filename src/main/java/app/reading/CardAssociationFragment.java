@@ -23,8 +23,8 @@ public class CardAssociationFragment extends TarotFragment {
     public SpreadCardAdapter adapter;
     public boolean showBottomPadding;
     public int columnWidth;
-    public final NavigationClickListener firstListener;
-    public final NavigationClickListener secondListener;
+    public final NavigationClickListener associationListener;
+    public final NavigationClickListener spreadListener;
     public int spacingPx;
     public RecyclerView recyclerView;
 
@@ -32,28 +32,28 @@ public class CardAssociationFragment extends TarotFragment {
         this.showBottomPadding = true;
         this.spanCount = 3;
         this.spacingDp = 8;
-        this.firstListener = new NavigationClickListener(this, 0);
-        this.secondListener = new NavigationClickListener(this, 1);
+        this.associationListener = new NavigationClickListener(this, 0);
+        this.spreadListener = new NavigationClickListener(this, 1);
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        super.onCreateView(layoutInflater, viewGroup, bundle);
-        final View inflate = layoutInflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+        super.onCreateView(inflater, container, savedState);
+        final View layout = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false);
+        this.recyclerView = layout.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
         this.adapter = new SpreadCardAdapter(this);
         this.recyclerView.addItemDecoration(new SpacingDecoration(ScreenUtils.dpToPx(this.getResources(), 5)));
         // Lets content scroll into the bottom padding instead of being cut off above it.
         this.recyclerView.setClipToPadding(false);
-        final int m = ScreenUtils.getNavigationBarHeight(this.getContext());
-        int n;
+        final int navigationBarHeight = ScreenUtils.getNavigationBarHeight(this.getContext());
+        int bottomPadding;
         // Adds 50dp on top of the system bottom padding when showBottomPadding is set.
         if (this.showBottomPadding) {
-            n = m + ScreenUtils.dpToPx(this.getResources(), 50);
+            bottomPadding = navigationBarHeight + ScreenUtils.dpToPx(this.getResources(), 50);
         } else {
-            n = m;
+            bottomPadding = navigationBarHeight;
         }
-        this.recyclerView.setPadding(0, 0, 0, n);
+        this.recyclerView.setPadding(0, 0, 0, bottomPadding);
         final DisplayMetrics metrics = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // For example, a 1080px-wide screen gives 360px columns.
@@ -63,7 +63,7 @@ public class CardAssociationFragment extends TarotFragment {
         final GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), this.spanCount);
         layoutManager.setSpanSizeLookup(new SectionSpanSizeLookup(this));
         this.recyclerView.setLayoutManager(layoutManager);
-        return inflate;
+        return layout;
     }
 
     @Override
@@ -75,9 +75,9 @@ public class CardAssociationFragment extends TarotFragment {
     @Override
     public final void restoreState(final Bundle bundle) {
         // -1 means no id was saved, and association is then left unchanged.
-        final int int1 = bundle.getInt("cardassociationfragment_card_id", -1);
-        if (int1 >= 0) {
-            this.association = TarotApp.repository.getCard(int1);
+        final int cardId = bundle.getInt("cardassociationfragment_card_id", -1);
+        if (cardId >= 0) {
+            this.association = TarotApp.repository.getCard(cardId);
         }
     }
 }

@@ -206,8 +206,8 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         CardAssociationFragment fragment = (CardAssociationFragment) host;
 
                         // Listeners are copied from the fragment on every bind.
-                        holder.associationView.onItemTouch = fragment.firstListener;
-                        holder.associationView.onItemSelect = fragment.secondListener;
+                        holder.associationView.onItemTouch = fragment.associationListener;
+                        holder.associationView.onItemSelect = fragment.spreadListener;
 
                         TarotCard association = fragment.association;
 
