@@ -22,9 +22,9 @@ public class AssociationGridFragment extends TarotFragment {
     public int spanCount;
 
     @Override
-    public final View onCreateView( LayoutInflater li, ViewGroup container, Bundle savedInstanceState ) {
-        View layout = super.onCreateView(li, container, savedInstanceState);
-        layout = li.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        View layout = super.onCreateView(inflater, container, savedInstanceState);
+        layout = inflater.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
 
         int padding = 20;
         // Layout types above 2 get padding 10 instead of 20, so type 3 gives 10.
@@ -51,10 +51,10 @@ public class AssociationGridFragment extends TarotFragment {
 
     @Override
     public final void restoreState( Bundle state ) {
-        int associationValue = state.getInt("association_type", -1);
+        int associationId = state.getInt("association_type", -1);
         // A missing key reads as -1, which leaves association as it was.
-        if ( associationValue >= 0 ) {
-            association = TarotApp.repository.getAssociationType( associationValue );
+        if ( associationId >= 0 ) {
+            association = TarotApp.repository.getAssociationType( associationId );
         }
     }
 }

@@ -32,15 +32,14 @@ public class CardGridFragment extends TarotFragment {
     }
 
     @Override
-    public final View onCreateView( LayoutInflater li, ViewGroup container, Bundle savedState ) {
-        super.onCreateView(li, container, savedState);
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
+        super.onCreateView(inflater, container, savedState);
 
-        View layout = li.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
+        View layout = inflater.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
 
         RecyclerView recycler = layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
         recycler.setPadding( 0, 0, 0, ScreenUtils.getNavigationBarHeight(requireContext()) );
 
-        ScreenUtils.dpToPx(getResources(), 150);
         int padding = ScreenUtils.dpToPx(getResources(), 5);
         Resources res = getResources();
         // 226 × 0.7 truncates to 158 dp and 392 × 0.7 to 274 dp, then each is converted to pixels.

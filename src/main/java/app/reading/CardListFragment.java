@@ -42,7 +42,7 @@ public class CardListFragment extends TarotFragment implements LoaderManager.Loa
         LoaderManager.getInstance( this ).initLoader( 0, null, this );
 		View layout = inflater.inflate( com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false );
 		
-		RecyclerView recyclerView = (RecyclerView) layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
+		RecyclerView recyclerView = layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
 		
 		adapter = new ReadingListAdapter( this );
 		recyclerView.setAdapter(adapter);

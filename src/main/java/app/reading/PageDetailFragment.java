@@ -27,11 +27,11 @@ public class PageDetailFragment extends BaseListFragment {
 
         // now find the associated page from the repository
         page = null;
-        for( Object o : TarotApp.repository.labels ) {
-            Label p = (Label) o;
+        for( Object entry : TarotApp.repository.labels ) {
+            Label label = (Label) entry;
             // Linear scan, so the first page with a matching id wins.
-            if ( p.id == id ) {
-                page = p;
+            if ( label.id == id ) {
+                page = label;
                 break;
             }
         }
