@@ -30,7 +30,7 @@ public class SpreadPagerFragment extends TarotFragment {
     public ViewPager2 viewPager;
 
     static {
-        DEFAULT_TAB_MODE = 0;
+        DEFAULT_TAB_MODE = TabLayout.MODE_SCROLLABLE;
     }
 
     @Override
@@ -47,24 +47,23 @@ public class SpreadPagerFragment extends TarotFragment {
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        super.onCreateView(layoutInflater, viewGroup, bundle);
-        final View inflate = layoutInflater.inflate(com.hemisphere3.tarot.R.layout.fragment_viewpager2, viewGroup, false);
-        this.topBuffer = inflate.findViewById(com.hemisphere3.tarot.R.id.top_buffer);
-        this.bottomBuffer = inflate.findViewById(com.hemisphere3.tarot.R.id.bottom_buffer);
-        this.viewPager = inflate.findViewById(com.hemisphere3.tarot.R.id.viewpager2);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+        super.onCreateView(inflater, container, savedState);
+        final View layout = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_viewpager2, container, false);
+        this.topBuffer = layout.findViewById(com.hemisphere3.tarot.R.id.top_buffer);
+        this.bottomBuffer = layout.findViewById(com.hemisphere3.tarot.R.id.bottom_buffer);
+        this.viewPager = layout.findViewById(com.hemisphere3.tarot.R.id.viewpager2);
         final TabLayout tabLayout = ((BaseActivity) requireActivity()).tabLayout;
-        final BaseActivity baseActivity1 = (BaseActivity) requireActivity();
-        // 0 is TabLayout.MODE_SCROLLABLE.
+        final BaseActivity activity = (BaseActivity) requireActivity();
         tabLayout.setTabMode(SpreadPagerFragment.DEFAULT_TAB_MODE);
-        final MultiPagerAdapter adapter = new MultiPagerAdapter(this, baseActivity1, 4);
+        final MultiPagerAdapter adapter = new MultiPagerAdapter(this, activity, 4);
         this.viewPager.setAdapter(adapter);
         // Tab titles: the cards page, then the reading notes page.
-        new TabLayoutMediator(baseActivity1.tabLayout, this.viewPager, (tab, position) ->
+        new TabLayoutMediator(activity.tabLayout, this.viewPager, (tab, position) ->
                 tab.setText(position == 0 ? com.hemisphere3.tarot.R.string.tab_spread_cards : com.hemisphere3.tarot.R.string.tab_reading_notes)).attach();
-        baseActivity1.applyTheme(false);
-        inflate.setBackgroundColor(TarotApp.currentTheme.overlayColor);
-        return inflate;
+        activity.applyTheme(false);
+        layout.setBackgroundColor(TarotApp.currentTheme.overlayColor);
+        return layout;
     }
 
     @Override
@@ -82,8 +81,8 @@ public class SpreadPagerFragment extends TarotFragment {
     @Override
     public final void restoreState(final Bundle bundle) {
         // A missing id passes -1 straight to getSpread.
-        final int int1 = bundle.getInt("spread_id", -1);
-        this.spread = TarotApp.repository.getSpread(int1);
-        this.reading = (Reading) bundle.getParcelable("reading");
+        final int spreadId = bundle.getInt("spread_id", -1);
+        this.spread = TarotApp.repository.getSpread(spreadId);
+        this.reading = bundle.getParcelable("reading");
     }
 }
