@@ -31,13 +31,13 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+        final View view = super.onCreateView(inflater, container, savedState);
         // A reading without notes opens straight into the edit form.
         if (this.reading.notes == null) {
             this.setShowReadings(true);
         }
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -61,13 +61,13 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
         } else {
             // The tags must match those read by ReadingEditorClickListener. The title is capped
             // at 30 characters, and Next moves focus on to the question.
-            final TextFieldRow textFieldRow = new TextFieldRow("reading_title", this.reading.customTitle, com.hemisphere3.tarot.R.string.edittext_title_hint, 1);
-            textFieldRow.imeNext = true;
-            textFieldRow.maxLength = 30;
-            list.add(textFieldRow);
-            final TextFieldRow textFieldRow2 = new TextFieldRow("reading_question", this.reading.question, com.hemisphere3.tarot.R.string.edittext_question_hint, 3);
-            textFieldRow2.imeNext = true;
-            list.add(textFieldRow2);
+            final TextFieldRow titleRow = new TextFieldRow("reading_title", this.reading.customTitle, com.hemisphere3.tarot.R.string.edittext_title_hint, 1);
+            titleRow.imeNext = true;
+            titleRow.maxLength = 30;
+            list.add(titleRow);
+            final TextFieldRow questionRow = new TextFieldRow("reading_question", this.reading.question, com.hemisphere3.tarot.R.string.edittext_question_hint, 3);
+            questionRow.imeNext = true;
+            list.add(questionRow);
             list.add(new TextFieldRow("reading_notes", this.reading.notes, com.hemisphere3.tarot.R.string.edittext_notes_hint, 5));
         }
         list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_save, new ReadingEditorClickListener(this, 0)));

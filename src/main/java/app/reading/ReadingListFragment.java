@@ -42,7 +42,7 @@ public class ReadingListFragment extends TarotFragment implements LoaderManager.
         super.onCreateView(inflater, container, savedInstanceState);
         LoaderManager.getInstance(this).initLoader(1, null, this);
         View view = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false);
-        recyclerView = (RecyclerView)view.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
+        recyclerView = view.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
         adapter = new ReadingListAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(true);

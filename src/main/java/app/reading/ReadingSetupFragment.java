@@ -71,10 +71,10 @@ public class ReadingSetupFragment extends BaseListFragment {
      * question is stored as null.
      */
     public final void saveQuestion() {
-        EditText edit = (EditText) findViewByTag( "reading_question" );
+        EditText questionField = (EditText) findViewByTag( "reading_question" );
         // When the field is not on screen, the stored question is left unchanged.
-        if ( edit != null ) {
-            AppUtils.dayCard.question = edit.getText().toString();
+        if ( questionField != null ) {
+            AppUtils.dayCard.question = questionField.getText().toString();
 
             // checking to see if blank
             if ( AppUtils.dayCard.question.isEmpty() )
