@@ -21,32 +21,32 @@ import app.ui.ContentAdapter;
 import app.util.ScreenUtils;
 
 /**
- * Shows one of two lazily built item lists, and showingReadings picks which one the adapter sees.
+ * Shows one of two lazily built item lists, and showingForm picks which one the adapter sees.
  */
 public abstract class BaseListFragment extends TarotFragment {
 
-    public List readingItems;
+    public List formItems;
     public View rootView;
     public List items;
     public RecyclerView recyclerView;
     public ContentAdapter adapter;
-    public TextInputEditText searchField;
+    public TextInputEditText lastTextField;
     public View.OnClickListener clickListener;
-    public boolean showingReadings;
+    public boolean showingForm;
     public boolean hasBottomInset;
     public boolean hasTopInset;
-    public int defaultLimit;
+    public int scrollOffsetDp;
     public HashMap viewsByTag;
 
-    public final View.OnFocusChangeListener loadListener;
+    public final View.OnFocusChangeListener scrollOnFocusListener;
 
     public BaseListFragment() {
-        this.showingReadings = false;
+        this.showingForm = false;
         this.hasBottomInset = true;
         this.hasTopInset = true;
-        this.defaultLimit = 40;
+        this.scrollOffsetDp = 40;
         // A field that gains focus is scrolled into view.
-        this.loadListener = (field, hasFocus) -> {
+        this.scrollOnFocusListener = (field, hasFocus) -> {
             if (hasFocus) scrollToField(field);
         };
     }
@@ -100,7 +100,7 @@ public abstract class BaseListFragment extends TarotFragment {
         this.clickListener = null;
     }
 
-    public ArrayList createReadings() {
+    public ArrayList createFormItems() {
         return new ArrayList();
     }
 
@@ -120,12 +120,12 @@ public abstract class BaseListFragment extends TarotFragment {
      * set back to null.
      */
     public final List getItems() {
-        if (this.showingReadings) {
-            if (this.readingItems == null) {
-                this.readingItems = this.createReadings();
+        if (this.showingForm) {
+            if (this.formItems == null) {
+                this.formItems = this.createFormItems();
             }
 
-            return this.readingItems;
+            return this.formItems;
         } else {
             if (this.items == null) {
                 this.items = this.createItems();
@@ -139,17 +139,17 @@ public abstract class BaseListFragment extends TarotFragment {
      * The adapter is notified before the layout listener goes on. Every call with true adds one
      * more global layout listener.
      */
-    public final void setShowReadings(boolean showReadings) {
-        this.showingReadings = showReadings;
+    public final void setShowForm(boolean showForm) {
+        this.showingForm = showForm;
         this.adapter.notifyDataSetChanged();
-        if (this.showingReadings) {
+        if (this.showingForm) {
             this.rootView = this.recyclerView.getRootView();
             // After the edit rows are laid out, the focused field is scrolled into view once.
             this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (searchField != null && searchField.hasFocus()) scrollToField(searchField);
+                    if (lastTextField != null && lastTextField.hasFocus()) scrollToField(lastTextField);
                 }
             });
         }
@@ -157,13 +157,13 @@ public abstract class BaseListFragment extends TarotFragment {
     }
 
     /**
-     * Scrolls the row that holds field to defaultLimit dp below the top of the list.
+     * Scrolls the row that holds field to scrollOffsetDp dp below the top of the list.
      */
     public final void scrollToField(View field) {
         RecyclerView.ViewHolder holder = this.recyclerView.findContainingViewHolder(field);
         if (holder != null) {
             ((LinearLayoutManager) this.recyclerView.getLayoutManager())
-                    .scrollToPositionWithOffset(holder.getAdapterPosition(), ScreenUtils.dpToPx(this.getResources(), this.defaultLimit));
+                    .scrollToPositionWithOffset(holder.getAdapterPosition(), ScreenUtils.dpToPx(this.getResources(), this.scrollOffsetDp));
         }
     }
 }

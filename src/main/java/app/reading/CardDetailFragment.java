@@ -14,8 +14,8 @@ import app.style.TarotCard;
 import tarot.TarotApp;
 
 /**
- * Shows a card's stored note with an Edit button. In showingReadings mode it shows the note editor
- * built by createReadings instead.
+ * Shows a card's stored note with an Edit button. In showingForm mode it shows the note editor
+ * built by createFormItems instead.
  */
 public class CardDetailFragment extends BaseListFragment {
 
@@ -36,7 +36,7 @@ public class CardDetailFragment extends BaseListFragment {
         notes = TarotApp.database.getCardNote(db, card.id);
         // With no stored note the fragment starts in editor mode.
         if (notes == null) {
-            showingReadings = true;
+            showingForm = true;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -57,7 +57,7 @@ public class CardDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public final ArrayList<Item> createReadings() {
+    public final ArrayList<Item> createFormItems() {
         // Assemble list of notes
         ArrayList<Item> items = new ArrayList<>();
         // Add card notes input field and Save button

@@ -59,7 +59,7 @@ public final class NoteActionListener implements View.OnClickListener {
                     }
                     // Clear the cached items so the list is rebuilt
                     fragment.items = null;
-                    fragment.setShowReadings(false);
+                    fragment.setShowForm(false);
                     BaseActivity activity = (BaseActivity) fragment.getActivity();
                     View focus = activity.getCurrentFocus();
                     // The keyboard is hidden only when a view has focus, because its window token
@@ -76,8 +76,8 @@ public final class NoteActionListener implements View.OnClickListener {
             default:
                 // Drops the cached editor rows before switching mode, the same way Save drops
                 // items.
-                fragment.readingItems = null;
-                fragment.setShowReadings(true);
+                fragment.formItems = null;
+                fragment.setShowForm(true);
         }
     }
 

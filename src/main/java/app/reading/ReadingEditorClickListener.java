@@ -26,14 +26,14 @@ public final class ReadingEditorClickListener implements View.OnClickListener {
 		switch (this.action) {
 			// Drops the cached edit rows before switching to editing.
 			default: {
-				this.editor.readingItems = null;
-				this.editor.setShowReadings(true);
+				this.editor.formItems = null;
+				this.editor.setShowForm(true);
 				break;
 			}
 			case 0:
 				final ReadingEditorFragment r2;
 				Label_0047: {
-					// Special spreads have only a notes field (see createReadings), so title and
+					// Special spreads have only a notes field (see createFormItems), so title and
 					// question are skipped for them.
 					if (this.editor.reading.isSpecialSpread()) {
 						break Label_0047;
@@ -77,7 +77,7 @@ public final class ReadingEditorClickListener implements View.OnClickListener {
 				// switched back.
 				TarotApp.database.saveReading(TarotApp.database.getWritableDatabase(), this.editor.reading);
 				this.editor.items = null;
-				this.editor.setShowReadings(false);
+				this.editor.setShowForm(false);
 				final BaseActivity c = (BaseActivity) this.editor.requireActivity();
 				// Hides the keyboard only when some view has focus to take the window token from.
 				final View currentFocus = c.getCurrentFocus();

@@ -13,8 +13,8 @@ import ui.touch.Action;
 import ui.touch.ItemHolder;
 
 /**
- * createItems builds the read-only rows and createReadings builds the edit form.
- * setShowReadings(true) switches to the form. reading must be set through setItem before the view
+ * createItems builds the read-only rows and createFormItems builds the edit form.
+ * setShowForm(true) switches to the form. reading must be set through setItem before the view
  * is created.
  */
 public class ReadingEditorFragment extends BaseListFragment implements ItemHolder {
@@ -35,7 +35,7 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
         final View view = super.onCreateView(inflater, container, savedState);
         // A reading without notes opens straight into the edit form.
         if (this.reading.notes == null) {
-            this.setShowReadings(true);
+            this.setShowForm(true);
         }
         return view;
     }
@@ -52,7 +52,7 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
     }
 
     @Override
-    public final ArrayList createReadings() {
+    public final ArrayList createFormItems() {
         final ArrayList<Item> list = new ArrayList<>();
         list.add(new EditorRowItem(this.reading.getDateString()));
         // Special spreads get only an 8-line notes field.

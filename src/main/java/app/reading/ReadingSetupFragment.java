@@ -22,13 +22,13 @@ public class ReadingSetupFragment extends BaseListFragment {
     @Override
     public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
         View layout = super.onCreateView(inflater, container, savedState);
-        defaultLimit = -140;
-        setShowReadings(true);
+        scrollOffsetDp = -140;
+        setShowForm(true);
         return layout;
     }
 
     @Override
-    public final ArrayList createReadings() {
+    public final ArrayList createFormItems() {
         ArrayList readings = new ArrayList();
         ImageItem dayCardImage = new ImageItem( AppUtils.dayCard.spread.renderToBitmap( requireContext() ) );
         readings.add( dayCardImage );

@@ -19,9 +19,9 @@ public final class TextFieldViewHolder extends RecyclerView.ViewHolder {
         this.fragment = fragment;
         this.editText = view.findViewById(R.id.edit_text);
         // Replaced by HintFocusListener when TextFieldRow binds this holder.
-        this.editText.setOnFocusChangeListener(fragment.loadListener);
-        // searchField points at the most recently created holder's field.
-        fragment.searchField = this.editText;
+        this.editText.setOnFocusChangeListener(fragment.scrollOnFocusListener);
+        // lastTextField points at the most recently created holder's field.
+        fragment.lastTextField = this.editText;
         this.layout = view.findViewById(R.id.edit_text_layout);
     }
 }
