@@ -74,11 +74,10 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final int getItemCount()
     {
-        int empty = 0;
         AbstractCursor current = this.cursor;
         int count;
         if (current == null) {
-            count = empty;
+            count = 0;
         } else {
             count = current.getCount();
         }
@@ -108,19 +107,17 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        ClickDispatcher clickListener = this.itemClickListener;
-        LongPressActionListener longClickListener = this.itemLongClickListener;
         switch (this.mode) {
             default: {
                 HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
                 ImageView topDivider = headerHolder.topDivider;
                 // Holders are recycled, so rows other than the first have to hide the divider
-                // explicitly. 0 is VISIBLE and 8 is GONE.
+                // explicitly.
                 if (position == 0) {
                     TarotApp.currentTheme.tintDivider(topDivider);
-                    topDivider.setVisibility(0);
+                    topDivider.setVisibility(View.VISIBLE);
                 } else {
-                    topDivider.setVisibility(8);
+                    topDivider.setVisibility(View.GONE);
                 }
 
                 // If the cursor cannot reach this position, the holder keeps whatever it showed
@@ -146,8 +143,8 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
                     imageView.setTag(headerHolder);
                     textView.setTag(headerHolder);
                     dateTextView.setTag(headerHolder);
-                    itemView.setOnClickListener(clickListener);
-                    itemView.setOnLongClickListener(longClickListener);
+                    itemView.setOnClickListener(itemClickListener);
+                    itemView.setOnLongClickListener(itemLongClickListener);
                 }
                 break;
             }
@@ -156,9 +153,9 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
                 ImageView topDivider = readingHolder.topDivider;
                 if (position == 0) {
                     TarotApp.currentTheme.tintDivider(topDivider);
-                    topDivider.setVisibility(0);
+                    topDivider.setVisibility(View.VISIBLE);
                 } else {
-                    topDivider.setVisibility(8);
+                    topDivider.setVisibility(View.GONE);
                 }
 
                 if (this.cursor.moveToPosition(position)) {
@@ -176,7 +173,6 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
                     dateView.setText(date);
                     TarotApp.currentTheme.styleSubtitle(dateView);
                     boolean reversed = firstCard.reversed;
-                    TarotFragment host = this.host;
                     ImageView imageView = readingHolder.imageView;
                     if (reversed) {
                         RequestBuilder<Drawable> request = Glide.with(imageView.getContext())
@@ -196,8 +192,8 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
                     imageView.setTag(readingHolder);
                     titleView.setTag(readingHolder);
                     dateView.setTag(readingHolder);
-                    itemView.setOnClickListener(clickListener);
-                    itemView.setOnLongClickListener(longClickListener);
+                    itemView.setOnClickListener(itemClickListener);
+                    itemView.setOnLongClickListener(itemLongClickListener);
                 }
             }
         }
