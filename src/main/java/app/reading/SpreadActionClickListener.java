@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalverel.tarotcore.activity.CardGridListActivity;
 import com.hemisphere3.tarot.R;
@@ -44,37 +46,36 @@ public final class SpreadActionClickListener implements View.OnClickListener {
                         writableDatabase = null;
                     }
                 }
-                int b = 0;
+                boolean wasFavorite = false;
                 // The favourite state is taken from whether a row exists for this spread id.
-                final Cursor rawQuery = writableDatabase.rawQuery("SELECT _id FROM spread_favourite WHERE _id= ?", new String[]{String.valueOf(this.owner.spread.id)});
-                if (rawQuery.moveToNext()) {
-                    b = 1;
+                final Cursor cursor = writableDatabase.rawQuery("SELECT _id FROM spread_favourite WHERE _id= ?", new String[]{String.valueOf(this.owner.spread.id)});
+                if (cursor.moveToNext()) {
+                    wasFavorite = true;
                 }
-                rawQuery.close();
-                // Offset of 200dp. The 80 passed with it is Gravity.BOTTOM.
-                final int g = ScreenUtils.dpToPx(this.owner.getResources(), 200);
-                if (b != 0) {
-                    ((BaseActivity) this.owner.requireActivity()).showToastAt(0, 80, g, this.owner.getResources().getString(R.string.remove_favorite));
+                cursor.close();
+                // The toast sits at the bottom, 200dp up.
+                final int yOffset = ScreenUtils.dpToPx(this.owner.getResources(), 200);
+                if (wasFavorite) {
+                    ((BaseActivity) this.owner.requireActivity()).showToastAt(Toast.LENGTH_SHORT, Gravity.BOTTOM, yOffset, this.owner.getResources().getString(R.string.remove_favorite));
                     writableDatabase.delete("spread_favourite", "_id=?", new String[]{String.valueOf(this.owner.spread.id)});
                 } else {
-                    ((BaseActivity) this.owner.requireActivity()).showToastAt(0, 80, g, this.owner.getResources().getString(R.string.add_favorite));
+                    ((BaseActivity) this.owner.requireActivity()).showToastAt(Toast.LENGTH_SHORT, Gravity.BOTTOM, yOffset, this.owner.getResources().getString(R.string.add_favorite));
                     final ContentValues values = new ContentValues();
-                    values.put("_id", Integer.valueOf(this.owner.spread.id));
-                    values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+                    values.put("_id", this.owner.spread.id);
+                    values.put("timestamp", System.currentTimeMillis());
                     writableDatabase.insert("spread_favourite", null, values);
                 }
-                // b == 0 means the row was just inserted, so the button shows as selected.
-                this.owner.favoriteButton.setSelected(b == 0);
+                // No earlier favourite means the row was just inserted, so the button shows as selected.
+                this.owner.favoriteButton.setSelected(!wasFavorite);
                 break;
             default:
-                final CardOutlineView backgroundImage = this.owner.backgroundImage;
-                if (backgroundImage != null) {
-                    backgroundImage.setSelected(false);
+                final CardOutlineView selectedOutline = this.owner.selectedOutline;
+                if (selectedOutline != null) {
+                    selectedOutline.setSelected(false);
                 }
                 TarotApp.currentTheme.styleUpperTitle(this.owner.positionText);
                 this.owner.positionText.setVisibility(View.GONE);
-                // 8 is View.GONE.
-                this.owner.quitButton.setVisibility(8);
+                this.owner.quitButton.setVisibility(View.GONE);
                 this.owner.animateLayoutVisibility(false);
                 break;
             case 1:

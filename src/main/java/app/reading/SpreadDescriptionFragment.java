@@ -58,7 +58,7 @@ public class SpreadDescriptionFragment extends TarotFragment {
     /**
      * The outline of the position last tapped on the spread, or null.
      */
-    public CardOutlineView backgroundImage;
+    public CardOutlineView selectedOutline;
 
     public final ActivityResultLauncher<Intent> resultLauncher;
 
@@ -69,9 +69,9 @@ public class SpreadDescriptionFragment extends TarotFragment {
         // A card picked in CardGridListActivity (card_id) fills the position tapped on the spread,
         // reversed by the same roll as a dealt card when the reading allows reversals.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && backgroundImage != null) {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && selectedOutline != null) {
                 for (ReadingCard readingCard : AppUtils.dayCard.cards) {
-                    if (readingCard.position == backgroundImage.position) {
+                    if (readingCard.position == selectedOutline.position) {
                         readingCard.card = TarotApp.repository.getCard(result.getData().getIntExtra("card_id", -1));
                         if (AppUtils.dayCard.saved) {
                             readingCard.reversed = CardRepository.isReversedRoll();
@@ -178,9 +178,9 @@ public class SpreadDescriptionFragment extends TarotFragment {
     @Override
     public final void restoreState(Bundle savedState) {
         // -1 means no id was saved, and spread is left as it was.
-        int intentId = savedState.getInt("spread_id", -1);
-        if (intentId >= 0) {
-            spread = TarotApp.repository.getSpread(intentId);
+        int spreadId = savedState.getInt("spread_id", -1);
+        if (spreadId >= 0) {
+            spread = TarotApp.repository.getSpread(spreadId);
         }
     }
 
@@ -201,9 +201,9 @@ public class SpreadDescriptionFragment extends TarotFragment {
                 spreadDescriptionText.startAnimation(animation);
                 positionLayout.setVisibility(View.VISIBLE);
 
-                Animation a2 = new AlphaAnimation(0.0f, 1.0f);
-                a2.setDuration(500);
-                positionLayout.startAnimation(a2);
+                Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                fadeIn.setDuration(500);
+                positionLayout.startAnimation(fadeIn);
             }
 
         } else {

@@ -120,15 +120,15 @@ public final class SpreadLayout extends FrameLayout {
 	 */
 	private void showPosition(View view) {
 		SpreadDescriptionFragment fragment = descriptionFragment;
-		if (fragment.backgroundImage != null) {
-			fragment.backgroundImage.setSelected(false);
+		if (fragment.selectedOutline != null) {
+			fragment.selectedOutline.setSelected(false);
 		}
-		fragment.backgroundImage = (CardOutlineView) view;
-		fragment.backgroundImage.setSelected(true);
-		fragment.positionText.setText(fragment.backgroundImage.position.name);
+		fragment.selectedOutline = (CardOutlineView) view;
+		fragment.selectedOutline.setSelected(true);
+		fragment.positionText.setText(fragment.selectedOutline.position.name);
 		TarotApp.currentTheme.styleUpperTitle(fragment.positionText);
 		fragment.positionText.setVisibility(VISIBLE);
-		fragment.positionDescriptionText.setText(fragment.backgroundImage.position.label);
+		fragment.positionDescriptionText.setText(fragment.selectedOutline.position.label);
 		fragment.quitButton.setVisibility(VISIBLE);
 		fragment.animateLayoutVisibility(true);
 	}
