@@ -70,8 +70,6 @@ public class ReadingFragment
             animate = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("animatePref", true);
 
         FlipCardGroup group = this.flipView;
-        Reading reading = this.reading;
-        boolean showBack = this.showBack;
         group.spread = reading;
         group.getResources();
         // FlipCardGroup.onMeasure scales the spread's area and each card's size to fit.
@@ -83,14 +81,13 @@ public class ReadingFragment
 
         // Card views are added in the reading's card order. That index drives the fly-in stagger
         // below.
-        for (ReadingCard readingCard : (ArrayList<ReadingCard>) group.spread.cards)
+        for (ReadingCard readingCard : group.spread.cards)
         {
             Context cardContext = group.getContext();
             FlipCardView cardView = new FlipCardView(cardContext);
-            Resources cardResources = cardView.getResources();
             cardView.position = readingCard;
             cardView.cardSize = CardRepository.getCardSize(reading.spread.spreadType);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
             Context frontContext = cardView.getContext();
             (cardView.frontView = new PhotoView(frontContext, null)).setScaleType(ImageView.ScaleType.FIT_XY);
@@ -102,7 +99,7 @@ public class ReadingFragment
 
             String drawableName = readingCard.card.getDrawableName();
             // getIdentifier returns 0 when no drawable has this name.
-            int identifier = cardView.getResources().getIdentifier(drawableName, "drawable", cardView.getContext().getPackageName());
+            int frontResource = cardView.getResources().getIdentifier(drawableName, "drawable", cardView.getContext().getPackageName());
 
             Context backContext = cardView.getContext();
             cardView.backView = new PhotoView(backContext, null);
@@ -128,13 +125,13 @@ public class ReadingFragment
             if (cardView.position.reversed)
             {
                 // Reversed cards get FlipTransform after the same options as upright cards.
-                Glide.with(cardView.frontView.getContext()).load(identifier)
+                Glide.with(cardView.frontView.getContext()).load(frontResource)
                         .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10), new FlipTransform())))
                         .into(cardView.frontView);
             }
             else
             {
-                Glide.with(cardView.frontView.getContext()).load(identifier)
+                Glide.with(cardView.frontView.getContext()).load(frontResource)
                         .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(10))))
                         .into(cardView.frontView);
             }
@@ -148,7 +145,7 @@ public class ReadingFragment
         {
             for (int i = 0; i < group.cards.size(); i++)
             {
-                View child = (FlipCardView) group.cards.get(i);
+                View child = group.cards.get(i);
                 // Each card loads its own animation because offsets differ. The third card (i = 2)
                 // starts 600 ms after the XML offset.
                 Animation animation = AnimationUtils.loadAnimation(group.getContext(), R.anim.card_fly_in);
