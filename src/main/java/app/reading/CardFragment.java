@@ -126,12 +126,12 @@ public class CardFragment extends TarotFragment {
             // Set Back Image
             //-----------------------------------------------------------------------------------------------------------------
 
-            int draw = TarotApp.currentTheme.getCardbackResId(context);
+            int backResource = TarotApp.currentTheme.getCardbackResId(context);
 
             // The back gets the same center crop and radius 21 rounding as the front, so both
             // faces match.
             Glide.with(backImage.getContext())
-                .load(draw)
+                .load(backResource)
                 .apply(
                     new RequestOptions().transform(
                         new MultiTransformation<>( new CenterCrop(), new RoundedCorners(21)))
@@ -179,7 +179,7 @@ public class CardFragment extends TarotFragment {
 
         String imageName = card.getDrawableName();
         // getIdentifier returns 0 when no drawable with this name exists in the app package.
-        int imageResIdA = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
+        int frontResource = getResources().getIdentifier(imageName, "drawable", getContext().getPackageName());
 
         // Reversed only when a reading exists and the card's position in it is marked reversed.
         // Without a reading the card is drawn upright; with it, FlipTransform runs after crop and
@@ -191,7 +191,7 @@ public class CardFragment extends TarotFragment {
         if (reversed) {
 
             Glide.with(frontImage.getContext())
-                    .load(imageResIdA)
+                    .load(frontResource)
                     .apply(new RequestOptions().transform(new MultiTransformation<>(
                             new CenterCrop(), new RoundedCorners(21))))
                     .transform(new FlipTransform())
@@ -199,7 +199,7 @@ public class CardFragment extends TarotFragment {
 
         } else {
             Glide.with(frontImage.getContext())
-                    .load(imageResIdA)
+                    .load(frontResource)
                     .apply(new RequestOptions().transform(new MultiTransformation<>(
                             new CenterCrop(), new RoundedCorners(21))))
                     .into(frontImage);
