@@ -31,26 +31,25 @@ public final class ReadingEditorClickListener implements View.OnClickListener {
 				break;
 			}
 			case 0:
-				final ReadingEditorFragment r2;
-				Label_0047: {
+				titleAndQuestion: {
 					// Special spreads have only a notes field (see createFormItems), so title and
 					// question are skipped for them.
 					if (this.editor.reading.isSpecialSpread()) {
-						break Label_0047;
+						break titleAndQuestion;
 					}
 
-					final EditText editText = (EditText) this.editor.findViewByTag("reading_question");
-					if (editText != null) {
-						this.editor.reading.question = editText.getText().toString();
+					final EditText questionField = (EditText) this.editor.findViewByTag("reading_question");
+					if (questionField != null) {
+						this.editor.reading.question = questionField.getText().toString();
 						// An empty question is stored as null, so the read view omits its heading.
 						if (this.editor.reading.question.isEmpty()) {
 							this.editor.reading.question = null;
 						}
 					}
 					final EditText editText2 = (EditText) this.editor.findViewByTag("reading_title");
-					Label_0247: {
+					title: {
 						if (editText2 == null) {
-							break Label_0247;
+							break title;
 						}
 
 						if (!editText2.getText().toString().equals(this.editor.reading.customTitle)) {
@@ -59,16 +58,15 @@ public final class ReadingEditorClickListener implements View.OnClickListener {
 						this.editor.reading.customTitle = editText2.getText().toString();
 						// An empty title falls back to the question, which may itself be null.
 						if (!this.editor.reading.customTitle.isEmpty()) {
-							break Label_0247;
+							break title;
 						}
 
-						r2 = this.editor;
-						r2.reading.customTitle = r2.reading.question;
+						this.editor.reading.customTitle = this.editor.reading.question;
 					}
 				}
-				final EditText editText3 = (EditText) this.editor.findViewByTag("reading_notes");
-				if (editText3 != null) {
-					this.editor.reading.notes = editText3.getText().toString();
+				final EditText notesField = (EditText) this.editor.findViewByTag("reading_notes");
+				if (notesField != null) {
+					this.editor.reading.notes = notesField.getText().toString();
 					if (this.editor.reading.notes.isEmpty()) {
 						this.editor.reading.notes = null;
 					}
@@ -78,11 +76,11 @@ public final class ReadingEditorClickListener implements View.OnClickListener {
 				TarotApp.database.saveReading(TarotApp.database.getWritableDatabase(), this.editor.reading);
 				this.editor.items = null;
 				this.editor.setShowForm(false);
-				final BaseActivity c = (BaseActivity) this.editor.requireActivity();
+				final BaseActivity activity = (BaseActivity) this.editor.requireActivity();
 				// Hides the keyboard only when some view has focus to take the window token from.
-				final View currentFocus = c.getCurrentFocus();
+				final View currentFocus = activity.getCurrentFocus();
 				if (currentFocus != null) {
-					final InputMethodManager inputMethodManager = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
+					final InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (inputMethodManager != null) {
 						inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
 					}
