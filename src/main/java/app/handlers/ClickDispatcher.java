@@ -13,11 +13,11 @@ import app.billing.AppUtils;
 import app.reading.AssociationGridFragment;
 import app.reading.CardGridFragment;
 import app.reading.CardListFragment;
-import app.reading.HeaderViewHolder;
+import app.reading.ReadingRowHolder;
 import app.reading.ReadingFragment;
 import app.reading.ReadingListAdapter;
 import app.reading.ReadingListFragment;
-import app.reading.ReadingViewHolder;
+import app.reading.DayCardRowHolder;
 import app.reading.RecyclerFragment;
 import app.reading.SpreadCardAdapter;
 import app.style.Association;
@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 7: { // ReadingListAdapter -> CardListFragment
 				ReadingListAdapter adapter = (ReadingListAdapter) target;
-				ReadingViewHolder holder = (ReadingViewHolder) v.getTag();
+				DayCardRowHolder holder = (DayCardRowHolder) v.getTag();
 				CardListFragment f = (CardListFragment) adapter.host;
 				Reading reading = holder.item;
 				// Sends the holder position plus one, while the header branch further down sends
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 9: { // ReadingListAdapter -> ReadingListFragment
 				ReadingListAdapter adapter = (ReadingListAdapter) target;
-				HeaderViewHolder holder = (HeaderViewHolder) v.getTag();
+				ReadingRowHolder holder = (ReadingRowHolder) v.getTag();
 				ReadingListFragment f = (ReadingListFragment) adapter.host;
 				Reading reading = holder.reading;
 				int adapterPosition = holder.getAdapterPosition();

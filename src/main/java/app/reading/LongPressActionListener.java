@@ -32,11 +32,11 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 	public final boolean onLongClick(final View view) {
 		switch (kind) {
 			default: {
-				final HeaderViewHolder headerHolder = (HeaderViewHolder) view.getTag();
+				final ReadingRowHolder readingRow = (ReadingRowHolder) view.getTag();
 				final ReadingListAdapter readingListAdapter = (ReadingListAdapter) target;
 				final ReadingListFragment readingListFragment = (ReadingListFragment) readingListAdapter.host;
 				DialogHelper.showConfirm(readingListFragment.requireActivity(), readingListFragment.getResources().getString(R.string.delete_reading), () -> {
-					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), headerHolder.reading.id);
+					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingRow.reading.id);
 					readingListFragment.restartLoader();
 				});
 				return true;
@@ -50,11 +50,11 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 				feedback.vibrate2(cardFragment.getContext());
 				return true;
 			case 1: {
-				final ReadingViewHolder readingViewHolder = (ReadingViewHolder) view.getTag();
+				final DayCardRowHolder dayCardRow = (DayCardRowHolder) view.getTag();
 				final ReadingListAdapter readingListAdapter = (ReadingListAdapter) target;
 				final CardListFragment cardListFragment = (CardListFragment) readingListAdapter.host;
 				DialogHelper.showConfirm(cardListFragment.requireActivity(), cardListFragment.getResources().getString(R.string.delete_day_card), () -> {
-					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingViewHolder.item.id);
+					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), dayCardRow.item.id);
 					LoaderManager.getInstance(cardListFragment).restartLoader(0, null, cardListFragment);
 				});
 				return true;

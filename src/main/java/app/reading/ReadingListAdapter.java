@@ -91,14 +91,14 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
         // Both modes inflate the same row layout. Only the holder that wraps it differs.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reading_row, parent, false);
         RecyclerView.ViewHolder holder;
-        // Mode 0 gets a ReadingViewHolder and every other mode a HeaderViewHolder. The casts in
+        // Mode 0 gets a DayCardRowHolder and every other mode a ReadingRowHolder. The casts in
         // onBindViewHolder() depend on this same split.
         switch (this.mode) {
             default:
-                holder = new HeaderViewHolder(view);
+                holder = new ReadingRowHolder(view);
                 break;
             case 0:
-                holder = new ReadingViewHolder(view);
+                holder = new DayCardRowHolder(view);
         }
 
         return holder;
@@ -109,8 +109,8 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
     {
         switch (this.mode) {
             default: {
-                HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-                ImageView topDivider = headerHolder.topDivider;
+                ReadingRowHolder rowHolder = (ReadingRowHolder) holder;
+                ImageView topDivider = rowHolder.topDivider;
                 // Holders are recycled, so rows other than the first have to hide the divider
                 // explicitly.
                 if (position == 0) {
@@ -124,32 +124,32 @@ public final class ReadingListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // from an earlier binding.
                 if (this.cursor.moveToPosition(position)) {
                     Reading reading = this.cursor.getReading(false);
-                    headerHolder.reading = reading;
+                    rowHolder.reading = reading;
                     String title = reading.getTitle();
-                    TextView textView = headerHolder.textView;
+                    TextView textView = rowHolder.textView;
                     textView.setText(title);
                     TarotApp.currentTheme.styleHeading(textView);
                     String date = reading.getDateString();
-                    TextView dateTextView = headerHolder.dateTextView;
+                    TextView dateTextView = rowHolder.dateTextView;
                     dateTextView.setText(date);
                     TarotApp.currentTheme.styleSubtitle(dateTextView);
-                    ImageView imageView = headerHolder.imageView;
+                    ImageView imageView = rowHolder.imageView;
                     Context context = imageView.getContext();
                     Glide.with(context).load(reading.spread.renderToBitmap(context)).into(imageView);
-                    View itemView = headerHolder.itemView;
+                    View itemView = rowHolder.itemView;
                     // Every bound view carries the holder as its tag. The click listeners are
                     // attached only to the row itself.
-                    itemView.setTag(headerHolder);
-                    imageView.setTag(headerHolder);
-                    textView.setTag(headerHolder);
-                    dateTextView.setTag(headerHolder);
+                    itemView.setTag(rowHolder);
+                    imageView.setTag(rowHolder);
+                    textView.setTag(rowHolder);
+                    dateTextView.setTag(rowHolder);
                     itemView.setOnClickListener(itemClickListener);
                     itemView.setOnLongClickListener(itemLongClickListener);
                 }
                 break;
             }
             case 0: {
-                ReadingViewHolder readingHolder = (ReadingViewHolder) holder;
+                DayCardRowHolder readingHolder = (DayCardRowHolder) holder;
                 ImageView topDivider = readingHolder.topDivider;
                 if (position == 0) {
                     TarotApp.currentTheme.tintDivider(topDivider);

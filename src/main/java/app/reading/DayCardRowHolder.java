@@ -13,14 +13,14 @@ import tarot.TarotApp;
 /**
  * This is the holder for mode 0 rows. The adapter sets item during each bind.
  */
-public final class ReadingViewHolder extends RecyclerView.ViewHolder {
+public final class DayCardRowHolder extends RecyclerView.ViewHolder {
     public final ImageView topDivider;
     public final ImageView imageView;
     public final TextView titleView;
     public final TextView dateView;
     public Reading item;
 
-    public ReadingViewHolder(View view) {
+    public DayCardRowHolder(View view) {
         super(view);
         this.topDivider = view.findViewById(R.id.top_divider);
         // The bottom divider is styled once here. The top divider is styled during bind because

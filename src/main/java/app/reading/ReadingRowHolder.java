@@ -10,7 +10,7 @@ import com.hemisphere3.tarot.R;
 import app.style.Reading;
 import tarot.TarotApp;
 
-public final class HeaderViewHolder extends RecyclerView.ViewHolder
+public final class ReadingRowHolder extends RecyclerView.ViewHolder
 {
     public final ImageView imageView;
     public final ImageView topDivider;
@@ -21,7 +21,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder
     /**
      * The bottom divider is styled once here and not kept. The top divider is kept as a field.
      */
-    public HeaderViewHolder(View view)
+    public ReadingRowHolder(View view)
     {
         super(view);
         topDivider = view.findViewById(R.id.top_divider);
