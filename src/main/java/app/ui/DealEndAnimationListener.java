@@ -43,9 +43,9 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
         // with other code synchronised on it.
         synchronized (activity) {
             // place the dealt card into the first empty slot
-            Iterator<ReadingCard> it = AppUtils.dayCard.cards.iterator();
-            while (it.hasNext()) {
-                ReadingCard slot = it.next();
+            Iterator<ReadingCard> placeIterator = AppUtils.dayCard.cards.iterator();
+            while (placeIterator.hasNext()) {
+                ReadingCard slot = placeIterator.next();
                 if (slot.card == null) {
                     slot.card = this.card;
                     readingCard = slot;
@@ -57,9 +57,9 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
                 readingCard.reversed = CardRepository.isReversedRoll();
             }
             int emptySlots = 0;
-            Iterator<ReadingCard> it2 = AppUtils.dayCard.cards.iterator();
-            while (it2.hasNext()) {
-                if (it2.next().card == null) {
+            Iterator<ReadingCard> countIterator = AppUtils.dayCard.cards.iterator();
+            while (countIterator.hasNext()) {
+                if (countIterator.next().card == null) {
                     emptySlots++;
                 }
             }
