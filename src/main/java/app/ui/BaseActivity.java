@@ -403,7 +403,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
         setVolumeControlStream(AudioManager.STREAM_SYSTEM);
 
         FeedbackManager feedback = AppUtils.sharedLock;
-        if ((SoundPool) feedback.soundPool == null) {
+        if (feedback.soundPool == null) {
             SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 0);
             feedback.soundPool = soundPool;
             soundPool.setOnLoadCompleteListener(new SoundLoadListener(feedback));
