@@ -103,7 +103,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return new MenuHolder(view);
             case 1:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu, parent, false);
-                return new CardItemHolder(view);
+                return new ChapterHolder(view);
             case 3:
                 // The int received is the item's view type, which ViewTypeMapper turns into the
                 // layout kind.
@@ -199,15 +199,15 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 break;
             case 1:
-                CardItemHolder labelHolder = (CardItemHolder) holder;
+                ChapterHolder chapterHolder = (ChapterHolder) holder;
                 Label chapter = (Label) TarotApp.repository.labels.get(position);
-                labelHolder.titleView.setText(chapter.title);
-                TarotApp.currentTheme.styleSubtitle(labelHolder.titleView);
-                labelHolder.titleView.setTag(chapter);
-                labelHolder.itemView.setTag(chapter);
+                chapterHolder.titleView.setText(chapter.title);
+                TarotApp.currentTheme.styleSubtitle(chapterHolder.titleView);
+                chapterHolder.titleView.setTag(chapter);
+                chapterHolder.itemView.setTag(chapter);
 
                 final LearningActivity learningActivity = (LearningActivity) data;
-                new TextColorTouchListener(learningActivity, labelHolder.titleView, labelHolder.itemView);
+                new TextColorTouchListener(learningActivity, chapterHolder.titleView, chapterHolder.itemView);
                 break;
             case 3:
                 BaseListFragment fragment = (BaseListFragment) data;

@@ -10,7 +10,7 @@ import com.hemisphere3.tarot.R;
 
 import tarot.TarotApp;
 
-public final class CardItemHolder extends RecyclerView.ViewHolder {
+public final class ChapterHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final View itemView;
@@ -18,7 +18,7 @@ public final class CardItemHolder extends RecyclerView.ViewHolder {
     /**
      * Views are looked up once, when the holder is created.
      */
-    public CardItemHolder(View view) {
+    public ChapterHolder(View view) {
         super(view);
         itemView = view;
         titleView = view.findViewById(R.id.text_view);
