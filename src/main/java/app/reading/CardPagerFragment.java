@@ -25,7 +25,7 @@ import app.style.TarotCard;
 import app.tabs.TabConfigurator;
 import app.ui.BaseActivity;
 import app.ui.MultiPagerAdapter;
-import app.ui.OptionSelectListener;
+import app.ui.PageSelectListener;
 import tarot.TarotApp;
 import ui.touch.Action;
 import ui.touch.ItemHolder;
@@ -85,7 +85,7 @@ public class CardPagerFragment extends TarotFragment implements ItemHolder {
         pager = view.findViewById(R.id.viewpager2);
         pager.setBackgroundColor(TarotApp.currentTheme.overlayColor);
         pager.setVisibility(pagerVisibility);
-        OptionSelectListener listener = new OptionSelectListener(1, this);
+        PageSelectListener listener = new PageSelectListener(1, this);
         pager.registerOnPageChangeCallback(listener);
         if (card != null) {
             setupTabs(((BaseActivity) getActivity()).tabLayout);

@@ -19,7 +19,7 @@ import app.reading.ReadingListFragment;
 import app.style.TarotDatabaseHelper;
 import app.ui.BaseActivity;
 import app.ui.JournalPagerAdapter;
-import app.ui.OptionSelectListener;
+import app.ui.PageSelectListener;
 import app.ui.PagerHost;
 import tarot.TarotApp;
 import ui.touch.Action;
@@ -27,7 +27,7 @@ import ui.touch.Action;
 /**
  * The journal: one page of saved readings and one page of saved day cards, each replaced by its
  * empty state when there is nothing saved. The options menu deletes every entry of the page shown
- * (pref journalDay, written by OptionSelectListener 0: true on page 1, the day cards).
+ * (pref journalDay, written by PageSelectListener 0: true on page 1, the day cards).
  */
 public class JournalActivity extends BaseActivity implements Action, PagerHost {
 
@@ -61,7 +61,7 @@ public class JournalActivity extends BaseActivity implements Action, PagerHost {
 		// Opens on the page shown last, so journalDay and the page agree.
 		boolean day = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("journalDay", false);
 		viewPager.setCurrentItem(day ? 1 : 0, false);
-		viewPager.registerOnPageChangeCallback(new OptionSelectListener(0, this));
+		viewPager.registerOnPageChangeCallback(new PageSelectListener(0, this));
 
 		applyTheme(false);
 	}

@@ -12,12 +12,12 @@ import ui.touch.PageChangeAdapter;
  * kind selects the behaviour. With 0, target must be a JournalActivity; with any other value it
  * must be a CardPagerFragment.
  */
-public final class OptionSelectListener extends PageChangeAdapter {
+public final class PageSelectListener extends PageChangeAdapter {
 
     public final int kind;
     public final Object target;
 
-    public OptionSelectListener(int kind, Object target) {
+    public PageSelectListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
