@@ -13,11 +13,11 @@ import app.billing.AppUtils;
 import app.reading.AssociationGridFragment;
 import app.reading.CardGridFragment;
 import app.reading.CardListFragment;
-import app.reading.HeaderViewHolder;
+import app.reading.ReadingRowHolder;
 import app.reading.ReadingFragment;
 import app.reading.ReadingListAdapter;
 import app.reading.ReadingListFragment;
-import app.reading.ReadingViewHolder;
+import app.reading.DayCardRowHolder;
 import app.reading.RecyclerFragment;
 import app.reading.SpreadCardAdapter;
 import app.style.Association;
@@ -68,10 +68,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 4: { // association type grid
 				GridAdapter adapter = (GridAdapter) target;
 				AssociationType tag = (AssociationType) v.getTag();
-				Intent intent = new Intent((EncyclopediaActivity) adapter.context, AssociationTypePagerActivity.class);
+				Intent intent = new Intent((EncyclopediaActivity) adapter.host, AssociationTypePagerActivity.class);
 				intent.putExtra("schema", tag.id);
-				((EncyclopediaActivity) adapter.context).startActivity(intent);
-				((EncyclopediaActivity) adapter.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				((EncyclopediaActivity) adapter.host).startActivity(intent);
+				((EncyclopediaActivity) adapter.host).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
 			case 5: { // SelectCardsActivity
@@ -81,19 +81,19 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 6: { // association grid
 				GridAdapter adapter = (GridAdapter) target;
 				Association tag = (Association) v.getTag();
-				Intent intent = new Intent(((AssociationGridFragment) adapter.context).getContext(), CardGridListActivity.class);
+				Intent intent = new Intent(((AssociationGridFragment) adapter.host).getContext(), CardGridListActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				Bundle bundle = new Bundle();
 				bundle.putInt("schema_option", tag.id);
 				bundle.putBoolean("show_info", true);
 				intent.putExtras(bundle);
-				((AssociationGridFragment) adapter.context).startActivity(intent);
-				((AssociationGridFragment) adapter.context).requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				((AssociationGridFragment) adapter.host).startActivity(intent);
+				((AssociationGridFragment) adapter.host).requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			}
 			case 7: { // ReadingListAdapter -> CardListFragment
 				ReadingListAdapter adapter = (ReadingListAdapter) target;
-				ReadingViewHolder holder = (ReadingViewHolder) v.getTag();
+				DayCardRowHolder holder = (DayCardRowHolder) v.getTag();
 				CardListFragment f = (CardListFragment) adapter.host;
 				Reading reading = holder.item;
 				// Sends the holder position plus one, while the header branch further down sends
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 9: { // ReadingListAdapter -> ReadingListFragment
 				ReadingListAdapter adapter = (ReadingListAdapter) target;
-				HeaderViewHolder holder = (HeaderViewHolder) v.getTag();
+				ReadingRowHolder holder = (ReadingRowHolder) v.getTag();
 				ReadingListFragment f = (ReadingListFragment) adapter.host;
 				Reading reading = holder.reading;
 				int adapterPosition = holder.getAdapterPosition();

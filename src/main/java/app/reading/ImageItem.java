@@ -32,7 +32,7 @@ public final class ImageItem extends Item {
 
     public int imageResId;
 
-    public boolean crossFade = false;
+    public boolean flipped = false;
 
     public ImageItem(int imageResId, int width, int height, int topPadding, int bottomPadding) {
         super(3);
@@ -62,8 +62,8 @@ public final class ImageItem extends Item {
 
         // The holder must be an ImageLayoutViewHolder, or the cast throws ClassCastException.
         ImageLayoutViewHolder holder = (ImageLayoutViewHolder) holderParam;
-        BaseListFragment adapter = holder.adapter;
-        Resources resources = adapter.getResources();
+        BaseListFragment fragment = holder.fragment;
+        Resources resources = fragment.getResources();
 
         int scaledWidth = ScreenUtils.dpToPx(resources, width);
         int scaledHeight = ScreenUtils.dpToPx(resources, height);
@@ -78,7 +78,7 @@ public final class ImageItem extends Item {
         int scaledBottomPadding = ScreenUtils.dpToPx(resources, bottomPadding);
 
         //----------------------------------------------------------------------------------------------------------------
-        if (TarotApp.currentTheme.isSmallScreen(adapter.getContext())) {
+        if (TarotApp.currentTheme.isSmallScreen(fragment.getContext())) {
             // Compact themes scale size and padding to 70%, truncating: 300 px becomes 210 and 7
             // px becomes 4.
             imageParams.width = (int) (imageParams.width * 0.7f);
@@ -92,9 +92,9 @@ public final class ImageItem extends Item {
         holder.layout.setPadding(0, scaledTopPadding, 0, scaledBottomPadding);
 
         // Bitmap rows get center crop and radius 30 rounding, while resource rows get neither.
-        // crossFade only adds FlipTransform.
+        // flipped only adds FlipTransform.
         if (bitmap != null)
-            if (crossFade)
+            if (flipped)
                 Glide.with(view.getContext())
                         .load(bitmap)
                         .apply(new RequestOptions().transform(new MultiTransformation<>(
@@ -108,7 +108,7 @@ public final class ImageItem extends Item {
                                 new CenterCrop(), new RoundedCorners(30))))
                         .into(view);
 
-        else if (crossFade)
+        else if (flipped)
             Glide.with(view.getContext())
                     .load(imageResId)
                     .transform(new FlipTransform())

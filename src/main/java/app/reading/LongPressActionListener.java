@@ -30,15 +30,13 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(final View view) {
-		final int kind = this.kind;
-		final Object target = this.target;
 		switch (kind) {
 			default: {
-				final HeaderViewHolder readingViewHolder = (HeaderViewHolder) view.getTag();
+				final ReadingRowHolder readingRow = (ReadingRowHolder) view.getTag();
 				final ReadingListAdapter readingListAdapter = (ReadingListAdapter) target;
 				final ReadingListFragment readingListFragment = (ReadingListFragment) readingListAdapter.host;
 				DialogHelper.showConfirm(readingListFragment.requireActivity(), readingListFragment.getResources().getString(R.string.delete_reading), () -> {
-					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingViewHolder.reading.id);
+					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingRow.reading.id);
 					readingListFragment.restartLoader();
 				});
 				return true;
@@ -47,16 +45,16 @@ public final class LongPressActionListener implements View.OnLongClickListener {
 				final CardFragment cardFragment = (CardFragment) target;
 				// 500 is passed both to the flip animation and to playSound.
 				AnimationUtil.animateFlip(cardFragment.cardFlipper, 1, null, 500);
-				final FeedbackManager sharedLock = AppUtils.feedback;
-				sharedLock.playSound(cardFragment.getContext(), CardAction.SINGLE, 500);
-				sharedLock.vibrateClick(cardFragment.getContext());
+				final FeedbackManager feedback = AppUtils.feedback;
+				feedback.playSound(cardFragment.getContext(), CardAction.SINGLE, 500);
+				feedback.vibrateClick(cardFragment.getContext());
 				return true;
 			case 1: {
-				final ReadingViewHolder readingViewHolder = (ReadingViewHolder) view.getTag();
+				final DayCardRowHolder dayCardRow = (DayCardRowHolder) view.getTag();
 				final ReadingListAdapter readingListAdapter = (ReadingListAdapter) target;
 				final CardListFragment cardListFragment = (CardListFragment) readingListAdapter.host;
 				DialogHelper.showConfirm(cardListFragment.requireActivity(), cardListFragment.getResources().getString(R.string.delete_day_card), () -> {
-					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), readingViewHolder.item.id);
+					TarotApp.database.deleteReading(TarotApp.database.getWritableDatabase(), dayCardRow.item.id);
 					LoaderManager.getInstance(cardListFragment).restartLoader(0, null, cardListFragment);
 				});
 				return true;

@@ -40,10 +40,10 @@ public final class NoteActionListener implements View.OnClickListener {
                     String notes = fragment.notes;
                     try {
                         ContentValues values = new ContentValues();
-                        values.put("card_id", Integer.valueOf(cardId));
+                        values.put("card_id", cardId);
                         // Notes are stored with type 1, and the update below matches on the same
                         // card_id and type, so the two must change together.
-                        values.put("type", Integer.valueOf(1));
+                        values.put("type", 1);
                         values.put("notes", notes);
                         // Insert a new note or update the existing one
                         if (database.getCardNote(db, cardId) == null) {
@@ -59,7 +59,7 @@ public final class NoteActionListener implements View.OnClickListener {
                     }
                     // Clear the cached items so the list is rebuilt
                     fragment.items = null;
-                    fragment.setShowReadings(false);
+                    fragment.setShowForm(false);
                     BaseActivity activity = (BaseActivity) fragment.getActivity();
                     View focus = activity.getCurrentFocus();
                     // The keyboard is hidden only when a view has focus, because its window token
@@ -76,8 +76,8 @@ public final class NoteActionListener implements View.OnClickListener {
             default:
                 // Drops the cached editor rows before switching mode, the same way Save drops
                 // items.
-                fragment.readingItems = null;
-                fragment.setShowReadings(true);
+                fragment.formItems = null;
+                fragment.setShowForm(true);
         }
     }
 

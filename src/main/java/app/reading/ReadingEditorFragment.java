@@ -13,8 +13,8 @@ import ui.touch.Action;
 import ui.touch.ItemHolder;
 
 /**
- * createItems builds the read-only rows and createReadings builds the edit form.
- * setShowReadings(true) switches to the form. reading must be set through setItem before the view
+ * createItems builds the read-only rows and createFormItems builds the edit form.
+ * setShowForm(true) switches to the form. reading must be set through setItem before the view
  * is created.
  */
 public class ReadingEditorFragment extends BaseListFragment implements ItemHolder {
@@ -31,13 +31,13 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
+        final View view = super.onCreateView(inflater, container, savedState);
         // A reading without notes opens straight into the edit form.
         if (this.reading.notes == null) {
-            this.setShowReadings(true);
+            this.setShowForm(true);
         }
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -52,25 +52,25 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
     }
 
     @Override
-    public final ArrayList createReadings() {
+    public final ArrayList createFormItems() {
         final ArrayList<Item> list = new ArrayList<>();
         list.add(new EditorRowItem(this.reading.getDateString()));
         // Special spreads get only an 8-line notes field.
         if (this.reading.isSpecialSpread()) {
             list.add(new TextFieldRow("reading_notes", this.reading.notes, com.hemisphere3.tarot.R.string.edittext_daycard_notes_hint, 8));
         } else {
-            // The tags must match those read by ReadingActionClickListener2. The title is capped
+            // The tags must match those read by ReadingEditorClickListener. The title is capped
             // at 30 characters, and Next moves focus on to the question.
-            final TextFieldRow textFieldRow = new TextFieldRow("reading_title", this.reading.customTitle, com.hemisphere3.tarot.R.string.edittext_title_hint, 1);
-            textFieldRow.imeNext = true;
-            textFieldRow.maxLength = 30;
-            list.add(textFieldRow);
-            final TextFieldRow textFieldRow2 = new TextFieldRow("reading_question", this.reading.question, com.hemisphere3.tarot.R.string.edittext_question_hint, 3);
-            textFieldRow2.imeNext = true;
-            list.add(textFieldRow2);
+            final TextFieldRow titleRow = new TextFieldRow("reading_title", this.reading.customTitle, com.hemisphere3.tarot.R.string.edittext_title_hint, 1);
+            titleRow.imeNext = true;
+            titleRow.maxLength = 30;
+            list.add(titleRow);
+            final TextFieldRow questionRow = new TextFieldRow("reading_question", this.reading.question, com.hemisphere3.tarot.R.string.edittext_question_hint, 3);
+            questionRow.imeNext = true;
+            list.add(questionRow);
             list.add(new TextFieldRow("reading_notes", this.reading.notes, com.hemisphere3.tarot.R.string.edittext_notes_hint, 5));
         }
-        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_save, new ReadingActionClickListener2(this, 0)));
+        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_save, new ReadingEditorClickListener(this, 0)));
         return list;
     }
 
@@ -88,7 +88,7 @@ public class ReadingEditorFragment extends BaseListFragment implements ItemHolde
             list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.label_notes));
             list.add(new TextItem(this.reading.notes));
         }
-        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_edit, new ReadingActionClickListener2(this, 1)));
+        list.add(new EditorRowItem(com.hemisphere3.tarot.R.string.button_edit, new ReadingEditorClickListener(this, 1)));
         list.add(new SpacerItem(5));
         return list;
     }

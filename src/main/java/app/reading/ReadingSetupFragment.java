@@ -22,13 +22,13 @@ public class ReadingSetupFragment extends BaseListFragment {
     @Override
     public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedState ) {
         View layout = super.onCreateView(inflater, container, savedState);
-        defaultLimit = -140;
-        setShowReadings(true);
+        scrollOffsetDp = -140;
+        setShowForm(true);
         return layout;
     }
 
     @Override
-    public final ArrayList createReadings() {
+    public final ArrayList createFormItems() {
         ArrayList readings = new ArrayList();
         ImageItem dayCardImage = new ImageItem( AppUtils.dayCard.spread.renderToBitmap( requireContext() ) );
         readings.add( dayCardImage );
@@ -71,10 +71,10 @@ public class ReadingSetupFragment extends BaseListFragment {
      * question is stored as null.
      */
     public final void saveQuestion() {
-        EditText edit = (EditText) findViewByTag( "reading_question" );
+        EditText questionField = (EditText) findViewByTag( "reading_question" );
         // When the field is not on screen, the stored question is left unchanged.
-        if ( edit != null ) {
-            AppUtils.dayCard.question = edit.getText().toString();
+        if ( questionField != null ) {
+            AppUtils.dayCard.question = questionField.getText().toString();
 
             // checking to see if blank
             if ( AppUtils.dayCard.question.isEmpty() )

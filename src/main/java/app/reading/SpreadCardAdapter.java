@@ -39,7 +39,7 @@ import ui.touch.TextColorTouchListener;
 
 /**
  * One adapter with three behaviours, fixed by the constructor. data holds the per-mode object: the
- * position list (0), a shared ScaleTouchListener (1), or a ClickDispatcher (2).
+ * position list (0), a shared ButtonTouchListener (1), or a ClickDispatcher (2).
  */
 public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -58,7 +58,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         mode = 0;
         host = fragment;
         TarotCard association = fragment.association;
-        List<SpreadPosition> initList = new ArrayList<>();
+        List<SectionCell> sections = new ArrayList<>();
 
         // Iterates a snapshot of the keys, in the map's key order.
         for (Object key : new ArrayList<>(association.associationsByType.keySet()))
@@ -66,34 +66,34 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             AssociationType spread = (AssociationType) key;
             int count = ((List) association.associationsByType.get(spread)).size();
 
-            // position holds the columns a section spans, capped at 3. A section with 5 cards
+            // span holds the columns a section spans, capped at 3. A section with 5 cards
             // spans 3.
-            initList.add(new SpreadPosition(spread, count > 3 ? 3 : count));
+            sections.add(new SectionCell(spread, count > 3 ? 3 : count));
         }
 
-        List<SpreadPosition> positionList = new ArrayList<>();
+        List<SectionCell> cells = new ArrayList<>();
 
         int rowRemainder = 0;
 
-        for (int i = 0; i < initList.size(); ++i)
+        for (int i = 0; i < sections.size(); ++i)
         {
-            SpreadPosition spreadPos = initList.get(i);
+            SectionCell cell = sections.get(i);
 
 
             // Example with spanCount 4 and sections spanning 3 then 2. The first fits and leaves
             // remainder 3. For the second, 3 + 2 = 5 > 4, so a filler of 1 is added and the
             // section starts a row with remainder 2.
-            int colsRemaining = rowRemainder + spreadPos.position;
+            int colsRemaining = rowRemainder + cell.span;
 
             if (colsRemaining <= fragment.spanCount)
             {
-                positionList.add(spreadPos);
+                cells.add(cell);
             }
             else
             {
-                positionList.add(new SpreadPosition(null, fragment.spanCount - rowRemainder));
-                positionList.add(spreadPos);
-                colsRemaining = 0 + spreadPos.position;
+                cells.add(new SectionCell(null, fragment.spanCount - rowRemainder));
+                cells.add(cell);
+                colsRemaining = cell.span;
             }
 
             // A row filled exactly resets the remainder to 0.
@@ -105,16 +105,16 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // A partial last row of 1 or 2 columns is padded up to 3.
         if (rowRemainder > 0 && rowRemainder < 3)
-            positionList.add(new SpreadPosition(null, 3 - rowRemainder));
+            cells.add(new SectionCell(null, 3 - rowRemainder));
 
-        // The list always ends with a no-argument SpreadPosition, even when there are no sections.
-        positionList.add(new SpreadPosition());
+        // The list always ends with a no-argument SectionCell, even when there are no sections.
+        cells.add(new SectionCell());
 
-        data = positionList;
+        data = cells;
     }
 
     /**
-     * All card images share the one ScaleTouchListener kept in data.
+     * All card images share the one ButtonTouchListener kept in data.
      */
     public SpreadCardAdapter(CardGridListFragment fragment)
     {
@@ -153,7 +153,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
      * grid card. Modes 0 and 2 always use type 0.
      */
     @Override
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
         switch (mode)
         {
@@ -166,10 +166,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // unshuffled list.
                     if (fragment.assoc != null)
                     {
-                        if (i == 0)
+                        if (position == 0)
                             return 0;
                     }
-                    else if (Arcana.fromStartIndex(i) != null)
+                    else if (Arcana.fromStartIndex(position) != null)
                     {
                         return 1;
                     }
@@ -183,7 +183,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         switch (mode)
         {
@@ -191,11 +191,11 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (viewHolder instanceof AssociationViewHolder)
                 {
                     AssociationViewHolder holder = (AssociationViewHolder) viewHolder;
-                    SpreadPosition spreadPos = ((List<SpreadPosition>) data).get(i);
+                    SectionCell cell = ((List<SectionCell>) data).get(position);
 
                     // Filler entries clear any reused content and hide the type button and
                     // divider.
-                    if (spreadPos.spread == null)
+                    if (cell.spread == null)
                     {
                         holder.associationView.layoutContainer.removeAllViews();
                         holder.associationView.typeButton.setVisibility(View.GONE);
@@ -206,8 +206,8 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         CardAssociationFragment fragment = (CardAssociationFragment) host;
 
                         // Listeners are copied from the fragment on every bind.
-                        holder.associationView.onItemTouch = fragment.firstListener;
-                        holder.associationView.onItemSelect = fragment.secondListener;
+                        holder.associationView.onItemTouch = fragment.associationListener;
+                        holder.associationView.onItemSelect = fragment.spreadListener;
 
                         TarotCard association = fragment.association;
 
@@ -217,9 +217,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         ViewGroup layoutContainer = holder.associationView.layoutContainer;
 
-                        if (spreadPos.spread == null)
+                        if (cell.spread == null)
                         {
-                            if (spreadPos.position == 0)
+                            if (cell.span == 0)
                             {
                                 AssociationItemView itemView = new AssociationItemView(context);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(holder.associationView.getResources(), 20));
@@ -229,14 +229,14 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             else
                             {
                                 AssociationItemView itemView = new AssociationItemView(context);
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.associationView.width * spreadPos.position, holder.associationView.height);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder.associationView.width * cell.span, holder.associationView.height);
                                 layoutContainer.addView(itemView, params);
                                 typeButton.setVisibility(View.GONE);
                             }
                         }
                         else
                         {
-                            holder.associationView.associations = (List) association.associationsByType.get(spreadPos.spread);
+                            holder.associationView.associations = (List) association.associationsByType.get(cell.spread);
                             holder.associationView.itemSize = fragment.spanCount;
 
                             // Item height is the column width plus 50 dp. A width of 200 px at
@@ -246,9 +246,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // A holder that showed a filler before comes with both hidden.
                             typeButton.setVisibility(View.VISIBLE);
                             holder.associationView.divider.setVisibility(View.VISIBLE);
-                            typeButton.setText(spreadPos.spread.title.toUpperCase());
+                            typeButton.setText(cell.spread.title.toUpperCase());
                             typeButton.setOnTouchListener(new TextColorTouchListener(holder.associationView.onItemSelect));
-                            typeButton.setTag(spreadPos.spread);
+                            typeButton.setTag(cell.spread);
 
                             // Holders are reused, so old item views and children are cleared
                             // before adding new ones.
@@ -313,9 +313,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 return;
             case 1:
-                if (viewHolder instanceof HeaderViewHolder2)
+                if (viewHolder instanceof AssociationHeaderHolder)
                 {
-                    HeaderViewHolder2 rowHolder = (HeaderViewHolder2) viewHolder;
+                    AssociationHeaderHolder rowHolder = (AssociationHeaderHolder) viewHolder;
                     CardGridListFragment fragment = (CardGridListFragment) host;
                     if (fragment.assoc != null)
                         CardGridListFragment.bindAssociationHolder(fragment, rowHolder);
@@ -323,7 +323,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 else if (viewHolder instanceof CardHolder)
                 {
                     CardHolder sectionHolder = (CardHolder) viewHolder;
-                    Arcana arcana = Arcana.fromStartIndex(i);
+                    Arcana arcana = Arcana.fromStartIndex(position);
                     if (arcana != null)
                         CardGridListFragment.bindCardHolder((CardGridListFragment) host, sectionHolder, arcana);
                 }
@@ -333,10 +333,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     CardGridListFragment fragment = (CardGridListFragment) host;
                     // Map the adapter position to an index in the card list
                     if (fragment.assoc != null)
-                        i--;
+                        position--;
                     else if (!fragment.shuffle)
-                        i = Arcana.toSuitIndex(i);
-                    TarotCard card = (TarotCard) fragment.items.get(i);
+                        position = Arcana.toSuitIndex(position);
+                    TarotCard card = (TarotCard) fragment.items.get(position);
                     ImageView image = cardHolder.image;
                     // Cards already in the current reading are hidden with the bitmap cleared, and
                     // binding stops there. The VISIBLE set further down restores a reused holder.
@@ -372,7 +372,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ImageView topDivider = rowHolder.topDivider;
                 // Only the first row shows the top divider. Other rows hide it explicitly because
                 // holders are reused.
-                if (i == 0)
+                if (position == 0)
                 {
                     TarotApp.currentTheme.styleDividerLine(topDivider);
                     topDivider.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     topDivider.setVisibility(View.GONE);
                 }
                 RecyclerFragment fragment = (RecyclerFragment) host;
-                Spread spread = (Spread) fragment.items.get(i);
+                Spread spread = (Spread) fragment.items.get(position);
                 String name = spread.name.toUpperCase();
                 TextView nameView = rowHolder.text;
                 nameView.setText(name);
@@ -417,43 +417,43 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         switch (mode)
         {
             case 0:
             {
-                CardAssociationFragment f = (CardAssociationFragment) host;
-                AssociationTypeView complexView = new AssociationTypeView(f.requireContext());
+                CardAssociationFragment fragment = (CardAssociationFragment) host;
+                AssociationTypeView associationView = new AssociationTypeView(fragment.requireContext());
                 // Width and padding are set once here, while height is set at bind time.
-                complexView.width = f.columnWidth;
-                complexView.padding = f.spacingPx;
-                return new AssociationViewHolder(complexView);
+                associationView.width = fragment.columnWidth;
+                associationView.padding = fragment.spacingPx;
+                return new AssociationViewHolder(associationView);
             }
             case 1:
             {
                 RecyclerView.ViewHolder holder;
-                LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-                if (i == 0)
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                if (viewType == 0)
                 {
-                    View view = inflater.inflate(R.layout.item_association, viewGroup, false);
-                    holder = new HeaderViewHolder2(view);
+                    View view = inflater.inflate(R.layout.item_association, parent, false);
+                    holder = new AssociationHeaderHolder(view);
                 }
-                else if (i == 1)
+                else if (viewType == 1)
                 {
-                    View view = inflater.inflate(R.layout.item_section, viewGroup, false);
+                    View view = inflater.inflate(R.layout.item_section, parent, false);
                     holder = new CardHolder(view);
                 }
                 else
                 {
-                    View view = inflater.inflate(R.layout.item_grid_card, viewGroup, false);
+                    View view = inflater.inflate(R.layout.item_grid_card, parent, false);
                     holder = new ImageViewHolder(view);
                 }
                 return holder;
             }
             default:
             {
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spread_row, viewGroup, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spread_row, parent, false);
                 return new LockedItemViewHolder(view);
             }
         }
@@ -462,10 +462,10 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Every spread row shares the one ClickDispatcher kept in data.
      */
-    public SpreadCardAdapter(RecyclerFragment f)
+    public SpreadCardAdapter(RecyclerFragment fragment)
     {
         mode = 2;
-        host = f;
+        host = fragment;
 
         data = new ClickDispatcher(10, this);
     }

@@ -6,19 +6,18 @@ import android.preference.PreferenceManager;
 import com.zalverel.tarotcore.activity.JournalActivity;
 
 import app.reading.CardPagerFragment;
-import app.reading.CardTab;
 import ui.touch.PageChangeAdapter;
 
 /**
  * kind selects the behaviour. With 0, target must be a JournalActivity; with any other value it
  * must be a CardPagerFragment.
  */
-public final class OptionSelectListener extends PageChangeAdapter {
+public final class PageSelectListener extends PageChangeAdapter {
 
     public final int kind;
     public final Object target;
 
-    public OptionSelectListener(int kind, Object target) {
+    public PageSelectListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -41,7 +40,7 @@ public final class OptionSelectListener extends PageChangeAdapter {
             default:
                 CardPagerFragment fragment = (CardPagerFragment) target;
                 // tabTypes must have an entry for every selectable position.
-                fragment.selectedTab = (CardTab) fragment.tabTypes.get(position);
+                fragment.selectedTab = fragment.tabTypes.get(position);
                 break;
         }
     }

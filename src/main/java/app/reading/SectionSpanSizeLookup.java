@@ -7,20 +7,20 @@ import java.util.List;
 /**
  * Takes the span size of each row from its item.
  */
-public final class ListItemAdapter extends GridLayoutManager.SpanSizeLookup {
+public final class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final CardAssociationFragment fragment;
 
-    public ListItemAdapter( CardAssociationFragment host ) {
+    public SectionSpanSizeLookup( CardAssociationFragment host ) {
         fragment = host;
     }
 
     @Override
     public final int getSpanSize( int position ) {
         List list = (List) fragment.adapter.data;
-        // Every entry of fragment.adapter.data must be a SpreadPosition, or this cast throws
+        // Every entry of fragment.adapter.data must be a SectionCell, or this cast throws
         // ClassCastException.
-        SpreadPosition item = (SpreadPosition) list.get( position );
-        return item.position;
+        SectionCell item = (SectionCell) list.get( position );
+        return item.span;
     }
 }
