@@ -177,7 +177,7 @@ public class CardGridListActivity extends BaseActivity {
             int span = CardGridListFragment.getGridColumns(this, canShowAllCards);
 
             MenuItem zoomIn = menu.add(0, 13, 0, resources.getString(R.string.menu_cards_zoom_in));
-            zoomIn.setIcon((theme.darkMode ? 2131165421 : 2131165422));
+            zoomIn.setIcon(theme.darkMode ? R.drawable.ic_zoom_in : R.drawable.ic_zoom_in_dark);
             // These items are forced into the action bar only when no association is chosen.
             // Otherwise they stay in the overflow menu.
             if (schemaOption == null)
@@ -197,7 +197,7 @@ public class CardGridListActivity extends BaseActivity {
             }
 
             MenuItem zoomOut = menu.add(0, 14, 0, resources.getString(R.string.menu_cards_zoom_out));
-            zoomOut.setIcon((theme.darkMode ? 2131165419 : 2131165420));
+            zoomOut.setIcon(theme.darkMode ? R.drawable.ic_zoom_out : R.drawable.ic_zoom_out_dark);
             if (schemaOption == null)
                 zoomOut.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (span < 8) {
@@ -219,12 +219,12 @@ public class CardGridListActivity extends BaseActivity {
                 separator.setEnabled(false);
 
                 MenuItem shuffle = menu.add(0, 15, 0, resources.getString(R.string.menu_shuffle));
-                shuffle.setIcon((theme.darkMode ? 2131165423 : 2131165424));
+                shuffle.setIcon(theme.darkMode ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_dark);
                 shuffle.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             MenuItem cardList = menu.add(0, 12, 0, resources.getString(R.string.menu_cards_list));
-            cardList.setIcon((theme.darkMode ? 2131165415 : 2131165416));
+            cardList.setIcon(theme.darkMode ? R.drawable.ic_list : R.drawable.ic_list_dark);
             if (schemaOption == null)
                 cardList.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -232,12 +232,12 @@ public class CardGridListActivity extends BaseActivity {
 
             if (!canShowAllCards) {
                 MenuItem shuffle = menu.add(0, 15, 0, resources.getString(R.string.menu_shuffle));
-                shuffle.setIcon((theme.darkMode ? 2131165423 : 2131165424));
+                shuffle.setIcon(theme.darkMode ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_dark);
                 shuffle.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             MenuItem cardGrid = menu.add(0, 11, 0, resources.getString(R.string.menu_cards_grid));
-            cardGrid.setIcon((theme.darkMode ? 2131165413 : 2131165414));
+            cardGrid.setIcon(theme.darkMode ? R.drawable.ic_grid : R.drawable.ic_grid_dark);
             if (schemaOption == null)
                 cardGrid.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -327,7 +327,7 @@ public class CardGridListActivity extends BaseActivity {
                         item.setIcon(d);
                     }
                 } else {
-                    item.setIcon(theme.darkMode ? 2131165423 : 2131165424);
+                    item.setIcon(theme.darkMode ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_dark);
                 }
                 return true;
             }
