@@ -143,8 +143,8 @@ public class MidnightWorker extends Worker {
         builder.setContentText(card.name);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(cardArt);
-        // -1 is Notification.PRIORITY_LOW, in line with the low-importance channel.
-        builder.setPriority(-1);
+        // Low priority, in line with the low-importance channel.
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(true);
         builder.setContentIntent(contentIntent);

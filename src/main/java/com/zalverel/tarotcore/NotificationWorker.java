@@ -92,7 +92,7 @@ public class NotificationWorker extends Worker {
         builder.setContentText(card.name);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(cardArt);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(true);
         builder.setContentIntent(contentIntent);

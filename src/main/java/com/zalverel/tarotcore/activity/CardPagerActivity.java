@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
@@ -476,8 +477,8 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 // This makes onPrepareOptionsMenu run again, so the save item is re-checked
                 // against reading.id.
                 invalidateOptionsMenu();
-                if (reading.isSpecialSpread()) showToastResource(R.string.daily_card_saved, 0);
-                else showToastResource(R.string.reading_saved, 0);
+                if (reading.isSpecialSpread()) showToastResource(R.string.daily_card_saved, Toast.LENGTH_SHORT);
+                else showToastResource(R.string.reading_saved, Toast.LENGTH_SHORT);
                 return true;
 
             default:

@@ -108,9 +108,8 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
                             gridView.setHorizontalSpacing(2);
 
                             gridView.setOnItemClickListener(this);
-                            // ColorDrawable(0) is fully transparent, so tapped cells get no
-                            // selector highlight.
-                            gridView.setSelector(new ColorDrawable(0));
+                            // A transparent selector gives tapped cells no highlight.
+                            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
                             // Column count depends on the schema's image type and the orientation
                             switch (schema.imageType) {

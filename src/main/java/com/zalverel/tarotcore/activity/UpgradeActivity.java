@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -144,8 +145,7 @@ public class UpgradeActivity extends BaseActivity {
 		TextView termsBlurb = findViewById(R.id.text_small);
 		ThemeStyler darkTheme = TarotApp.darkTheme;
 		termsBlurb.setTypeface(darkTheme.typeface);
-		// 0 is Layout.BREAK_STRATEGY_SIMPLE.
-		termsBlurb.setBreakStrategy(0);
+		termsBlurb.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
 		termsBlurb.setTextColor(darkTheme.textColorLight);
 		int termTextSize = darkTheme.textSizeCaption;
 		Context termCtx = termsBlurb.getContext();

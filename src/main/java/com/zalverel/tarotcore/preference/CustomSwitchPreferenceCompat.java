@@ -2,6 +2,7 @@ package com.zalverel.tarotcore.preference;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Layout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class CustomSwitchPreferenceCompat extends SwitchPreferenceCompat {
             textView.setTextColor(summaryColor);
             ThemeStyler theme = TarotApp.currentTheme;
             textView.setTypeface(theme.typeface);
-            textView.setBreakStrategy(0);
+            textView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
             textView.setTextSize(theme.scaledTextSize(textView.getContext(), theme.textSizeMediumAlt));
         }
 
