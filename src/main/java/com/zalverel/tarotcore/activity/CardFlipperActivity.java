@@ -410,8 +410,7 @@ public class CardFlipperActivity extends FullCardActivity implements HelpProvide
         // Every card in the list is saved through CardDimensions before the state bundle is
         // written.
         for (Object listedCard : cards) {
-            Card aCard = (Card) listedCard;
-            Database.CardDimensions.saveCard(aCard);
+            Database.CardDimensions.saveCard((Card) listedCard);
         }
         super.onSaveInstanceState(outState);
     }

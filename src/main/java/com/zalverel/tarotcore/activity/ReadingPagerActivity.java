@@ -580,8 +580,6 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				SpreadLayout2 spreadLayout = new SpreadLayout2(this);
 				spreadLayout.spread = reading;
 
-				spreadLayout.getResources();
-
 				// Get the minimum size.
 				Spread spread = reading.spread;
                 Size minimumSize = spread.getMinimumSize();
@@ -600,8 +598,6 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 					spreadLayout.addView(cardImageView);
 					spreadLayout.cards.add(cardImageView);
 				}
-
-				getResources();
 
 				// Scale the spread to 1000 pixels wide.
                 Size size = spread.getMinimumSize();

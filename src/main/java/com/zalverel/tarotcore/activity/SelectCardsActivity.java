@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -88,8 +87,6 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
         bindViews();
 
         final Resources res = getResources();
-
-        LayoutInflater inflater = LayoutInflater.from(this);
 
         cardChooser = (SelectCardsLayout) findViewById(R.id.card_chooser);
         if (TarotApp.currentTheme.isTabletLayout(this))

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import com.zalverel.tarotcore.view.ShuffleCardLayout;
 import com.hemisphere3.tarot.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.billing.AppUtils;
 import app.cardview.ResizingImageView;
@@ -122,8 +120,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         // Fill the shuffle deck with the cards not yet in the reading,
         // dealt alternately onto two stacks.
         //-------------------------------
-        shuffleCards.getContext();
-        final Resources res = shuffleCards.getResources();
         final CardRepository repository = TarotApp.repository;
         final Reading reading = AppUtils.dayCard;
 
@@ -146,7 +142,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         shuffleCards.leftCards = new ArrayList<>();
         shuffleCards.rightCards = new ArrayList<>();
         final Context layoutContext = shuffleCards.getContext();
-        ScreenUtils.dpToPx(res, 2);
 
         // The views alternate between the two stacks, so with 7 cards the left stack gets 4 and
         // the right stack gets 3.
@@ -270,8 +265,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         // animation.
         prefsEditor.putBoolean("toast", false);
         prefsEditor.apply();
-
-        new Random();
     }
 
     public final void openSelectCards()

@@ -114,7 +114,7 @@ public class SpreadDescriptionActivity extends BaseActivity
         autoButton.setOnTouchListener(new ButtonTouchListener(new StartReadingClickListener(this, 1), 0));
 
         // The auto button gets a different label only when the spread has exactly one position.
-        final boolean oneCardMode = spread.positions.size() == 1 ? true : false;
+        final boolean oneCardMode = spread.positions.size() == 1;
 
         // One-card spreads get a different label on the auto button.
         if (oneCardMode)
@@ -166,9 +166,7 @@ public class SpreadDescriptionActivity extends BaseActivity
         // Locks on the activity so two button presses cannot both replace dayCard.
         synchronized (activity)
         {
-            Spread curSpread;
-
-            curSpread = activity.getSpreadAt(activity.viewPager.getCurrentItem());
+            Spread curSpread = activity.getSpreadAt(activity.viewPager.getCurrentItem());
 
             // The current reading and its picks are kept when the same spread is relaunched.
             // Otherwise a new Reading is created with "saved" taken from "reverseCardPref",

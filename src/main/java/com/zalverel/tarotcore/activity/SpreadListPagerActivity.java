@@ -68,11 +68,7 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 		// Favourites are looked up only under these flags. Otherwise hasFavourites stays false and
 		// no favourites page is shown.
 		if (AppUtils.purchaseAcknowledged || AppUtils.autoDayCardEnabled) {
-			boolean hasFavourites;
-			SQLiteDatabase db = TarotApp.database.getReadableDatabase();
-			hasFavourites = queryHasFavourites(db);
-			this.hasFavourites = hasFavourites;
-
+			this.hasFavourites = queryHasFavourites(TarotApp.database.getReadableDatabase());
 		}
 
 		pagerAdapter = new JournalPagerAdapter(this, this);
@@ -83,12 +79,10 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 	}
 
 	private boolean queryHasFavourites(SQLiteDatabase db) {
-		boolean hasFavourites;
-		String query = "SELECT DISTINCT * FROM spread_favourite";
-		Cursor cursor = db.rawQuery(query, null, null);
+		Cursor cursor = db.rawQuery("SELECT DISTINCT * FROM spread_favourite", null, null);
 		// True when at least one row exists; an empty table gives false. The cursor is closed
 		// before returning.
-		hasFavourites = cursor.moveToNext();
+		boolean hasFavourites = cursor.moveToNext();
 		cursor.close();
 		return hasFavourites;
 	}
@@ -97,9 +91,8 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 	public final void onResume() {
 		super.onResume();
 		if (AppUtils.purchaseAcknowledged || AppUtils.autoDayCardEnabled) {
-			boolean hasFavourites;
 			SQLiteDatabase db = TarotApp.database.getReadableDatabase();
-			hasFavourites = queryHasFavourites(db);
+			boolean hasFavourites = queryHasFavourites(db);
 
 			// Read before the adapter is set again, so the shift below starts from the page the
 			// user was on. For example, page 2 becomes 3 when favourites appear.

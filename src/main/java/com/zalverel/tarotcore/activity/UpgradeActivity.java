@@ -147,9 +147,7 @@ public class UpgradeActivity extends BaseActivity {
 		termsBlurb.setTypeface(darkTheme.typeface);
 		termsBlurb.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
 		termsBlurb.setTextColor(darkTheme.textColorLight);
-		int termTextSize = darkTheme.textSizeCaption;
-		Context termCtx = termsBlurb.getContext();
-		termsBlurb.setTextSize(darkTheme.scaledTextSize(termCtx, termTextSize));
+		termsBlurb.setTextSize(darkTheme.scaledTextSize(termsBlurb.getContext(), darkTheme.textSizeCaption));
 		this.termsText = findViewById(R.id.text_terms);
 		TarotApp.darkTheme.styleSmallHeading(this.termsText);
 		this.termsText.setOnTouchListener(new TextColorTouchListener(new UpgradeOptionClickListener(this, 1)));

@@ -67,14 +67,10 @@ public class CutCardLayout extends ViewGroup {
     public final void startCut() {
         createCards();
         cutting = false;
-        for(int i = 0; i < getChildCount(); i++) {
-            byte state = ((SlotLayoutParams) getChildAt(i).getLayoutParams()).state;
-        }
 
         // Move the third card onto the first slot
         CardFanLayout thirdCard = (CardFanLayout) getChildAt(2);
         CardFanLayout secondCard = (CardFanLayout) getChildAt(1);
-        int defaultMode = SlotLayoutParams.DEFAULT_MODE;
         thirdCard.moveToSlot((byte) 1, () -> secondCard.moveToSlot((byte) 3, null));
     }
 
@@ -83,7 +79,6 @@ public class CutCardLayout extends ViewGroup {
      * method returns.
      */
     public final void zoomMiddleCard(Runnable onDone) {
-        int defaultMode = SlotLayoutParams.DEFAULT_MODE;
         View middleCard = findCardInSlot((byte) 2);
         if(middleCard != null) {
             // Doubles the card around its own center. setFillAfter keeps it at twice its size
@@ -104,9 +99,8 @@ public class CutCardLayout extends ViewGroup {
      * These rectangles match the ones onLayout uses. Returns null for any slot outside 1 to 3.
      */
     public final CutPosition getSlotPosition(byte slot) {
-        int defaultMode = SlotLayoutParams.DEFAULT_MODE;
         if(slot == 1) {
-            return new CutPosition(0, cardY, 0 + cardWidth, cardY + cardHeight);
+            return new CutPosition(0, cardY, cardWidth, cardY + cardHeight);
         }
         else if(slot == 2) {
             return new CutPosition(secondCardX, cardY, secondCardX + cardWidth, cardY + cardHeight);
@@ -173,7 +167,6 @@ public class CutCardLayout extends ViewGroup {
     public final void finishCut(boolean zoom, Runnable onDone) {
         Runnable zoomThenDone = () -> zoomMiddleCard(onDone);
         cutCard = null;
-        int defaultMode = SlotLayoutParams.DEFAULT_MODE;
         CardFanLayout firstCard = findCardInSlot((byte) 1);
         CardFanLayout middleCard = findCardInSlot((byte) 2);
         if(middleCard != null) {
@@ -228,10 +221,9 @@ public class CutCardLayout extends ViewGroup {
         for(int i = 0; i < getChildCount(); i++) {
             final CardFanLayout child = (CardFanLayout) getChildAt(i);
             SlotLayoutParams params = (SlotLayoutParams) child.getLayoutParams();
-            final int SLOT_1 = SlotLayoutParams.DEFAULT_MODE;
 
             if(params.state == 1) {
-                child.layout(0, cardY, 0 + cardWidth, cardY + cardHeight);
+                child.layout(0, cardY, cardWidth, cardY + cardHeight);
             }
             else if(params.state == 2) {
                 child.layout(secondCardX, cardY, secondCardX + cardWidth, cardY + cardHeight);
@@ -262,7 +254,7 @@ public class CutCardLayout extends ViewGroup {
         // Goes negative when the scaled card is taller than the view, so the card overflows the
         // top and bottom equally.
         cardY = (viewHeight - cardHeight) / 2;
-        secondCardX = 0 + cardWidth;
+        secondCardX = cardWidth;
         thirdCardX = secondCardX + cardWidth;
 
         final int childWidthSpec = MeasureSpec.makeMeasureSpec(cardWidth, MeasureSpec.EXACTLY);

@@ -104,7 +104,6 @@ public class GalaxyButton extends View {
         int right = getWidth();
         int bottom = getHeight();
 
-        float cornerRadius = this.cornerRadius;
         canvas.drawRoundRect(left, top, right - left, bottom - top, cornerRadius, cornerRadius, backgroundPaint);
 
         float xPos = ((float) right / 2f);
@@ -127,7 +126,6 @@ public class GalaxyButton extends View {
         float textWidth = textPaint.measureText(text);
         float textHeight = textMetrics.descent - textMetrics.ascent;
 
-        int padding = this.padding;
         // The natural size is the full text height (descent minus ascent) or width, plus padding
         // on both sides. EXACTLY replaces it, AT_MOST caps it and UNSPECIFIED keeps it.
         int width = (int)(textWidth + padding * 2);

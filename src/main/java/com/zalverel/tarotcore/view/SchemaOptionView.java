@@ -78,8 +78,6 @@ public class SchemaOptionView extends RelativeLayout {
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         for (SchemaOption o: options) {
-            Context optionContext = rowLayout.getContext();
-
             // The view is inflated without a parent, so it has no layout params until the row adds
             // it.
             View view = inflater.inflate(R.layout.schema_option, null);

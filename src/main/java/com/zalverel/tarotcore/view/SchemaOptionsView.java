@@ -82,7 +82,6 @@ public class SchemaOptionsView extends RelativeLayout {
         for (Schema s: schemas) {
             SchemaOptionView view = new SchemaOptionView(layout.getContext());
             view.show(card, s, s.options, compactRow);
-            int s_count = s.options.size();
             layout.addView(view);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
             // Width 0 with weights makes widths follow the weights. One single-option schema

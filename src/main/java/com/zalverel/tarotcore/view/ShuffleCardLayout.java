@@ -189,9 +189,8 @@ public class ShuffleCardLayout extends ViewGroup {
 
 
     public final void playShuffleAnimation(byte shuffleAnim) {
-        final ShuffleCardLayout cardLayout = this;
         // ShuffleAction 0 fires 300 ms in, while the first slides are still running.
-        postDelayed(new ShuffleAction(cardLayout, 0), 300);
+        postDelayed(new ShuffleAction(this, 0), 300);
 
         int rightTime = leftCards.size();
         final int remainingCards = 400;
@@ -206,7 +205,7 @@ public class ShuffleCardLayout extends ViewGroup {
         // after them only while n is below 20; for example, 18 cards end at 1280 ms and the action
         // fires at 1300 ms.
         final int totalDelay = remainingCards + (50 * rightTime);
-        postDelayed(new ShuffleAction(cardLayout, 1), totalDelay);
+        postDelayed(new ShuffleAction(this, 1), totalDelay);
     }
 
 
@@ -214,7 +213,6 @@ public class ShuffleCardLayout extends ViewGroup {
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         if(changed || needsLayout) {
             needsLayout = false;
-            getResources();
 
             int childCount = getChildCount();
             // cards needs an entry for every child. Binding is posted so it runs after this layout
