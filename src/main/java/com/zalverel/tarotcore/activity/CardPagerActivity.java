@@ -309,7 +309,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         compactTitle = true;
         bindViews();
 
-        pager = (ViewPager2) findViewById(R.id.cardpager);
+        pager = findViewById(R.id.cardpager);
         adapter = new MultiPagerAdapter(this, this, 0);
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(1);
@@ -325,9 +325,9 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         buttonBar.setAlpha(0.75f);
         // The bottom padding equals the navigation bar height, so the buttons sit above it.
         buttonBar.setPadding(0, ScreenUtils.dpToPx(getResources(), 10), 0, ScreenUtils.getNavigationBarHeight(this));
-        backButton = (ImageButton) findViewById(R.id.button_back);
+        backButton = findViewById(R.id.button_back);
         backButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 3), 1));
-        forwardButton = (ImageButton) findViewById(R.id.button_forward);
+        forwardButton = findViewById(R.id.button_forward);
         forwardButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 4), 1));
 
         final Resources r = getResources();

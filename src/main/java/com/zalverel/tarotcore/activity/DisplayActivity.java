@@ -55,7 +55,7 @@ public class DisplayActivity extends BaseActivity {
         BackgroundTheme.LIGHT.selected = !TarotApp.currentTheme.darkMode;
 
         backgroundsAdapter = new DisplayAdapter(this, 0);
-        backgroundsView = (RecyclerView) findViewById(R.id.backgrounds);
+        backgroundsView = findViewById(R.id.backgrounds);
         backgroundsView.setAdapter(backgroundsAdapter);
         LinearLayoutManager lim = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         backgroundsView.setLayoutManager(lim);
@@ -72,12 +72,12 @@ public class DisplayActivity extends BaseActivity {
             cardback.selected = cardback.fileName.equals(cb);
         }
 
-        TextView cardsTitle = (TextView) findViewById(R.id.cardbacks_title);
+        TextView cardsTitle = findViewById(R.id.cardbacks_title);
         cardsTitle.setText(R.string.cardbacks_title);
         TarotApp.currentTheme.styleHeader(cardsTitle);
 
         cardbacksAdapter = new DisplayAdapter(this, 1);
-        cardbacksView = (RecyclerView) findViewById(R.id.cardbacks);
+        cardbacksView = findViewById(R.id.cardbacks);
         cardbacksView.setAdapter(cardbacksAdapter);
         cardbacksView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 

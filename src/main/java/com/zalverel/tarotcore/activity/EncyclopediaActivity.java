@@ -40,7 +40,7 @@ public class EncyclopediaActivity extends BaseActivity {
 
         List<SpreadDefinition> associationTypes = TarotApp.repository.associationTypes;
         cardsAdapter = new GridAdapter(this, associationTypes);
-        cardsView = (RecyclerView) findViewById(R.id.recycler_view);
+        cardsView = findViewById(R.id.recycler_view);
         cardsView.setAdapter(cardsAdapter);
         cardsView.setNestedScrollingEnabled(true);
         cardsView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -47,20 +47,20 @@ public class ExportActivity extends BaseActivity {
     @Override
     public final void bindViews() {
         super.bindViews();
-        TextView header = (TextView) findViewById(R.id.text);
+        TextView header = findViewById(R.id.text);
         TarotApp.currentTheme.styleBodyText(header);
-        dayCardsButton = (TextView) findViewById(R.id.button_daycards);
+        dayCardsButton = findViewById(R.id.button_daycards);
         dayCardsButton.setText(R.string.export_button_day_cards);
         TarotApp.currentTheme.styleButton(dayCardsButton);
         dayCardsButton.setTextSize(32);
         // Touch wraps the click listener so the text color can react to the press.
         dayCardsButton.setOnTouchListener(new TextColorTouchListener(new ExportClickListener(this, 0)));
-        readingsButton = (TextView) findViewById(R.id.button_readings);
+        readingsButton = findViewById(R.id.button_readings);
         readingsButton.setText(R.string.export_button_readings);
         TarotApp.currentTheme.styleButton(readingsButton);
         readingsButton.setTextSize(32);
         readingsButton.setOnTouchListener(new TextColorTouchListener(new ExportClickListener(this, 1)));
-        notesButton = (TextView) findViewById(R.id.button_notes);
+        notesButton = findViewById(R.id.button_notes);
         notesButton.setText(R.string.export_button_notes);
         TarotApp.currentTheme.styleButton(notesButton);
         notesButton.setTextSize(32);

@@ -33,7 +33,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         setTitle(R.string.title_more);
 
         menuAdapter = new ContentAdapter(0, this);
-        menuView = (RecyclerView) findViewById(R.id.recycler_view);
+        menuView = findViewById(R.id.recycler_view);
         menuView.setLayoutManager(new LinearLayoutManager(this));
         menuView.setAdapter(menuAdapter);
 

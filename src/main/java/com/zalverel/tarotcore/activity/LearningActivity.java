@@ -31,7 +31,7 @@ public class LearningActivity extends BaseActivity implements View.OnClickListen
         setTitle(R.string.title_learning);
 
         chaptersAdapter = new ContentAdapter(1, this);
-        chaptersView = (RecyclerView) findViewById(R.id.recycler_view);
+        chaptersView = findViewById(R.id.recycler_view);
         chaptersView.setLayoutManager(new LinearLayoutManager(this));
         chaptersView.setAdapter(chaptersAdapter);
 

@@ -413,7 +413,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			pagerMediator.attach();
 		}
 
-		showAllButton = (ImageButton) findViewById(R.id.button_show_all);
+		showAllButton = findViewById(R.id.button_show_all);
 		showAllButton.setOnTouchListener(new ButtonTouchListener(new ReadingClickListener(this, 1), 1));
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) showAllButton.getLayoutParams();
@@ -426,7 +426,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		layoutParams.setMargins(0, 0, margin, bottomMargin);
 		showAllButton.setLayoutParams(layoutParams);
 
-		infoButton = (ImageButton) findViewById(R.id.button_info);
+		infoButton = findViewById(R.id.button_info);
 		infoButton.setOnTouchListener(new ButtonTouchListener(new ReadingClickListener(this, 2), 1));
 
 		layoutParams = (RelativeLayout.LayoutParams) infoButton.getLayoutParams();

@@ -88,7 +88,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
 
         final Resources res = getResources();
 
-        cardChooser = (SelectCardsLayout) findViewById(R.id.card_chooser);
+        cardChooser = findViewById(R.id.card_chooser);
         if (TarotApp.currentTheme.isTabletLayout(this))
         {
             cardChooser.topMargin = ScreenUtils.getStatusBarHeight(this);
@@ -247,7 +247,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
 
         if (pos != null)
         {
-            ((BaseActivity) this).showToastAt(Toast.LENGTH_LONG, Gravity.BOTTOM, 200, getResources().getString(R.string.select) + " " + pos.name);
+            showToastAt(Toast.LENGTH_LONG, Gravity.BOTTOM, 200, getResources().getString(R.string.select) + " " + pos.name);
         }
     }
 

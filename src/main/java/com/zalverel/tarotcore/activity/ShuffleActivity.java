@@ -84,12 +84,12 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         // Read once and reused for both the deck's bottom padding and the button bar.
         final int navigationBarHeight = ScreenUtils.getNavigationBarHeight(this);
 
-        shuffleCards = (ShuffleCardLayout) findViewById(R.id.shuffle_cards);
+        shuffleCards = findViewById(R.id.shuffle_cards);
         shuffleCards.setActivity(this);
         shuffleCards.setClipToPadding(false);
         shuffleCards.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, navigationBarHeight);
 
-        cutCards = (CutCardLayout) findViewById(R.id.cut_cards);
+        cutCards = findViewById(R.id.cut_cards);
 
         LinearLayout buttonsLayout = findViewById(R.id.buttons_layout);
         buttonsLayout.setBackgroundColor(TarotApp.currentTheme.buttonBarColor);
@@ -106,9 +106,9 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         divider.setBackgroundColor(TarotApp.currentTheme.dividerColor);
         divider.getBackground().setAlpha(120);
 
-        stateButton = (TextView) findViewById(R.id.state_button);
+        stateButton = findViewById(R.id.state_button);
         stateButton.setText(R.string.cut);
-        goButton = (TextView) findViewById(R.id.go_button);
+        goButton = findViewById(R.id.go_button);
         goButton.setText(R.string.draw);
         TarotApp.currentTheme.styleButton(stateButton);
         TarotApp.currentTheme.styleButton(goButton);
@@ -357,7 +357,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
             position = 2;
         }
 
-        startDraw((byte) position);
+        startDraw(position);
 
         return false;
     }

@@ -90,7 +90,7 @@ public class CardGridListFragment extends TarotFragment {
 
         View rootView = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
+        recyclerView = rootView.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
 
         // empty space at the bottom of the list
         recyclerView.setPadding(0,0,0, ScreenUtils.getNavigationBarHeight(getContext()));
