@@ -64,7 +64,7 @@ public class AssociationTypePagerActivity extends BaseActivity {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The id is saved under the same "schema" key that onCreate reads back and passes to
-        // findAssociationType.
+        // getAssociationType.
         if (selectedType != null) outState.putInt("schema", selectedType.id);
     }
 

@@ -49,10 +49,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
     public GestureDetector gestureDetector;
 
     public SensorManager sensorManager;
-    /**
-     * Copies the configuration before pinning fontScale to 1.0, so the user's font size setting
-     * never scales text in this activity and the base context's configuration is left as is.
-     */
     public float shakeAcceleration;
     public float currentGravity;
     public float lastGravity;
@@ -60,6 +56,10 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
 
     public boolean drawStarted = false;
 
+    /**
+     * Copies the configuration before pinning fontScale to 1.0, so the user's font size setting
+     * never scales text in this activity and the base context's configuration is left as is.
+     */
     @Override
     public final void attachBaseContext(Context base)
     {
