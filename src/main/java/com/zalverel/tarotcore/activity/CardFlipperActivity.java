@@ -72,10 +72,10 @@ public class CardFlipperActivity extends FullCardActivity implements HelpProvide
     ImageView thirdCardView;
 
     /** The SharedPreferences storing the swipe count. */
-    private SharedPreferences preferences3;
+    private SharedPreferences swipePreferences;
 
     /** An Editor used to edit the swipe count SharedPreferences. */
-    private SharedPreferences.Editor preferencesEditor3;
+    private SharedPreferences.Editor swipePreferencesEditor;
 
     /** Button to click for the next card. */
     private ImageButton rightButton;
@@ -279,8 +279,8 @@ public class CardFlipperActivity extends FullCardActivity implements HelpProvide
         // when the single-card check hides them.
         setupViews(true);
         inflater = LayoutInflater.from(this);
-        preferences3 = getPreferences(MODE_PRIVATE);
-        preferencesEditor3 = preferences3.edit();
+        swipePreferences = getPreferences(MODE_PRIVATE);
+        swipePreferencesEditor = swipePreferences.edit();
         tablet = AppSettings.isTablet(this);
 
         CardsClickListener.register(this);
@@ -387,7 +387,7 @@ public class CardFlipperActivity extends FullCardActivity implements HelpProvide
             // A num_swipes value of 0 or below means the user has not flipped forward yet.
             // flipForward raises it to 1, so the hint stops appearing. The hint only shows when
             // there is more than one card.
-            if (preferences3.getInt("num_swipes", 0) <= 0) {
+            if (swipePreferences.getInt("num_swipes", 0) <= 0) {
                 Toast.makeText(this, "Swipe for next card and touch for text interpretations.", Toast.LENGTH_LONG).show();
 
             }
@@ -455,9 +455,9 @@ public class CardFlipperActivity extends FullCardActivity implements HelpProvide
         nextCard = (Card) cards.get(nextIndex());
 
         // If the user made it here we are done with showing the swipe shortcut.
-        if (preferences3.getInt("num_swipes", 0) <= 0) {
-            preferencesEditor3.putInt("num_swipes", 1);
-            preferencesEditor3.commit();
+        if (swipePreferences.getInt("num_swipes", 0) <= 0) {
+            swipePreferencesEditor.putInt("num_swipes", 1);
+            swipePreferencesEditor.commit();
         }
     }
 
@@ -478,11 +478,11 @@ public class CardFlipperActivity extends FullCardActivity implements HelpProvide
         previousCard = (Card) cards.get(previousIndex());
 
         // Count the swipe, up to a limit.
-        int swipes = preferences3.getInt("num_swipes", 0);
+        int swipes = swipePreferences.getInt("num_swipes", 0);
         swipes++;
         if (swipes < 3) {
-            preferencesEditor3.putInt("num_swipes", swipes);
-            preferencesEditor3.commit();
+            swipePreferencesEditor.putInt("num_swipes", swipes);
+            swipePreferencesEditor.commit();
         }
     }
 

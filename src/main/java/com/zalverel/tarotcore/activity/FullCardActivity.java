@@ -68,8 +68,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
      * These are kept apart from the base class's preference fields. getPreferences returns a file
      * private to this activity class.
      */
-    protected SharedPreferences preferences2;
-    protected SharedPreferences.Editor preferencesEditor2;
+    protected SharedPreferences helpPreferences;
+    protected SharedPreferences.Editor helpPreferencesEditor;
     
     @Override
     public void onCreate( Bundle savedInstanceState ) {
@@ -80,8 +80,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
         
 		isTablet = AppSettings.isTablet( this );
     	
-        preferences2 = getPreferences( Context.MODE_PRIVATE );
-        preferencesEditor2 = preferences2.edit();
+        helpPreferences = getPreferences( Context.MODE_PRIVATE );
+        helpPreferencesEditor = helpPreferences.edit();
     }
     
     @Override
@@ -293,8 +293,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     	super.closeOverlay();
 
     	if ( tabState == 1 ) {
-    		preferencesEditor2.putBoolean( "cardHelp", false );
-    		preferencesEditor2.commit();
+    		helpPreferencesEditor.putBoolean( "cardHelp", false );
+    		helpPreferencesEditor.commit();
     	}
     }
     

@@ -31,7 +31,7 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
 
     LayoutInflater inflater;
 
-    Resources r;
+    Resources resources;
 
     private boolean isLandscape = false;
     private boolean useFlag = false;
@@ -56,11 +56,11 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        r = getResources();
+        resources = getResources();
         this.inflater = LayoutInflater.from(this);
         this.useFlag = AppSettings.getUseFlag(this);
 
-        if (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.isLandscape = true;
         }
 
