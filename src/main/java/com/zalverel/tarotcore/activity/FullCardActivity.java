@@ -200,8 +200,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
      * card text.
      */
     @Override
-    public final void onThemeChanged( boolean animate ) {
-    	super.onThemeChanged( animate );
+    public final void onThemeChanged( boolean showTitle ) {
+    	super.onThemeChanged( showTitle );
 
     	spreadButton.setSelected( false );
     	notesButton.setSelected( false );

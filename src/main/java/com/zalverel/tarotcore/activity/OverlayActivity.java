@@ -123,9 +123,9 @@ public abstract class OverlayActivity extends TarotActivity
 	}
 	
 	@Override
-	public void onThemeChanged( boolean animate ) {
+	public void onThemeChanged( boolean showTitle ) {
     	// true gives state 0 with the title shown; false gives state 2 with the title hidden.
-    	if ( animate ) {
+    	if ( showTitle ) {
     		titleView.setShowing( true );
 	    	overlayState = 0;
     	} else {

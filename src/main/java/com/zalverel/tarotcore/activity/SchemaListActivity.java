@@ -23,7 +23,7 @@ public class SchemaListActivity extends TarotActivity
 	 * Any theme change closes this list.
 	 */
 	@Override
-	public final void onThemeChanged(boolean portMode) {
+	public final void onThemeChanged(boolean darkTheme) {
 		finish();
     }
 	

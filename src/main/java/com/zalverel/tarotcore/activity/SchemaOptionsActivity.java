@@ -43,7 +43,7 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
     private TitleView titleView;
 
     @Override
-    public final void onThemeChanged(boolean new_theme_is_dark) {
+    public final void onThemeChanged(boolean darkTheme) {
         // CLEAR_TOP closes any activities above an existing BrowseCardsActivity in the task, so
         // the user comes back to it under the new theme.
         Intent launchSettings = new Intent(this, BrowseCardsActivity.class);

@@ -33,12 +33,12 @@ public abstract class TarotActivity extends Activity implements SharedPreference
 	}
 
 	@Override
-	public  void onThemeChanged(boolean new_theme_is_dark) {
+	public  void onThemeChanged(boolean darkTheme) {
 		// Override this method to apply theme-specific code changes.
 	}
     
     @Override
-    public void onModeChanged(boolean new_mode_is_portrait) {
+    public void onModeChanged(boolean portrait) {
     	// Override this method to apply portrait/landscape specific code changes. 
     }
     
