@@ -32,9 +32,9 @@ public class AssociationTypePagerActivity extends BaseActivity {
             schemaTypeIndex = savedInstanceState.getInt("schema");
         }
         else {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                schemaTypeIndex = b.getInt("schema");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                schemaTypeIndex = extras.getInt("schema");
             }
         }
         selectedType = TarotApp.repository.getAssociationType(schemaTypeIndex);

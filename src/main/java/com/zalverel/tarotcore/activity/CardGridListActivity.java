@@ -47,7 +47,7 @@ public class CardGridListActivity extends BaseActivity {
      * posted afterwards.
      */
     @Override
-    public final void applyTheme(boolean theme) {
+    public final void applyTheme(boolean refresh) {
         super.applyTheme(false);
         applyLightStatusBar();
     }
@@ -96,11 +96,11 @@ public class CardGridListActivity extends BaseActivity {
             selectCard = savedInstanceState.getBoolean("select_card", false);
         }
         else {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                schemaOptionId = b.getInt("schema_option");
-                cardId = b.getInt("card_id");
-                selectCard = b.getBoolean("select_card", false);
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                schemaOptionId = extras.getInt("schema_option");
+                cardId = extras.getInt("card_id");
+                selectCard = extras.getBoolean("select_card", false);
             }
         }
 
@@ -189,10 +189,10 @@ public class CardGridListActivity extends BaseActivity {
                 zoomIn.setEnabled(true);
             } else {
                 zoomIn.setEnabled(false);
-                Drawable d = zoomIn.getIcon();
-                if (d != null) {
-                    d.mutate().setAlpha(127);
-                    zoomIn.setIcon(d);
+                Drawable icon = zoomIn.getIcon();
+                if (icon != null) {
+                    icon.mutate().setAlpha(127);
+                    zoomIn.setIcon(icon);
                 }
             }
 
@@ -204,10 +204,10 @@ public class CardGridListActivity extends BaseActivity {
                 zoomOut.setEnabled(true);
             } else {
                 zoomOut.setEnabled(false);
-                Drawable d = zoomOut.getIcon();
-                if (d != null) {
-                    d.mutate().setAlpha(127);
-                    zoomOut.setIcon(d);
+                Drawable icon = zoomOut.getIcon();
+                if (icon != null) {
+                    icon.mutate().setAlpha(127);
+                    zoomOut.setIcon(icon);
                 }
             }
 
@@ -321,10 +321,10 @@ public class CardGridListActivity extends BaseActivity {
                     fragment.listAdapter.notifyDataSetChanged();
                 }
                 if (fragment.shuffle) {
-                    Drawable d = item.getIcon();
-                    if (d != null) {
-                        d.mutate().setAlpha(127);
-                        item.setIcon(d);
+                    Drawable icon = item.getIcon();
+                    if (icon != null) {
+                        icon.mutate().setAlpha(127);
+                        item.setIcon(icon);
                     }
                 } else {
                     item.setIcon(theme.darkMode ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_dark);

@@ -315,10 +315,10 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         pager.setOffscreenPageLimit(1);
 
         // turn on item prefetching for the pager's RecyclerView
-        final RecyclerView rvChild = (RecyclerView) pager.getChildAt(0);
-        rvChild.getLayoutManager().setItemPrefetchEnabled(true);
+        final RecyclerView pagerRecycler = (RecyclerView) pager.getChildAt(0);
+        pagerRecycler.getLayoutManager().setItemPrefetchEnabled(true);
 
-        rvChild.setOnClickListener(new CardPagerClickListener(this, 2));
+        pagerRecycler.setOnClickListener(new CardPagerClickListener(this, 2));
 
         buttonBar = findViewById(R.id.button_bar);
         buttonBar.setBackgroundColor(TarotApp.currentTheme.overlayColor);
@@ -330,13 +330,13 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         forwardButton = findViewById(R.id.button_forward);
         forwardButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 4), 1));
 
-        final Resources r = getResources();
+        final Resources res = getResources();
         if (TarotApp.currentTheme.darkMode) {
-            backButton.setBackground(r.getDrawable(R.drawable.trans_button_bk));
-            forwardButton.setBackground(r.getDrawable(R.drawable.trans_button_fwd));
+            backButton.setBackground(res.getDrawable(R.drawable.trans_button_bk));
+            forwardButton.setBackground(res.getDrawable(R.drawable.trans_button_fwd));
         } else {
-            backButton.setBackground(r.getDrawable(R.drawable.trans_button_bk_lite));
-            forwardButton.setBackground(r.getDrawable(R.drawable.trans_button_fwd_lite));
+            backButton.setBackground(res.getDrawable(R.drawable.trans_button_bk_lite));
+            forwardButton.setBackground(res.getDrawable(R.drawable.trans_button_fwd_lite));
         }
 
         // The host is set before the transaction adds the fragment.
@@ -371,17 +371,17 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        final Resources r = getResources();
+        final Resources res = getResources();
 
         // Item 6 is share and item 3 is save. Save is offered only for an unsaved reading (id -1),
         // and the day card and single card get different labels.
-        menu.add(Menu.NONE, 6, Menu.NONE, r.getString(R.string.menu_reading_share));
+        menu.add(Menu.NONE, 6, Menu.NONE, res.getString(R.string.menu_reading_share));
 
         if (reading != null && reading.id == -1) {
             if (reading.isSpecialSpread()) {
-                menu.add(Menu.NONE, 3, Menu.NONE, r.getString(R.string.menu_day_card_save));
+                menu.add(Menu.NONE, 3, Menu.NONE, res.getString(R.string.menu_day_card_save));
             } else if (reading.isSingleCard()) {
-                menu.add(Menu.NONE, 3, Menu.NONE, r.getString(R.string.menu_single_save));
+                menu.add(Menu.NONE, 3, Menu.NONE, res.getString(R.string.menu_single_save));
             }
         }
 
@@ -401,10 +401,10 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         switch (item.getItemId()) {
             case 6:
                 TarotCard card;
-                String title;
+                String shareText;
                 boolean reversed = false;
                 // Appended to the end of every share text.
-                final String intro =  "\n\n\nhttp://cards.example";
+                final String shareLink =  "\n\n\nhttp://cards.example";
                 final CardTextKind kind = CardTextKind.KEYWORDS;
                 final int pos = pager.getCurrentItem();
 
@@ -422,25 +422,25 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 // puts its position title and date first. With a reading, findPositionForCard must
                 // find the card, or readingCard is null.
                 if (reading == null) {
-                    title = card.name + "\n\n" + card.getText(kind) + intro;
+                    shareText = card.name + "\n\n" + card.getText(kind) + shareLink;
                 } else if (reading.isSpecialSpread()) {
                     ReadingCard readingCard = reading.findPositionForCard(card);
                     reversed = readingCard.reversed;
-                    String pos1 = readingCard.position.name;
-                    title = pos1 + " " + reading.getDateString() + ": " + card.name
-                            + "\n\n" + card.getText(kind) + intro;
+                    String positionName = readingCard.position.name;
+                    shareText = positionName + " " + reading.getDateString() + ": " + card.name
+                            + "\n\n" + card.getText(kind) + shareLink;
                 } else {
                     final ReadingCard readingCard = reading.findPositionForCard(card);
                     reversed = readingCard.reversed;
-                    title = card.name + "\n\n" + card.getText(kind) + intro;
+                    shareText = card.name + "\n\n" + card.getText(kind) + shareLink;
                 }
 
-                Bitmap cardBm = TarotApp.repository.getCardBitmap(this, card, reversed, 2);
+                Bitmap cardBitmap = TarotApp.repository.getCardBitmap(this, card, reversed, 2);
                 // The watermark is a quarter of the card width; for example, an 800 px bitmap
                 // gives a 200 px watermark.
-                final int watermarkSize = cardBm.getWidth() / 4;
+                final int watermarkSize = cardBitmap.getWidth() / 4;
                 final Bitmap watermark = TarotApp.currentTheme.getWatermark(getResources());
-                Bitmap watermarked = ImageUtils.addWatermark(this, cardBm, watermark, watermarkSize);
+                Bitmap watermarked = ImageUtils.addWatermark(this, cardBitmap, watermark, watermarkSize);
                 watermarked = ImageUtils.prepareShareBitmap(this, watermarked);
 
                 // The image is written into the shared MediaStore gallery, so every share adds a
@@ -450,7 +450,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 Uri imageUri = path == null ? null : Uri.parse(path);
                 final Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
                 Resources res = getResources();
 
@@ -547,11 +547,11 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             sb.append("mCards=");
             sb.append(cards.size());
             sb.append(" \n");
-            for (TarotCard c : cards) {
-                if (c != null) {
-                    sb.append(c.id);
+            for (TarotCard card : cards) {
+                if (card != null) {
+                    sb.append(card.id);
                     sb.append("=");
-                    sb.append(c.name);
+                    sb.append(card.name);
                     sb.append(" \n");
                 } else sb.append("card = null");
             }

@@ -57,19 +57,19 @@ public class DisplayActivity extends BaseActivity {
         backgroundsAdapter = new DisplayAdapter(this, 0);
         backgroundsView = findViewById(R.id.backgrounds);
         backgroundsView.setAdapter(backgroundsAdapter);
-        LinearLayoutManager lim = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        backgroundsView.setLayoutManager(lim);
+        LinearLayoutManager backgroundsLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        backgroundsView.setLayoutManager(backgroundsLayoutManager);
 
-        String cb = "cardback";
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        final String prefCardBack = pref.getString("cardbackPref", null);
+        String cardBackName = "cardback";
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        final String prefCardBack = prefs.getString("cardbackPref", null);
         // Falls back to "cardback" when no preference is stored.
-        if (prefCardBack != null) cb = prefCardBack;
+        if (prefCardBack != null) cardBackName = prefCardBack;
 
         for (CardBack cardback : CardBack.values()) {
             // Exactly one entry is flagged: the flags live on the enum constants and outlive this
             // screen.
-            cardback.selected = cardback.fileName.equals(cb);
+            cardback.selected = cardback.fileName.equals(cardBackName);
         }
 
         TextView cardsTitle = findViewById(R.id.cardbacks_title);
@@ -83,8 +83,8 @@ public class DisplayActivity extends BaseActivity {
 
         int cardFileWidth = getResources().getInteger(R.integer.card_file_width);
         int cardFileHeight = getResources().getInteger(R.integer.card_file_height);
-        float scale = ImageUtils.getColumnWidth(this, 3, 4) * 0.9f;
-        cardWidth = (int) scale;
+        float scaledWidth = ImageUtils.getColumnWidth(this, 3, 4) * 0.9f;
+        cardWidth = (int) scaledWidth;
         // Height keeps the card file's aspect ratio. For example, a width of 300 and a 400×700
         // file give 300/400×700 = 525.
         cardHeight = (int) ((cardWidth / (float) cardFileWidth) * cardFileHeight);

@@ -360,15 +360,15 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
             readingFragment = new ReadingFragment();
 
 			// Be sure all cards are init before we continue.
-			boolean repRequired = true;
+			boolean allCardsDealt = true;
 
-			for (ReadingCard c : AppUtils.dayCard.cards)
+			for (ReadingCard readingCard : AppUtils.dayCard.cards)
 			{
-				if (c.card == null)
-					repRequired = false;
+				if (readingCard.card == null)
+					allCardsDealt = false;
 			}
 
-			if (!repRequired)
+			if (!allCardsDealt)
                 TarotApp.repository.fillSpreadPositions(AppUtils.dayCard);
 
 			readingFragment.reading = AppUtils.dayCard;
@@ -533,9 +533,9 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			// An IllegalArgumentException from the base teardown is logged instead of crashing.
 			super.onDestroy();
 		}
-		catch (IllegalArgumentException i)
+		catch (IllegalArgumentException e)
 		{
-			ScreenUtils.logException(this, "onDestroy", i);
+			ScreenUtils.logException(this, "onDestroy", e);
 		}
 	}
 
@@ -614,26 +614,26 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				spreadLayout.layout(0, 0, exportSize.getWidth(), exportSize.getHeight());
 
 				// Create bitty place to draw.
-				Bitmap b = Bitmap.createBitmap(exportSize.getWidth(), exportSize.getHeight(), Bitmap.Config.ARGB_8888);
+				Bitmap spreadBitmap = Bitmap.createBitmap(exportSize.getWidth(), exportSize.getHeight(), Bitmap.Config.ARGB_8888);
 
 				// Pass over to the canvas and then to the spread view for drawing.
-				Canvas c = new Canvas(b);
+				Canvas canvas = new Canvas(spreadBitmap);
 
-				spreadLayout.draw(c);
+				spreadLayout.draw(canvas);
 
-				Bitmap shareBitmap = ImageUtils.prepareShareBitmap(this, ImageUtils.addBackground(this, b, TarotApp.currentTheme.getBackgroundResId(getResources()), 180));
+				Bitmap shareBitmap = ImageUtils.prepareShareBitmap(this, ImageUtils.addBackground(this, spreadBitmap, TarotApp.currentTheme.getBackgroundResId(getResources()), 180));
 
 				String path = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, reading.getTitle(), null);
 				// insertImage gives null when the picture cannot be stored; the text is shared alone.
-				Uri bmpUri = path == null ? null : Uri.parse(path);
+				Uri imageUri = path == null ? null : Uri.parse(path);
 
-				Intent share = new Intent();
-				share.setAction(Intent.ACTION_SEND);
-				share.putExtra(Intent.EXTRA_TEXT, sb.toString());
-				share.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.share_reading_subject));
-				share.putExtra(Intent.EXTRA_STREAM, bmpUri);
-				share.setType(bmpUri == null ? "text/plain" : "image/jpeg");
-				startActivity(Intent.createChooser(share, resources.getString(R.string.share_with)));
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(Intent.ACTION_SEND);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.share_reading_subject));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				shareIntent.setType(imageUri == null ? "text/plain" : "image/jpeg");
+				startActivity(Intent.createChooser(shareIntent, resources.getString(R.string.share_with)));
 				return true;
 				
 			case 3:

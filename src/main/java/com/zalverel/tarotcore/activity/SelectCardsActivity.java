@@ -133,9 +133,9 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
         // One pick is needed for each spread position without a card. For example, 3 positions
         // with 1 filled gives cardsToPick = 2.
         int numberOfEmpty = 0;
-        for (ReadingCard rc : AppUtils.dayCard.cards)
+        for (ReadingCard readingCard : AppUtils.dayCard.cards)
         {
-            if (rc.card == null)
+            if (readingCard.card == null)
             {
                 numberOfEmpty++;
             }
@@ -143,13 +143,13 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
 
         cardsToPick = numberOfEmpty;
 
-        final ArrayList<TarotCard> list = TarotApp.repository.shuffleAvailableCards(AppUtils.dayCard);
+        final ArrayList<TarotCard> cards = TarotApp.repository.shuffleAvailableCards(AppUtils.dayCard);
 
         // Build a face-down view for each card; already chosen cards stay invisible.
         cardChooser.needsLayout = true;
         final Context context = cardChooser.getContext();
         cardChooser.cachedCards = new ArrayList<>();
-        for (TarotCard card : list)
+        for (TarotCard card : cards)
         {
             ResizingImageView cardView = new ResizingImageView(context);
             cardView.imageSource = card;
@@ -235,19 +235,19 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
     {
         // Prompts for the first unfilled position in spread order. When every position is filled,
         // no toast is shown.
-        SpreadPosition pos = null;
-        for (ReadingCard rc : AppUtils.dayCard.cards)
+        SpreadPosition position = null;
+        for (ReadingCard readingCard : AppUtils.dayCard.cards)
         {
-            if (rc.card == null)
+            if (readingCard.card == null)
             {
-                pos = rc.position;
+                position = readingCard.position;
                 break;
             }
         }
 
-        if (pos != null)
+        if (position != null)
         {
-            showToastAt(Toast.LENGTH_LONG, Gravity.BOTTOM, 200, getResources().getString(R.string.select) + " " + pos.name);
+            showToastAt(Toast.LENGTH_LONG, Gravity.BOTTOM, 200, getResources().getString(R.string.select) + " " + position.name);
         }
     }
 
@@ -291,9 +291,9 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
                 }
                 else
                 {
-                    ResizingImageView theCard = cardChooser.findCardAt((int) x, (int) y);
+                    ResizingImageView touchedCard = cardChooser.findCardAt((int) x, (int) y);
 
-                    if (theCard != null && theCard != pickedCard)
+                    if (touchedCard != null && touchedCard != pickedCard)
                     {
                         // The TRUE tag marks the one card currently raised, so it is moved back
                         // exactly once before another card is raised.
@@ -309,7 +309,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
                                     pickedCard.getRight() + cardExpansionSize, pickedCard.getBottom() + cardExpansionSize);
                         }
 
-                        pickedCard = theCard;
+                        pickedCard = touchedCard;
                         pickedCard.setTag(Boolean.TRUE);
 
                         final int cardExpansionSize = ScreenUtils.dpToPx(getResources(), 5);

@@ -188,8 +188,8 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
     {
         super.onDestroy();
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        sp.unregisterOnSharedPreferenceChangeListener(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -341,14 +341,14 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         float y = e.getY();
         // Compared against the full display height rather than the view's height, and halved with
         // integer division.
-        int verticalLocation = TarotApp.currentTheme.displayMetrics.heightPixels;
+        int displayHeight = TarotApp.currentTheme.displayMetrics.heightPixels;
         final int threshold = ScreenUtils.dpToPx(getResources(), 30);
 
-        if (y > verticalLocation / 2 + threshold)
+        if (y > displayHeight / 2 + threshold)
         {
             position = 0;
         }
-        else if (y > verticalLocation / 2 - threshold)
+        else if (y > displayHeight / 2 - threshold)
         {
             position = 1;
         }

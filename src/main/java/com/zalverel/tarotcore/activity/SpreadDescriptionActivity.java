@@ -147,9 +147,9 @@ public class SpreadDescriptionActivity extends BaseActivity
         int spreadIndex = DEFAULT_INDEX;
         // Opens the pager on the page whose name matches the spread, ignoring case. The loop does
         // not break, so the last match wins.
-        for (Spread spr : spreadList)
+        for (Spread listedSpread : spreadList)
         {
-            if (spr.name.equalsIgnoreCase(spread.name))
+            if (listedSpread.name.equalsIgnoreCase(spread.name))
             {
                 viewPager.setCurrentItem(spreadIndex, false);
             }
@@ -166,14 +166,14 @@ public class SpreadDescriptionActivity extends BaseActivity
         // Locks on the activity so two button presses cannot both replace dayCard.
         synchronized (activity)
         {
-            Spread curSpread = activity.getSpreadAt(activity.viewPager.getCurrentItem());
+            Spread currentSpread = activity.getSpreadAt(activity.viewPager.getCurrentItem());
 
             // The current reading and its picks are kept when the same spread is relaunched.
             // Otherwise a new Reading is created with "saved" taken from "reverseCardPref",
             // default false.
-            if (AppUtils.dayCard == null || AppUtils.dayCard.spread.id != curSpread.id)
+            if (AppUtils.dayCard == null || AppUtils.dayCard.spread.id != currentSpread.id)
             {
-                AppUtils.dayCard = new Reading(curSpread);
+                AppUtils.dayCard = new Reading(currentSpread);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
                 AppUtils.dayCard.saved = sharedPref.getBoolean("reverseCardPref", false);
             }
