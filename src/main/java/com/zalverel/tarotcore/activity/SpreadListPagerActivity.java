@@ -23,7 +23,6 @@ import app.ui.BaseActivity;
 import app.ui.JournalPagerAdapter;
 import app.ui.PagerHost;
 
-import tarot.CardRepository;
 import tarot.TarotApp;
 
 public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
@@ -57,13 +56,12 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 
 		setTitle(R.string.spread_list);
 
-		final CardRepository repo = TarotApp.repository;
 		// Only expanded categories get a page. The repository's own list is left as it is.
-		final ArrayList expandedDecks = new ArrayList();
-		for (SpreadCategory deck : (ArrayList<SpreadCategory>) repo.spreadPackages) {
-			if (deck.expanded) expandedDecks.add(deck);
+		final ArrayList expandedCategories = new ArrayList();
+		for (SpreadCategory category : (ArrayList<SpreadCategory>) TarotApp.repository.spreadPackages) {
+			if (category.expanded) expandedCategories.add(category);
 		}
-		this.spreads = expandedDecks;
+		this.spreads = expandedCategories;
 
 		// Favourites are looked up only under these flags. Otherwise hasFavourites stays false and
 		// no favourites page is shown.
@@ -114,14 +112,14 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 				if (this.hasFavourites) {
 					RecyclerFragment fragment = (RecyclerFragment) pagerAdapter.fragments.get(0);
 					if (fragment != null) {
-						SpreadCategory deck = fragment.deck;
-						// A null deck marks the favourites list, which is reloaded from the
+						SpreadCategory category = fragment.deck;
+						// A null category marks the favourites list, which is reloaded from the
 						// database; otherwise the category's spreads are used.
-						if (deck == null) {
+						if (category == null) {
 							db = TarotApp.openReadableDatabase();
 							fragment.items = TarotDatabaseHelper.querySpreadFavourites(db);
 						} else {
-							fragment.items = deck.spreads;
+							fragment.items = category.spreads;
 						}
 						if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
 
