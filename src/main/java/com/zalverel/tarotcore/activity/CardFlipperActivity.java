@@ -196,9 +196,9 @@ public class CardFlipperActivity extends FullCardActivity implements HelpProvide
             Bitmap source = BitmapFactory.decodeResource(imageView.getResources(), imageId);
             int width = source.getWidth();
             int height = source.getHeight();
-            Matrix m = new Matrix();
-            m.postRotate(180F);
-            Bitmap rotated = Bitmap.createBitmap(source, 0, 0, width, height, m, true);
+            Matrix rotation = new Matrix();
+            rotation.postRotate(180F);
+            Bitmap rotated = Bitmap.createBitmap(source, 0, 0, width, height, rotation, true);
             source.recycle();
             image = new BitmapDrawable(rotated);
         } else {

@@ -187,11 +187,11 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     public final void showInterpretations() {
         // The listener receives the position in this array, so the order must match what it
         // expects.
-        String[] urls = {"Keywords", "Tarotpedia", "A.E. Waite", "Wikipedia"};
+        String[] sources = {"Keywords", "Tarotpedia", "A.E. Waite", "Wikipedia"};
         AlertDialog.Builder builder = new AlertDialog.Builder( this );
         builder.setTitle( "Card Interpretations" );
         builder.setIcon( R.drawable.ic_dialog_document );
-        builder.setItems( urls, new InterpretationListener( this ) );
+        builder.setItems( sources, new InterpretationListener( this ) );
         builder.create().show();
     }
 
@@ -368,9 +368,9 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     }
    	
    	public final void openWebView() {
-		Intent i = new Intent( this, WebViewActivity.class );
-		i.putExtra( "card_id", card.getId() );
-		startActivity( i );
+		Intent intent = new Intent( this, WebViewActivity.class );
+		intent.putExtra( "card_id", card.getId() );
+		startActivity( intent );
    	}
     
    	/**

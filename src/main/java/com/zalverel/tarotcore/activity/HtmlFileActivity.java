@@ -38,8 +38,8 @@ public class HtmlFileActivity extends TarotActivity
         setTitle( title );
 
         WebSettings settings;
-        WebView myWebView = (WebView) findViewById( R.id.web_holder );
-        settings = myWebView.getSettings();
+        WebView webView = (WebView) findViewById( R.id.web_holder );
+        settings = webView.getSettings();
 
         settings.setBuiltInZoomControls( true );
         settings.setSupportZoom( true );
@@ -49,12 +49,12 @@ public class HtmlFileActivity extends TarotActivity
 		settings.setBlockNetworkImage( false );
 		settings.setLoadsImagesAutomatically( true );
 
-        myWebView.setWebChromeClient( new HtmlChromeClient( this, this ));
-        myWebView.setWebViewClient( new HtmlWebViewClient( this, this ));
+        webView.setWebChromeClient( new HtmlChromeClient( this, this ));
+        webView.setWebViewClient( new HtmlWebViewClient( this, this ));
 
         // The name is resolved under the app's assets folder, so "help.html" loads that asset.
         if (file != null)
-        	myWebView.loadUrl("file:///android_asset/" + file);
+        	webView.loadUrl("file:///android_asset/" + file);
         
         AppState.tracker.trackScreen("/HtmlFile");
     }

@@ -63,20 +63,20 @@ public class SavedSpreadListActivity extends TarotActivity
 	}
 	
 	@Override
-	public boolean onContextItemSelected( MenuItem aItem ) {
+	public boolean onContextItemSelected( MenuItem menuItem ) {
 		try {
 			// The menu info is expected to come from the list; any other type is logged and
 			// ignored.
-			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) aItem.getMenuInfo();
-			SavedSpread item = DatabaseHelper.getSavedSpread( adapter.getItemId( info.position ) );
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
+			SavedSpread savedSpread = DatabaseHelper.getSavedSpread( adapter.getItemId( info.position ) );
 
-			if (aItem.getItemId() == 1) {
-				openSpread(item);
-			} else if (aItem.getItemId() == 2) {
+			if (menuItem.getItemId() == 1) {
+				openSpread(savedSpread);
+			} else if (menuItem.getItemId() == 2) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage( "Are you sure you want to remove this saved spread?" )
 						.setCancelable( false )
-						.setPositiveButton( "Yes", new DeleteYesListener( this, item ) )
+						.setPositiveButton( "Yes", new DeleteYesListener( this, savedSpread ) )
 						.setNegativeButton( "No", new DeleteNoListener( this ) );
 				AlertDialog alert = builder.create();
 				alert.show();

@@ -46,9 +46,9 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
     public final void onThemeChanged(boolean darkTheme) {
         // CLEAR_TOP closes any activities above an existing BrowseCardsActivity in the task, so
         // the user comes back to it under the new theme.
-        Intent launchSettings = new Intent(this, BrowseCardsActivity.class);
-        launchSettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(launchSettings);
+        Intent browseIntent = new Intent(this, BrowseCardsActivity.class);
+        browseIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(browseIntent);
         finish();
     }
 
@@ -64,13 +64,13 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
             this.isLandscape = true;
         }
 
-        Bundle recoveryBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (recoveryBundle != null) {
+        if (extras != null) {
 
             // getLong returns 0 when "schema" is absent, so a missing or non-positive id skips all
             // setup and no content view is set.
-            long schemaId = recoveryBundle.getLong("schema");
+            long schemaId = extras.getLong("schema");
 
             if (schemaId > 0) {
 

@@ -121,18 +121,18 @@ public class SpreadEditorActivity extends TarotActivity implements SpreadListene
 		// Only a spread loaded from the intent has attach called. On recreation the id comes from
 		// the value written in onSaveInstanceState.
 		if(savedInstanceState == null){
-			Bundle recoveryBundle = getIntent().getExtras();
-			if (recoveryBundle != null){
-				long spread_id = recoveryBundle.getLong("spread");
-				if (spread_id > 0){
-					spread = TarotDb.database.getSpread(spread_id);
+			Bundle extras = getIntent().getExtras();
+			if (extras != null){
+				long spreadId = extras.getLong("spread");
+				if (spreadId > 0){
+					spread = TarotDb.database.getSpread(spreadId);
 					spread.attach(this);
 				}
 			}
 		}else {
-			long spread_id = savedInstanceState.getLong("spread");
-			if (spread_id > 0){
-				spread = TarotDb.database.getSpread(spread_id);
+			long spreadId = savedInstanceState.getLong("spread");
+			if (spreadId > 0){
+				spread = TarotDb.database.getSpread(spreadId);
 			}
 		}
 		// When no positive id was given, a new spread is used.
@@ -166,12 +166,12 @@ public class SpreadEditorActivity extends TarotActivity implements SpreadListene
 		if (selectedCard != null) {
 
 
-			final AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setMessage("Are you sure you want to remove this card from spread?")
+			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("Are you sure you want to remove this card from spread?")
 					.setCancelable(false)
 					.setPositiveButton("Yes", new RemoveCardConfirmListener(this))
 					.setNegativeButton("No", new RemoveCardCancelListener(this));
-			b.create().show();
+			builder.create().show();
 
 		}
 

@@ -33,23 +33,23 @@ public class SpreadListActivity extends TarotActivity {
             // The adapter item id is the spread's _id from the cursor.
             long id = this.adapter.getItemId(info.position);
 
-            final Spread s = TarotDb.database.getSpread(id);
+            final Spread spread = TarotDb.database.getSpread(id);
 
             if (item.getItemId() == 1) {
 
                 Intent intent = new Intent(this, SpreadEditorActivity.class);
-                intent.putExtra("spread", s.id);
+                intent.putExtra("spread", spread.id);
                 startActivity(intent);
 
             } else if (item.getItemId() == 2) {
 
-                final AlertDialog.Builder b = new AlertDialog.Builder(this);
-                b.setMessage("Are you sure you want to remove this spread?")
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Are you sure you want to remove this spread?")
                         .setCancelable(false)
-                        .setPositiveButton("Yes", new RemoveSpreadConfirmListener(this,s))
+                        .setPositiveButton("Yes", new RemoveSpreadConfirmListener(this,spread))
                         .setNegativeButton("No", new RemoveSpreadCancelListener(this));
 
-                AlertDialog confirm = b.create();
+                AlertDialog confirm = builder.create();
                 confirm.show();
 
                 // changeCursor closes the previous cursor, so the activity stops managing it and

@@ -73,11 +73,11 @@ public class ThemeListActivity extends TarotActivity {
         applyBackground();
 
         // If the calling activity scrolled the list to a spot, retrieve its item position and "snap to" it.
-        Bundle recoveryBundle = getIntent().getExtras();
-        if(recoveryBundle != null)
+        Bundle extras = getIntent().getExtras();
+        if(extras != null)
         {
         	// getInt returns 0 when "scroll" is absent, which leaves the list at the top.
-        	int scrollPos = recoveryBundle.getInt("scroll");
+        	int scrollPos = extras.getInt("scroll");
         	listView.setSelection(scrollPos);
         }
 
