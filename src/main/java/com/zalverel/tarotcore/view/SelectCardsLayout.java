@@ -181,19 +181,16 @@ public class SelectCardsLayout extends ViewGroup {
 
         // Returns null until the first layout has set cardStep and the columns.
         if (cardStep > 0 && rightColumn != null) {
-            int verticalSpacing = y - topMargin;
+            int offsetY = y - topMargin;
             // Integer division maps any y within the first step, or slightly above topMargin, to
             // row 0. Rows further up are clamped to 0.
-            int index = verticalSpacing / cardStep;
+            int index = offsetY / cardStep;
 
             if (index < 0) {
                 index = 0;
             }
 
-            int spacing = cardSpacing;
-            int rightX = spacing + cardSize.getHeight();
-
-            final ArrayList excludeList = excludedCards;
+            int rightX = cardSpacing + cardSize.getHeight();
 
             if (x < rightX) {
                 if (index >= rightColumn.size()) {
@@ -209,7 +206,7 @@ public class SelectCardsLayout extends ViewGroup {
 
                 // Walks upward past excluded cards and gives null if every card at or above the
                 // row is excluded. excludedCards holds TarotCard sources, not views.
-                if (excludeList.contains(card.imageSource)) {
+                if (excludedCards.contains(card.imageSource)) {
                     do {
                         if (index < 1) {
                             card = null;
@@ -218,7 +215,7 @@ public class SelectCardsLayout extends ViewGroup {
                         else {
                             card = (ResizingImageView) rightColumn.get(--index);
                         }
-                    } while (excludeList.contains(card.imageSource));
+                    } while (excludedCards.contains(card.imageSource));
                 }
             }
             else {
@@ -232,7 +229,7 @@ public class SelectCardsLayout extends ViewGroup {
 
                 card = (ResizingImageView) leftColumn.get(index);
 
-                if (excludeList.contains(card.imageSource)) {
+                if (excludedCards.contains(card.imageSource)) {
                     do {
                         if (index < 1) {
                             card = null;
@@ -241,7 +238,7 @@ public class SelectCardsLayout extends ViewGroup {
                         else {
                             card = (ResizingImageView) leftColumn.get(--index);
                         }
-                    } while (excludeList.contains(card.imageSource));
+                    } while (excludedCards.contains(card.imageSource));
                 }
             }
         }
@@ -257,16 +254,16 @@ public class SelectCardsLayout extends ViewGroup {
         super.clearAnimation();
 
         if(stopReturn) {
-            int cards = getChildCount();
+            int childCount = getChildCount();
 
-            if(cards > 0) {
-                for(int count = 0; count < cards; count++) {
-                    ResizingImageView card = ((ResizingImageView) getChildAt(count));
+            if(childCount > 0) {
+                for(int i = 0; i < childCount; i++) {
+                    ResizingImageView card = (ResizingImageView) getChildAt(i);
 
                     if(!card.selected) {
-                        Animation cur = card.getAnimation();
+                        Animation animation = card.getAnimation();
 
-                        if(cur != null && !cur.hasEnded()) {
+                        if(animation != null && !animation.hasEnded()) {
                             card.setVisibility(GONE);
                         }
 

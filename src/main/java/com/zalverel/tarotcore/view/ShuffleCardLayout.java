@@ -61,8 +61,8 @@ public class ShuffleCardLayout extends ViewGroup {
     }
 
 
-    public void setActivity(ShuffleActivity act) {
-        activity = act;
+    public void setActivity(ShuffleActivity activity) {
+        this.activity = activity;
     }
 
 
@@ -192,19 +192,19 @@ public class ShuffleCardLayout extends ViewGroup {
         // ShuffleAction 0 fires 300 ms in, while the first slides are still running.
         postDelayed(new ShuffleAction(this, 0), 300);
 
-        int rightTime = leftCards.size();
-        final int remainingCards = 400;
+        int leftCount = leftCards.size();
+        final int baseDelay = 400;
 
         // Indexes leftCards by rightCards positions, so leftCards needs at least as many entries.
         for(int pos = 0; pos < rightCards.size(); pos++) {
-            ((View) rightCards.get(pos)).startAnimation(createShuffleAnimation(true, pos, rightTime, shuffleAnim));
-            ((View) leftCards.get(pos)).startAnimation(createShuffleAnimation(false, pos, rightTime, shuffleAnim));
+            ((View) rightCards.get(pos)).startAnimation(createShuffleAnimation(true, pos, leftCount, shuffleAnim));
+            ((View) leftCards.get(pos)).startAnimation(createShuffleAnimation(false, pos, leftCount, shuffleAnim));
         }
 
         // With n left cards, the returns end at 200 + 60n ms. This delay of 400 + 50n ms comes
         // after them only while n is below 20; for example, 18 cards end at 1280 ms and the action
         // fires at 1300 ms.
-        final int totalDelay = remainingCards + (50 * rightTime);
+        final int totalDelay = baseDelay + (50 * leftCount);
         postDelayed(new ShuffleAction(this, 1), totalDelay);
     }
 
@@ -262,7 +262,7 @@ public class ShuffleCardLayout extends ViewGroup {
         centerX = (parentWidth / 2) - (cardWidth / 2);
         int centerY = (parentHeight / 2) - (cardHeight / 2);
 
-        final int IDEAL_PAD = ScreenUtils.dpToPx(res, 2);
+        final int scatter = ScreenUtils.dpToPx(res, 2);
 
         for(int index = 0; index < getChildCount(); index++) {
             final ResizingImageView child = (ResizingImageView) getChildAt(index);
@@ -282,28 +282,28 @@ public class ShuffleCardLayout extends ViewGroup {
             int style = random.nextInt(7);
             switch (style) {
                 case 1: /* Upper-Left */
-                    params.left = centerX - IDEAL_PAD;
-                    params.top = centerY - IDEAL_PAD;
+                    params.left = centerX - scatter;
+                    params.top = centerY - scatter;
                     break;
                 case 2: /* Bottom-Right */
-                    params.left = centerX + IDEAL_PAD;
-                    params.top = centerY + IDEAL_PAD;
+                    params.left = centerX + scatter;
+                    params.top = centerY + scatter;
                     break;
                 case 3: /* Upper-Right */
-                    params.left = centerX + IDEAL_PAD;
-                    params.top = centerY - IDEAL_PAD;
+                    params.left = centerX + scatter;
+                    params.top = centerY - scatter;
                     break;
                 case 4: /* Bottom-Left */
-                    params.left = centerX - IDEAL_PAD;
-                    params.top = centerY + IDEAL_PAD;
+                    params.left = centerX - scatter;
+                    params.top = centerY + scatter;
                     break;
                 case 5: /* Left */
-                    params.left = centerX - IDEAL_PAD;
+                    params.left = centerX - scatter;
                     params.top = centerY;
                     break;
                 case 6: /* Up */
                     params.left = centerX;
-                    params.top = centerY - IDEAL_PAD;
+                    params.top = centerY - scatter;
                     break;
                 case 0:
                 default: /* Center */
