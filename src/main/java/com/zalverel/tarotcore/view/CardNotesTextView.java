@@ -53,12 +53,12 @@ public class CardNotesTextView extends RelativeLayout {
     }
 
     /**
-     * c must be non-null, and its "personal" text must be non-null because its length is read
+     * card must be non-null, and its "personal" text must be non-null because its length is read
      * below.
      */
-    public final void setCard(Card c) {
-        this.card = c;
-        String notes = c.getText("personal");
+    public final void setCard(Card card) {
+        this.card = card;
+        String notes = card.getText("personal");
 
         // The padding newlines go only into the displayed text, so the 100-character threshold
         // below counts the notes alone.

@@ -195,8 +195,8 @@ public class CardTextView extends RelativeLayout {
         }
     }
 
-    public final void setListener(ViewListener l) {
-        listener = l;
+    public final void setListener(ViewListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -211,9 +211,9 @@ public class CardTextView extends RelativeLayout {
      * setListener must already have been called, since showing text notifies the listener. A null
      * card is stored without redrawing, so the previous text stays on screen.
      */
-    public final void setCard(Card c) {
-        this.card = c;
-        if (c != null)
+    public final void setCard(Card card) {
+        this.card = card;
+        if (card != null)
             setTextMode(textMode);
     }
 }

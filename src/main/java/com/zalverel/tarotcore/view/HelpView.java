@@ -48,21 +48,21 @@ public class HelpView extends RelativeLayout {
         // scaling, so larger ones are cropped. ARGB_8888 keeps transparency, so lower layers show
         // through.
         Resources res = getResources();
-        Bitmap bm = null;
+        Bitmap stacked = null;
         Canvas canvas = null;
-        for ( Integer image: imageIds) {
-            Bitmap b = BitmapFactory.decodeResource(res, image);
+        for ( Integer imageId: imageIds) {
+            Bitmap layer = BitmapFactory.decodeResource(res, imageId);
             if ( canvas == null ) {
-                bm = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
-                canvas = new Canvas(bm);
-                canvas.drawBitmap(b, new Matrix(), null);
+                stacked = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
+                canvas = new Canvas(stacked);
+                canvas.drawBitmap(layer, new Matrix(), null);
             } else {
-                canvas.drawBitmap(b, new Matrix(), null);
+                canvas.drawBitmap(layer, new Matrix(), null);
             }
         }
         // An empty list leaves the current image unchanged.
-        if ( bm != null )
-            imageView.setImageBitmap(bm);
+        if ( stacked != null )
+            imageView.setImageBitmap(stacked);
 
     }
 }

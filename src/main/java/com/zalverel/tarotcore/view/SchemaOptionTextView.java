@@ -58,29 +58,29 @@ public class SchemaOptionTextView extends RelativeLayout {
         wikiButton.setOnClickListener(new WikiClickListener(this));
     }
 
-    public final void setListener(ViewListener l) {
-        listener = l;
+    public final void setListener(ViewListener listener) {
+        this.listener = listener;
     }
 
     /**
-     * o must be non-null. A null subtitle or wikiLink hides that view with GONE so it takes no
+     * option must be non-null. A null subtitle or wikiLink hides that view with GONE so it takes no
      * space. Each branch sets visibility explicitly, so a view reused for another option does not
      * keep the earlier state.
      */
-    public final void setSchemaOption(SchemaOption o) {
-        schemaOption = o;
+    public final void setSchemaOption(SchemaOption option) {
+        schemaOption = option;
 
-        titleView.setText(o.description);
-        if ( o.subtitle == null )
+        titleView.setText(option.description);
+        if ( option.subtitle == null )
             subtitleView.setVisibility(View.GONE);
         else {
             subtitleView.setVisibility(View.VISIBLE);
-            subtitleView.setText(o.subtitle);
+            subtitleView.setText(option.subtitle);
         }
 
-        imageView.setImageResource(o.getImageResource(getResources()));
+        imageView.setImageResource(option.getImageResource(getResources()));
 
-        if ( o.wikiLink == null )
+        if ( option.wikiLink == null )
             wikiButton.setVisibility(View.GONE);
         else
             wikiButton.setVisibility(View.VISIBLE);

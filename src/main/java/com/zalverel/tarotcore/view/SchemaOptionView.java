@@ -77,20 +77,20 @@ public class SchemaOptionView extends RelativeLayout {
         LinearLayout rowLayout = new LinearLayout(context);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        for (SchemaOption o: options) {
+        for (SchemaOption option: options) {
             // The view is inflated without a parent, so it has no layout params until the row adds
             // it.
             View view = inflater.inflate(R.layout.schema_option, null);
 
-            ImageView option_image = (ImageView)view.findViewById(R.id.image_view);
-            int img = o.getImageResource(resources);
-            if ( img > 0 )
-                option_image.setImageResource(img);
+            ImageView optionImage = (ImageView)view.findViewById(R.id.image_view);
+            int imageRes = option.getImageResource(resources);
+            if ( imageRes > 0 )
+                optionImage.setImageResource(imageRes);
 
-            TextView option_textview = (TextView)view.findViewById(R.id.option_text);
-            option_textview.setText(o.label);
+            TextView optionText = (TextView)view.findViewById(R.id.option_text);
+            optionText.setText(option.label);
 
-            view.setOnClickListener(new OptionClickListener(this, o));
+            view.setOnClickListener(new OptionClickListener(this, option));
 
             rowLayout.addView(view);
 
@@ -120,10 +120,10 @@ public class SchemaOptionView extends RelativeLayout {
      * schema must be non-null. A null options list updates the button text but leaves the previous
      * option rows in place.
      */
-    public final void show(Card mCard, Schema mSchema, List mOptions, boolean compact) {
-        this.schema = mSchema;
-        this.card = mCard;
-        this.options = mOptions;
+    public final void show(Card card, Schema schema, List options, boolean compact) {
+        this.schema = schema;
+        this.card = card;
+        this.options = options;
 
         schemaButton.setText(schema.name);
 
@@ -147,22 +147,22 @@ public class SchemaOptionView extends RelativeLayout {
             optionLayout.addView(row);
         } else {
 
-            Context c = optionLayout.getContext();
-            LinearLayout rows = new LinearLayout(c);
+            Context context = optionLayout.getContext();
+            LinearLayout rows = new LinearLayout(context);
             rows.setOrientation(LinearLayout.VERTICAL);
 
             //multiple rows and columns
 
-            int total_count = options.size();
+            int totalCount = options.size();
             // For example, 7 options with 3 columns give ceil(7/3) = 3 rows holding 3, 3 and 1.
             // The last row is padded with 2 empty cells.
-            int rowCount = (int) Math.ceil((double) total_count / count );
+            int rowCount = (int) Math.ceil((double) totalCount / count );
 
             int movingIndex=0;
             for ( int i = 0; i < rowCount; i++ ) {
                 List subOptions = new ArrayList<SchemaOption>();
                 // movingIndex runs across rows, and its bound ends the last row at the list's end.
-                for ( int j = 0 ; j<count && movingIndex < total_count ;j++, movingIndex++ ){
+                for ( int j = 0 ; j<count && movingIndex < totalCount ;j++, movingIndex++ ){
                     subOptions.add(options.get(movingIndex));
                 }
 

@@ -68,8 +68,8 @@ public class SchemaOptionsView extends RelativeLayout {
     }
 
     private void addRow(List<Schema> schemas){
-        Context c = browseLayout.getContext();
-        LinearLayout layout = new LinearLayout(c);
+        Context context = browseLayout.getContext();
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
 
         int count = schemas.size();
@@ -79,14 +79,14 @@ public class SchemaOptionsView extends RelativeLayout {
         if ( count == 1)
             compactRow = true;
 
-        for (Schema s: schemas) {
+        for (Schema schema: schemas) {
             SchemaOptionView view = new SchemaOptionView(layout.getContext());
-            view.show(card, s, s.options, compactRow);
+            view.show(card, schema, schema.options, compactRow);
             layout.addView(view);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
             // Width 0 with weights makes widths follow the weights. One single-option schema
             // beside a two-option schema splits the row 1/3 and 2/3.
-            if ( s.options.size() == 1 )
+            if ( schema.options.size() == 1 )
                 layoutParams.weight = 1.0f;
             else
                 layoutParams.weight = 2.0f;
@@ -100,17 +100,17 @@ public class SchemaOptionsView extends RelativeLayout {
         layoutParams.height = LayoutParams.WRAP_CONTENT;
     }
 
-    public final void setListener(ViewListener l) {
-        listener = l;
+    public final void setListener(ViewListener listener) {
+        this.listener = listener;
     }
 
     /**
-     * c must be non-null. A null schema list leaves the view empty.
+     * card must be non-null. A null schema list leaves the view empty.
      */
-    public final void setCard(Card c) {
-        this.card = c;
+    public final void setCard(Card card) {
+        this.card = card;
         browseLayout.removeAllViews();
-        List<Schema> schemata = c.getSchemas();
+        List<Schema> schemata = card.getSchemas();
 
         if ( schemata != null ) {
             List<Schema> subList = new ArrayList<Schema>();
@@ -118,9 +118,9 @@ public class SchemaOptionsView extends RelativeLayout {
             for ( Schema schema : schemata ) {
                 //get options as list
                 //count
-                schema.options = c.getOptions(schema);
+                schema.options = card.getOptions(schema);
                 // Options are stored on each Schema object itself, and addRow reads them back from
-                // s.options.
+                // schema.options.
                 int size = schema.options.size();
                 // Greedy packing in list order. Sizes 1, 2, 2, 1 give rows [1, 2] and [2, 1]. A
                 // schema with more than 3 options always ends up alone in its row.

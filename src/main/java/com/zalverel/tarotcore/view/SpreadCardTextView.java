@@ -84,8 +84,8 @@ public class SpreadCardTextView extends RelativeLayout {
         this.setOnClickListener(clickListener);
     }
 
-    public final void setListener(ViewListener l) {
-        listener = l;
+    public final void setListener(ViewListener listener) {
+        this.listener = listener;
     }
 
     /**

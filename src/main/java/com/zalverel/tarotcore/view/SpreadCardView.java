@@ -99,8 +99,8 @@ public class SpreadCardView extends CardFlipperView {
         bottom = top + size.height;
     }
 
-    public final void setSpread(Spread s, CardData c) {
-        spread = s;
+    public final void setSpread(Spread spread, CardData cardData) {
+        this.spread = spread;
         spreadType = spread.type;
 
         if ( AppState.useAlternateLayout ) {
@@ -108,22 +108,22 @@ public class SpreadCardView extends CardFlipperView {
                 orientation = Orientation.ALTERNATE;
             }
         }
-        setCardData(c);
+        setCardData(cardData);
     }
 
     @Override
-    public final void setReversed(boolean b) {
+    public final void setReversed(boolean reversed) {
         // Only 0 and 180 are used. At 180 this assigns size.height to the width and size.width to
         // the height.
-        cardData.rotation = b ? 180 : 0;
-        Size size = CardDimensions.getSize(spreadType);
+        cardData.rotation = reversed ? 180 : 0;
+        Size cardSize = CardDimensions.getSize(spreadType);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.getLayoutParams();
         if (cardData.rotation == 180) {
-            layoutParams.width = size.height;
-            layoutParams.height = size.width;
+            layoutParams.width = cardSize.height;
+            layoutParams.height = cardSize.width;
         } else {
-            layoutParams.width = size.width;
-            layoutParams.height = size.height;
+            layoutParams.width = cardSize.width;
+            layoutParams.height = cardSize.height;
         } this.setLayoutParams(layoutParams);
     }
 

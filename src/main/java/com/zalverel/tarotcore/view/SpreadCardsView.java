@@ -104,15 +104,15 @@ public class SpreadCardsView extends RelativeLayout
 		{
 			cardData = (CardData)iterator.next();
 			View positionView = inflater.inflate( R.layout.spread_text_view_card, null );
-			CardFlipperView cfv = (CardFlipperView)positionView.findViewById( R.id.card_view );
-			cfv.setFlipEnabled( false );
-			cardViews.add( cfv );
+			CardFlipperView cardView = (CardFlipperView)positionView.findViewById( R.id.card_view );
+			cardView.setFlipEnabled( false );
+			cardViews.add( cardView );
 			// The listener is copied into each card as its row is built, so setListener must come
 			// before setSpread to reach these cards.
-			cfv.listener = listener;
-			cfv.setCard( cardData );
-			cfv.setAnimated( false );
-			cfv.setFaceUp( true, false );
+			cardView.listener = listener;
+			cardView.setCard( cardData );
+			cardView.setAnimated( false );
+			cardView.setFaceUp( true, false );
 			
 			TextView topicText = (TextView)positionView.findViewById( R.id.card_title_text );
 			// A reversed card shows its name plus " - reversed", e.g. "The Sun - reversed".
