@@ -68,19 +68,19 @@ public class HomeActivity extends TarotActivity {
         iconLayout = (ViewGroup) findViewById(R.id.icon_layout);
         
         DisplayMetrics metrics = new DisplayMetrics();
-        Display theDisplay = getWindowManager().getDefaultDisplay();
-        theDisplay.getMetrics(metrics);
+        Display display = getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
         
 		// The screen size is sent with the orientation event, e.g. 480 by 800 pixels becomes
 		// "480x800".
-		String Dimensions = new StringBuilder().append(metrics.widthPixels).append("x").append(metrics.heightPixels).toString();
+		String dimensions = new StringBuilder().append(metrics.widthPixels).append("x").append(metrics.heightPixels).toString();
 		
 		isLandscape = ActivityUtils.isLandscape((Context) this);
 		
 		if ( isLandscape ) {
-			AppState.Tracker.trackEvent("Home", "landscape", Dimensions);
+			AppState.Tracker.trackEvent("Home", "landscape", dimensions);
 		} else {
-			AppState.Tracker.trackEvent("Home", "portrait", Dimensions);
+			AppState.Tracker.trackEvent("Home", "portrait", dimensions);
 			
 			// The extra 200 px of bottom padding is added only for large screens in portrait.
 			if ( ActivityUtils.isLargeScreen(this) )
@@ -92,11 +92,11 @@ public class HomeActivity extends TarotActivity {
 		
         TextView note = (TextView) findViewById(R.id.pro_text);
 		if ( note != null ) {
-			ThemeState ts = AppState.TextStyles;
+			ThemeState styles = AppState.TextStyles;
 			// A shadow colour of 0 means the theme has no shadow, so the note keeps its layout
 			// styling.
-			if (ts.primaryStyle.shadowColor != 0) 
-				note.setShadowLayer(1.5f, 2.0f, 2.0f, ts.primaryStyle.shadowColor);
+			if (styles.primaryStyle.shadowColor != 0) 
+				note.setShadowLayer(1.5f, 2.0f, 2.0f, styles.primaryStyle.shadowColor);
 		}
 		
 		ImageView button = (ImageView) findViewById(R.id.single_card_button);

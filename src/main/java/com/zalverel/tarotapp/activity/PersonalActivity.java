@@ -49,30 +49,30 @@ public class PersonalActivity extends TarotActivity implements SpreadListener {
 	 * displayed text.
 	 */
 	final void showPersonalCards() {
-        Calendar cal = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The month is zero-based, as Calendar and DatePickerDialog use it, so 0 is January. The
         // time of day stays at the current time, but only the date is formatted.
-        cal.set(birthYear, birthMonth, birthDay);
-        Date birth = cal.getTime();
+        calendar.set(birthYear, birthMonth, birthDay);
+        Date birth = calendar.getTime();
         
         String text = "Birthdate: " + TarotData.dateFormat.format(birth);
         birthDateText.setText(text);
         
         List<CardData> cardData = new ArrayList<CardData>();
         
-        Card pCard = TarotData.deck.getCard(1);
-        CardData cd = new CardData();
-        cd.card = pCard;
-        cd.title = "Personal Card";
-        cd.description = "Your personality card signifies yer personality.";
-        cardData.add(cd);
+        Card card = TarotData.deck.getCard(1);
+        CardData entry = new CardData();
+        entry.card = card;
+        entry.title = "Personal Card";
+        entry.description = "Your personality card signifies yer personality.";
+        cardData.add(entry);
 
-        pCard = TarotData.deck.getCard(6);
-        cd = new CardData();
-        cd.card = pCard;
-        cd.title = "Numerology Card";
-        cd.description = "Your personality card signifies yer numbers.";
-        cardData.add(cd);
+        card = TarotData.deck.getCard(6);
+        entry = new CardData();
+        entry.card = card;
+        entry.title = "Numerology Card";
+        entry.description = "Your personality card signifies yer numbers.";
+        cardData.add(entry);
 
         personalCardsView.setCards(cardData);
 	}
@@ -83,8 +83,8 @@ public class PersonalActivity extends TarotActivity implements SpreadListener {
 	}
 
 	@Override
-	public final void onCardSelected(CardData c) {
-		AppState.showCard(this, c.card);
+	public final void onCardSelected(CardData cardData) {
+		AppState.showCard(this, cardData.card);
 	}
 	
 	@Override
@@ -116,8 +116,8 @@ public class PersonalActivity extends TarotActivity implements SpreadListener {
     	
     	dateText = (TextView) findViewById(R.id.date_text);
     	
-    	Button date = (Button)findViewById(R.id.date_button);
-    	date.setOnClickListener(new DateButtonClickListener(this));
+    	Button dayButton = (Button)findViewById(R.id.date_button);
+    	dayButton.setOnClickListener(new DateButtonClickListener(this));
     	
     	// hide results
     	personalDayCards.setVisibility(View.GONE);
@@ -134,10 +134,10 @@ public class PersonalActivity extends TarotActivity implements SpreadListener {
     		showPersonalCards();
     	} else {
             // get the current date
-            Calendar c = Calendar.getInstance();
-            birthYear = c.get(Calendar.YEAR);
-            birthMonth = c.get(Calendar.MONTH);
-            birthDay = c.get(Calendar.DAY_OF_MONTH);
+            Calendar today = Calendar.getInstance();
+            birthYear = today.get(Calendar.YEAR);
+            birthMonth = today.get(Calendar.MONTH);
+            birthDay = today.get(Calendar.DAY_OF_MONTH);
     	}
 
     	applyBackground();

@@ -39,8 +39,8 @@ public class SplashActivity extends Activity {
 	}
 	
 	@Override
-	public void onCreate(Bundle icicle) {
-		super.onCreate(icicle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
         // Must be called before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -49,8 +49,8 @@ public class SplashActivity extends Activity {
 
         companyText = (TextView) findViewById(R.id.company_text);
         // The font file must be present in assets, or creating the typeface fails.
-        Typeface typef = Typeface.createFromAsset(getAssets(), "Chantelli_Antiqua.ttf");
-        companyText.setTypeface(typef);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Chantelli_Antiqua.ttf");
+        companyText.setTypeface(typeface);
         
         // The runnable runs on the UI thread once the view is attached.
         companyText.post(new SplashPostRunnable(this));

@@ -44,7 +44,7 @@ public class CardsListView extends LinearLayout {
 	
 		cardViews = new ArrayList(cardData.size());
 
-		for ( CardData cd : cardData ) {
+		for ( CardData entry : cardData ) {
 			// Inflating with a null root drops the layout params of the row's root, so addView
 			// applies defaults.
 			View cardView = inflater.inflate(R.layout.spread_text_view_card, null);
@@ -53,26 +53,26 @@ public class CardsListView extends LinearLayout {
 			cardFlipper.setFlipEnabled(false);
 			cardViews.add(cardFlipper);
 			cardFlipper.setCardListener(cardListener);
-			cardFlipper.setCardData(cd);
-			// cd.card must not be null.
-			cardFlipper.setCardImage(cd.card.getImage(), false);
+			cardFlipper.setCardData(entry);
+			// entry.card must not be null.
+			cardFlipper.setCardImage(entry.card.getImage(), false);
 			
 			TextView text = (TextView) cardView.findViewById(R.id.title_text);
 			
 			String title;
 			// "Personal Card" with subtitle "Major" becomes "Personal Card (Major):", and without
 			// a subtitle it becomes "Personal Card:". A null title shows as "null".
-			if ( cd.subtitle != null )
-				title = new StringBuilder(String.valueOf(cd.title)).append(" (").append(cd.subtitle).append("):").toString();
+			if ( entry.subtitle != null )
+				title = new StringBuilder(String.valueOf(entry.title)).append(" (").append(entry.subtitle).append("):").toString();
 			else
-				title = new StringBuilder(String.valueOf(cd.title)).append(":").toString();	
+				title = new StringBuilder(String.valueOf(entry.title)).append(":").toString();	
 			
 			text.setText(title);
     		
     		AppState.TextStyles.applyHeadingStyle(text);
     		
 			text = (TextView) cardView.findViewById(R.id.description_text);
-			text.setText(cd.description);
+			text.setText(entry.description);
 			
 			addView(cardView);
 		}

@@ -25,7 +25,7 @@ public class DayCardSmall extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        AppState. Tracker.trackEvent("Widget", "DayCardSmall", "deleted");
+        AppState.Tracker.trackEvent("Widget", "DayCardSmall", "deleted");
     }
 
     @Override
@@ -67,8 +67,8 @@ public class DayCardSmall extends AppWidgetProvider {
             activityIntent.putExtra("activity", "day");
             // With request code 0, a matching PendingIntent the system already holds is returned
             // rather than a new one. Android 12 and later require the mutability flag.
-            PendingIntent clickPI = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
-            updateView.setOnClickPendingIntent(R.id.widget, clickPI);
+            PendingIntent clickIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
+            updateView.setOnClickPendingIntent(R.id.widget, clickIntent);
 
             ComponentName thisWidget = new ComponentName(this, DayCardSmall.class);
             AppWidgetManager manager = AppWidgetManager.getInstance(this);
