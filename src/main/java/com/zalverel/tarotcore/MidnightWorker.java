@@ -42,7 +42,7 @@ public class MidnightWorker extends Worker {
      * Reading shared by the steps of one run. It stays null until doWork loads it or a fallback
      * load in updateWidgets or postDayCardNotification fills it.
      */
-    public Reading deck;
+    public Reading dayReading;
 
     public MidnightWorker(Context context, WorkerParameters workerParams)
     {
@@ -60,10 +60,10 @@ public class MidnightWorker extends Worker {
             Context context = getApplicationContext();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SQLiteDatabase database = TarotApp.database.getWritableDatabase();
-            deck = TarotApp.repository.getDaySpread(database);
+            dayReading = TarotApp.repository.getDaySpread(database);
             // Stored in the journal only when the automatic day card is on, as
             // AppUtils.scheduleDailyCardWork checks it (default true).
-            if (prefs.getBoolean("autoDayCardPref", true)) TarotApp.database.saveReading(database, deck);
+            if (prefs.getBoolean("autoDayCardPref", true)) TarotApp.database.saveReading(database, dayReading);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName thisWidget = new ComponentName(context, DayCard.class);
             // This is empty when no day card widget is placed, and the loop in updateWidgets then
@@ -87,15 +87,15 @@ public class MidnightWorker extends Worker {
     public final void updateWidgets(AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Context context = getApplicationContext();
         Resources res = context.getResources();
-        if (deck == null) {
+        if (dayReading == null) {
             SQLiteDatabase database = TarotApp.database.getReadableDatabase();
-            deck = TarotApp.repository.getDaySpread(database);
+            dayReading = TarotApp.repository.getDaySpread(database);
         }
         // Perform this loop procedure for each App Widget that belongs to this provider.
         for (int appWidgetId : appWidgetIds) {
             // Get the layout for the App Widget.
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
-            ReadingCard position = deck.getFirstPosition();
+            ReadingCard position = dayReading.getFirstPosition();
             // Reversed cards are sent to the widget as a decoded bitmap, and upright ones by
             // resource id.
             if (position.reversed) {
@@ -113,9 +113,9 @@ public class MidnightWorker extends Worker {
     public final void postDayCardNotification() {
         final Context context = getApplicationContext();
         final Resources res = context.getResources();
-        if (deck == null) {
+        if (dayReading == null) {
             SQLiteDatabase database = TarotApp.database.getReadableDatabase();
-            deck = TarotApp.repository.getDaySpread(database);
+            dayReading = TarotApp.repository.getDaySpread(database);
         }
         final NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating a channel whose id already exists keeps that channel. Its importance is only
@@ -123,8 +123,8 @@ public class MidnightWorker extends Worker {
         NotificationChannel channel = new NotificationChannel("galaxy_tarot", "Silent Channel", NotificationManager.IMPORTANCE_LOW);
         notificationManager.createNotificationChannel(channel);
 
-        TarotCard card = deck.getFirstCard();
-        ReadingCard position = deck.findPositionForCard(card);
+        TarotCard card = dayReading.getFirstCard();
+        ReadingCard position = dayReading.findPositionForCard(card);
         final Bitmap cardArt = TarotApp.repository.getCardBitmap(context, card, position.reversed, 4);
 
         Intent intent = new Intent(context, CardPagerActivity.class);

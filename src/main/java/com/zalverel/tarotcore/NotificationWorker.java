@@ -35,7 +35,7 @@ public class NotificationWorker extends Worker {
     /**
      * Reading used for the notification. It is loaded on demand in postDayCardNotification.
      */
-    public Reading deck;
+    public Reading dayReading;
 
     public NotificationWorker(Context context, WorkerParameters workerParams)
     {
@@ -65,17 +65,17 @@ public class NotificationWorker extends Worker {
     public final void postDayCardNotification() {
         final Context context = getApplicationContext();
         final Resources res = context.getResources();
-        if (deck == null) {
+        if (dayReading == null) {
             SQLiteDatabase database = TarotApp.database.getReadableDatabase();
-            deck = TarotApp.repository.getDaySpread(database);
+            dayReading = TarotApp.repository.getDaySpread(database);
         }
         final NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // This is the same channel id as MidnightWorker, and an existing channel is kept as it is.
         NotificationChannel channel = new NotificationChannel("galaxy_tarot", "Silent Channel", NotificationManager.IMPORTANCE_LOW);
         notificationManager.createNotificationChannel(channel);
 
-        TarotCard card = deck.getFirstCard();
-        ReadingCard position = deck.findPositionForCard(card);
+        TarotCard card = dayReading.getFirstCard();
+        ReadingCard position = dayReading.findPositionForCard(card);
         final Bitmap cardArt = TarotApp.repository.getCardBitmap(context, card, position.reversed, 4);
 
         Intent intent = new Intent(context, CardPagerActivity.class);

@@ -22,8 +22,8 @@ public class DayCard extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		Resources res = context.getResources();
-		Reading deck = TarotApp.repository.getDaySpread(TarotApp.database.getReadableDatabase());
-		ReadingCard position = deck.getFirstPosition();
+		Reading dayReading = TarotApp.repository.getDaySpread(TarotApp.database.getReadableDatabase());
+		ReadingCard position = dayReading.getFirstPosition();
 		int resId = position.card.getDrawableId(res);
 		for (int appWidgetId : appWidgetIds) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
