@@ -99,7 +99,7 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
             case 0: {
                 CardFragment cardFragment = new CardFragment();
                 // showBack follows whether shared elements are returning.
-                cardFragment.showBack = ((CardPagerActivity) source).mSharedElementsReturning;
+                cardFragment.showBack = ((CardPagerActivity) source).mShowBack;
                 ReadingCursor abstractCursor = ((CardPagerActivity) source).mReadingCursor;
                 if (abstractCursor != null) {
                     // Each cursor row is a reading, and the page's card is that reading's first

@@ -66,7 +66,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
     public Association association;
     public Reading reading;
 
-    public boolean mSharedElementsReturning = false;
+    public boolean mShowBack = false;
 
     public CardTab page;
     public final CardPagerFragment cardFragment = new CardPagerFragment();
@@ -285,13 +285,13 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                     // flip the day card unless it was already flipped today
                     final CardRepository repository = TarotApp.repository;
                     final Calendar calendar = Calendar.getInstance();
-                    mSharedElementsReturning = !ScreenUtils.isSameDay(calendar.get(Calendar.YEAR),
+                    mShowBack = !ScreenUtils.isSameDay(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.DAY_OF_YEAR),
                             PreferenceManager.getDefaultSharedPreferences(repository.context)
                                     .getLong("dayCardFlipped", -1L));
                 } else {
                     // Every other single-card reading gets the flag without the date check.
-                    mSharedElementsReturning = true;
+                    mShowBack = true;
                 }
             }
 
