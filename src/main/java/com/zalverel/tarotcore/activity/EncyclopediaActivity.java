@@ -22,8 +22,8 @@ import app.util.ScreenUtils;
  */
 public class EncyclopediaActivity extends BaseActivity {
     public int columnWidth;
-    public RecyclerView cardsView;
-    public GridAdapter cardsAdapter;
+    public RecyclerView typesView;
+    public GridAdapter typesAdapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -39,16 +39,16 @@ public class EncyclopediaActivity extends BaseActivity {
         setTitle(R.string.encyclopedia_title);
 
         List<SpreadDefinition> associationTypes = TarotApp.repository.associationTypes;
-        cardsAdapter = new GridAdapter(this, associationTypes);
-        cardsView = findViewById(R.id.recycler_view);
-        cardsView.setAdapter(cardsAdapter);
-        cardsView.setNestedScrollingEnabled(true);
-        cardsView.setLayoutManager(new GridLayoutManager(this, 3));
+        typesAdapter = new GridAdapter(this, associationTypes);
+        typesView = findViewById(R.id.recycler_view);
+        typesView.setAdapter(typesAdapter);
+        typesView.setNestedScrollingEnabled(true);
+        typesView.setLayoutManager(new GridLayoutManager(this, 3));
 
         Resources res = getResources();
         // The bottom padding equals the navigation bar height, so the last row isn't hidden behind
         // it.
-        cardsView.setPadding(0, ScreenUtils.dpToPx(res,10), 0, ScreenUtils.getNavigationBarHeight(this));
+        typesView.setPadding(0, ScreenUtils.dpToPx(res,10), 0, ScreenUtils.getNavigationBarHeight(this));
 
         applyTheme(false);
     }

@@ -55,7 +55,7 @@ public class EncyclopediaTest {
 	/** The association type pager, opened by a tap on the type in the encyclopedia. */
 	static AssociationTypePagerActivity openType(int index) {
 		EncyclopediaActivity encyclopedia = start(EncyclopediaActivity.class, fromHome(R.id.home_encyclopedia));
-		tap(itemAt(encyclopedia.cardsView, index).findViewById(R.id.image_view));
+		tap(itemAt(encyclopedia.typesView, index).findViewById(R.id.image_view));
 		Intent intent = shadowOf(encyclopedia).getNextStartedActivity();
 		assertEquals(AssociationTypePagerActivity.class.getName(), intent.getComponent().getClassName());
 		return start(AssociationTypePagerActivity.class, intent);
@@ -77,9 +77,9 @@ public class EncyclopediaTest {
 	public void homeEncyclopediaShowsEveryAssociationType() {
 		EncyclopediaActivity encyclopedia = start(EncyclopediaActivity.class, fromHome(R.id.home_encyclopedia));
 		assertEquals(3, types().size());
-		assertEquals(types().size(), encyclopedia.cardsView.getAdapter().getItemCount());
+		assertEquals(types().size(), encyclopedia.typesView.getAdapter().getItemCount());
 		for (int i = 0; i < types().size(); i++) {
-			View cell = itemAt(encyclopedia.cardsView, i);
+			View cell = itemAt(encyclopedia.typesView, i);
 			assertTrue(texts(cell).contains(types().get(i).key));
 			assertEquals(View.VISIBLE, cell.findViewById(R.id.image_view).getVisibility());
 		}
