@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 
 import com.zalverel.tarotcore.view.GalaxyButton;
@@ -54,8 +53,6 @@ public class BeginReadingActivity extends BaseActivity {
         pickerFragment = new ReadingSetupFragment();
         // Place the reading setup fragment in the frame and commit the transaction.
         getSupportFragmentManager().beginTransaction().replace(R.id.frame, pickerFragment).commit();
-
-        RelativeLayout layout = findViewById(R.id.layout);
 
         LinearLayout buttonLayout = findViewById(R.id.buttons_layout);
         int navBarHeight = ScreenUtils.getNavigationBarHeight(this);
