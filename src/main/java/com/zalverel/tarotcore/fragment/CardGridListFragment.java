@@ -463,11 +463,11 @@ public class CardGridListFragment extends TarotFragment {
      * fragment.assoc must not be null. The transition name is taken from assoc.lookup, so a
      * shared-element transition can match this image.
      */
-    public static void bindAssociationHolder(CardGridListFragment fragment, HeaderViewHolder2 viewHolder2) {
-        viewHolder2.text.setText(fragment.assoc.description);
-        TarotApp.currentTheme.styleHeader(viewHolder2.text);
+    public static void bindAssociationHolder(CardGridListFragment fragment, HeaderViewHolder2 headerHolder) {
+        headerHolder.text.setText(fragment.assoc.description);
+        TarotApp.currentTheme.styleHeader(headerHolder.text);
 
-        ImageView imageView = viewHolder2.image;
+        ImageView imageView = headerHolder.image;
 
         Glide.with(imageView.getContext())
                 .load(fragment.assoc.resolveResource(fragment.getResources()))
@@ -476,8 +476,8 @@ public class CardGridListFragment extends TarotFragment {
 
         imageView.setTransitionName(fragment.assoc.lookup);
 
-        viewHolder2.headerText.setText(com.hemisphere3.tarot.R.string.text_header_associatiated);
-        TarotApp.currentTheme.styleUpperTitle( viewHolder2.headerText);
+        headerHolder.headerText.setText(com.hemisphere3.tarot.R.string.text_header_associatiated);
+        TarotApp.currentTheme.styleUpperTitle( headerHolder.headerText);
     }
 
 

@@ -56,8 +56,8 @@ public class TimePreference extends DialogPreference{
      * The XML default value is read as a string, in the same format as the persisted value.
      */
     @Override
-    public Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getString(index);
+    public Object onGetDefaultValue(TypedArray attributes, int index) {
+        return attributes.getString(index);
     }
 
 
@@ -70,9 +70,9 @@ public class TimePreference extends DialogPreference{
 
         String time = getPersistedString((String)defaultValue);
 
-        String[] strings = time.split(":");
-        int hour = Integer.parseInt(strings[0]);
-        int minute = Integer.parseInt(strings[1]);
+        String[] parts = time.split(":");
+        int hour = Integer.parseInt(parts[0]);
+        int minute = Integer.parseInt(parts[1]);
 
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
@@ -99,9 +99,9 @@ public class TimePreference extends DialogPreference{
 
             if (time.length() > 0) {
 
-                String[] strings = time.split(":");
-                int hour = Integer.parseInt(strings[0]);
-                int minute = Integer.parseInt(strings[1]);
+                String[] parts = time.split(":");
+                int hour = Integer.parseInt(parts[0]);
+                int minute = Integer.parseInt(parts[1]);
 
                 // Converts to a 12-hour clock: 0 becomes 12 AM, 12 stays 12 PM, and 13 becomes 1
                 // PM. Minutes below 10 get a leading zero, so "7:5" shows as "7:05 AM" and "18:30"

@@ -55,10 +55,10 @@ public class GalaxyButton extends View {
         // Text comes from android:text (R.styleable.GalaxyButton). Without attrs it stays unset until
         // setText is called.
         if(attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GalaxyButton);
-            String galaxyText = a.getString(R.styleable.GalaxyButton_android_text);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.GalaxyButton);
+            String galaxyText = attributes.getString(R.styleable.GalaxyButton_android_text);
             setText(galaxyText);
-            a.recycle();
+            attributes.recycle();
         }
 
         initPaints();
