@@ -33,7 +33,6 @@ import app.style.Reading;
 import app.style.ReadingCard;
 import app.style.TarotCard;
 import app.style.TarotDatabaseHelper;
-import tarot.CardRepository;
 import tarot.TarotApp;
 import ui.touch.Action;
 import ui.touch.ButtonTouchListener;
@@ -283,11 +282,10 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             if (reading.isSingleCard()) {
                 if (reading.isSpecialSpread()) {
                     // flip the day card unless it was already flipped today
-                    final CardRepository repository = TarotApp.repository;
                     final Calendar calendar = Calendar.getInstance();
                     mShowBack = !ScreenUtils.isSameDay(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.DAY_OF_YEAR),
-                            PreferenceManager.getDefaultSharedPreferences(repository.context)
+                            PreferenceManager.getDefaultSharedPreferences(TarotApp.repository.context)
                                     .getLong("dayCardFlipped", -1L));
                 } else {
                     // Every other single-card reading gets the flag without the date check.
