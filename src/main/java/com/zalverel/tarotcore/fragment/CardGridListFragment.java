@@ -352,10 +352,10 @@ public class CardGridListFragment extends TarotFragment {
 
             Context context = getContext();
             assert context != null;
-            int itemPadding = ScreenUtils.dpToPx(getResources(), 0);
+            int scrollOffset = ScreenUtils.dpToPx(getResources(), 0);
 
             // Layout Managers:
-            OffsetGridLayoutManager gridLayoutManager = new OffsetGridLayoutManager(context, columns, itemPadding);
+            OffsetGridLayoutManager gridLayoutManager = new OffsetGridLayoutManager(context, columns, scrollOffset);
 
             if (assoc != null) // Encyclopedia with Category Headers
                 gridLayoutManager.setSpanSizeLookup(new CardSpanSizeLookup(this, columns, 0));
@@ -372,9 +372,9 @@ public class CardGridListFragment extends TarotFragment {
 
             Context context = getContext();
             assert context != null;
-            int itemPadding = ScreenUtils.dpToPx(getResources(), -200);
+            int scrollOffset = ScreenUtils.dpToPx(getResources(), -200);
 
-            recyclerView.setLayoutManager(new OffsetLinearLayoutManager(context, itemPadding));
+            recyclerView.setLayoutManager(new OffsetLinearLayoutManager(context, scrollOffset));
         }
 
 
@@ -410,9 +410,9 @@ public class CardGridListFragment extends TarotFragment {
 
         public final int offset;
 
-        public OffsetGridLayoutManager(Context context, int columns, int itemPadding) {
+        public OffsetGridLayoutManager(Context context, int columns, int offset) {
             super(context, columns);
-            offset = itemPadding;
+            this.offset = offset;
         }
 
 
@@ -435,10 +435,10 @@ public class CardGridListFragment extends TarotFragment {
          */
         public int offset = 200;
 
-        public OffsetLinearLayoutManager(Context context, int itemPadding){
+        public OffsetLinearLayoutManager(Context context, int offset){
             super(context, VERTICAL, false);
 
-            offset = itemPadding;
+            this.offset = offset;
         }
 
         @Override
