@@ -143,7 +143,7 @@ public class HomeActivity extends TarotActivity {
     		
     		// Build.VERSION.SDK is a string and is parsed here. API levels below 4 get the basic
     		// factory.
-    		if ( Integer.parseInt(Build.VERSION.SDK) < 4) {
+    		if ( Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.DONUT) {
     			factory = new AnimationFactory();
     		} else {
     			factory = new ModernAnimationFactory();

@@ -342,7 +342,7 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
    			cardTextView.setCardInfo( cardData );
    		
    		int api = Integer.parseInt( Build.VERSION.SDK );
-   		if ( api < 7 )		// API levels below 7 get a delayed follow-up
+   		if ( api < Build.VERSION_CODES.ECLAIR_MR1 )		// API levels below 7 get a delayed follow-up
    			overlayView.postDelayed( new ShowTextRunnable( this ), 300 );
 
 	    applyTheme( AppState.THEME_CARD );

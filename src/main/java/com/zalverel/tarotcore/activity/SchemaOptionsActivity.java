@@ -160,7 +160,7 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
                             listView.setFastScrollEnabled(true);
                             // A transparent cache colour hint stops the list from painting a solid
                             // colour over the themed background while it scrolls.
-                            listView.setCacheColorHint(Color.parseColor("#00000000"));
+                            listView.setCacheColorHint(Color.TRANSPARENT);
                             listView.setDrawSelectorOnTop(false);
                             listView.setOnItemClickListener(this);
                         }
