@@ -24,7 +24,7 @@ public final class InterstitialEventCallback extends FullScreenContentCallback {
 
     /**
      * Clears the dismissed ad so it is not shown again, then requests the next one with the
-     * activity's fullScreenCallback.
+     * activity's interstitialLoadCallback.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
@@ -36,7 +36,7 @@ public final class InterstitialEventCallback extends FullScreenContentCallback {
         String adId = parent.activity.getResources().getString(R.string.admob_unit_id);
 
         HomeActivity activity = parent.activity;
-        InterstitialAd.load(activity, adId, adRequest, activity.fullScreenCallback);
+        InterstitialAd.load(activity, adId, adRequest, activity.interstitialLoadCallback);
     }
 
     /**

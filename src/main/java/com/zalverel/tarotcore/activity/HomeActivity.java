@@ -35,7 +35,7 @@ public class HomeActivity extends BaseActivity {
     /** The loaded interstitial ad, null when none is held. */
     public InterstitialAd interstitialAd;
     /** Load callback of the interstitial, also used for the loads after a dismissal. */
-    public InterstitialLoadCallback fullScreenCallback;
+    public InterstitialLoadCallback interstitialLoadCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,8 @@ public class HomeActivity extends BaseActivity {
         applyTheme(false);
 
         // Interstitial ad: InterstitialLoadCallback keeps it, its event callback loads the next one.
-        fullScreenCallback = new InterstitialLoadCallback(this);
-        InterstitialAd.load(this, getString(R.string.admob_unit_id), new AdRequest.Builder().build(), fullScreenCallback);
+        interstitialLoadCallback = new InterstitialLoadCallback(this);
+        InterstitialAd.load(this, getString(R.string.admob_unit_id), new AdRequest.Builder().build(), interstitialLoadCallback);
 
         // In-app review: RatingRequestListener launches the review flow once the request answers.
         ReviewManager reviewManager = ReviewManagerFactory.create(this);
