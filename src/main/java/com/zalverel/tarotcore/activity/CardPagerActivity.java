@@ -205,7 +205,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         setEnterSharedElementCallback(new TransitionElementCallback(this, 1));
 
         final int readingId;
-        final int schemaId;
+        final int associationId;
 
         // register the back press handling
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
@@ -224,10 +224,10 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             // is ignored.
             if (!mLiveReading) {
                 readingId = savedInstanceState.getInt("reading_id", -1);
-                schemaId = savedInstanceState.getInt("schema_option", -1);
+                associationId = savedInstanceState.getInt("schema_option", -1);
             } else {
                 readingId = -1;
-                schemaId = -1;
+                associationId = -1;
             }
         } else {
             final Bundle extras = getIntent().getExtras();
@@ -240,14 +240,14 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 mLiveReading = extras.getBoolean("live_reading", false);
                 if (!mLiveReading) {
                     readingId = extras.getInt("reading_id", -1);
-                    schemaId = extras.getInt("schema_option", -1);
+                    associationId = extras.getInt("schema_option", -1);
                 } else {
                     readingId = -1;
-                    schemaId = -1;
+                    associationId = -1;
                 }
             } else {
                 readingId = -1;
-                schemaId = -1;
+                associationId = -1;
             }
         }
 
@@ -293,11 +293,11 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 }
             }
 
-        } else if (schemaId > -1) {
+        } else if (associationId > -1) {
             homeEnabled = true;
-            // Precondition: schemaId must be a key in associationsById, or association.cards
+            // Precondition: associationId must be a key in associationsById, or association.cards
             // throws.
-            association = (Association) TarotApp.repository.associationsById.get(schemaId);
+            association = (Association) TarotApp.repository.associationsById.get(associationId);
             cards = association.cards;
         } else cards = TarotApp.repository.cards;
 

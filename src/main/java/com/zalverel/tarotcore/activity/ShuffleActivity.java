@@ -248,7 +248,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
      * Taps or shakes while a shuffle plays are ignored. ShuffleAction clears drawStarted when the
      * shuffle ends, so the next one plays again.
      */
-    public final synchronized void startDraw(byte position)
+    public final synchronized void startDraw(byte shuffleStyle)
     {
         if (drawStarted)
         {
@@ -256,7 +256,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         }
 
         drawStarted = true;
-        shuffleCards.playShuffleAnimation(position);
+        shuffleCards.playShuffleAnimation(shuffleStyle);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor prefsEditor = sharedPref.edit();
