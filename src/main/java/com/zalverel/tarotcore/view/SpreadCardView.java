@@ -60,10 +60,10 @@ public class SpreadCardView extends CardFlipperView {
 
     /**
      * The view must sit in a FrameLayout. Margins are point plus offset. With rotation 180 the
-     * width comes from cardWidth; otherwise it comes from cardHeight, and the height from the
-     * other argument.
+     * width comes from height; otherwise it comes from width, and the height from the other
+     * argument.
      */
-    public final void layoutCard(int offsetX, int offsetY, int cardHeight, int cardWidth) {
+    public final void layoutCard(int offsetX, int offsetY, int width, int height) {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.getLayoutParams();
         layoutParams.gravity = Gravity.TOP;
@@ -72,11 +72,11 @@ public class SpreadCardView extends CardFlipperView {
         layoutParams.topMargin = point.y + offsetY;
 
         if (cardData.rotation == 180) {
-            layoutParams.width = cardWidth;
-            layoutParams.height = cardHeight;
+            layoutParams.width = height;
+            layoutParams.height = width;
         } else {
-            layoutParams.width = cardHeight;
-            layoutParams.height = cardWidth;
+            layoutParams.width = width;
+            layoutParams.height = height;
         }
 
         this.setLayoutParams(layoutParams);
@@ -128,8 +128,8 @@ public class SpreadCardView extends CardFlipperView {
     }
 
     public final void applyBounds(){
-        // Passes the bounds' width as cardHeight and their height as cardWidth. At rotation 0 the
-        // view then gets width size.width and height size.height.
+        // Passes the bounds' width and height. At rotation 0 the view then gets width size.width
+        // and height size.height.
         layoutCard(left, top, right - left, bottom - top);
     }
 
