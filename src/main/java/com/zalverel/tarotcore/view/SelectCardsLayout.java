@@ -155,19 +155,12 @@ public class SelectCardsLayout extends ViewGroup {
         halfCount = cardCount / 2;
 
         if(cardCount > 0) {
-            boolean rotated = false;
-
             for(int i = 0; i < cardCount; i++) {
                 ResizingImageView card = (ResizingImageView) getChildAt(i);
                 WrapLayoutParams params = (WrapLayoutParams) card.getLayoutParams();
                 params.height = cardWidth;
                 params.width  = cardHeight;
 
-                if(i > halfCount) {
-                    if(!rotated) {
-                        rotated = true;
-                    }
-                }
                 card.measure(MeasureSpec.makeMeasureSpec(cardHeight, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(cardWidth, MeasureSpec.EXACTLY));
             }
