@@ -9,7 +9,6 @@ import android.text.Layout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalverel.tarotcore.view.GalaxyButton;
@@ -93,7 +92,6 @@ public class UpgradeActivity extends BaseActivity {
 			// whether the trial and limited texts stay visible.
 			boolean isTrialOffer = AppUtils.billingHelper.pendingPurchases.get(OfferTier.NEWUSER) != null;
 
-			RadioGroup radioGroup = findViewById(R.id.radio_group);
 			final Drawable selectedBorder = ResourcesCompat.getDrawable(res, R.drawable.radio_border_selected, null);
 			final Drawable unselectedBorder = ResourcesCompat.getDrawable(res, R.drawable.radio_border, null);
 

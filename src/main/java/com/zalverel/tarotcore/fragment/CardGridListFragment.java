@@ -95,8 +95,6 @@ public class CardGridListFragment extends TarotFragment {
         // empty space at the bottom of the list
         recyclerView.setPadding(0,0,0, ScreenUtils.getNavigationBarHeight(getContext()));
 
-        int bestColumnWidth = ScreenUtils.dpToPx(getResources(), 180);
-
 
         // adjust column size for more space when there are different header types
         boolean showHeader = assoc != null;

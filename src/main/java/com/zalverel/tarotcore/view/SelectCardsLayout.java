@@ -91,7 +91,6 @@ public class SelectCardsLayout extends ViewGroup {
                 }
 
                 int nextX, nextY;
-                int midPoint = halfCount / 2;
 
                 nextY = topMargin;
                 // The first column starts one card width plus two spacings in; the second starts
@@ -135,7 +134,6 @@ public class SelectCardsLayout extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         cardSpacing = ScreenUtils.dpToPx(getResources(), 8);
 
