@@ -226,8 +226,6 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
 
     		showCardText();
     	} else if ( cardState == STATE_SCHEMA ) {
-			cardState = STATE_SCHEMA;
-
     		// Created once and reused on later openings.
     		if ( schemaView == null ) {
 				schemaView = new SchemaOptionsView( this );
@@ -259,8 +257,6 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     		notesButton.setSelected( true );
     		textButton.setSelected( false );
         } else if ( cardState == STATE_SPREAD ) {
-            cardState = STATE_SPREAD;
-
   			if ( spreadView == null ) {
 				spreadView = new SpreadCardTextView( this );
 				spreadView.setLayoutParams( new ViewGroup.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT ) );

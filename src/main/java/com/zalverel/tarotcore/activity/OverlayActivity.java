@@ -259,8 +259,6 @@ public abstract class OverlayActivity extends TarotActivity
     			showOverlay();
     			break;
     		case 2:
-    			overlayState = 2;
-
     		    overlayView.setVisibility( View.INVISIBLE );
     	    	titleView.setShowing( false );
         	    
