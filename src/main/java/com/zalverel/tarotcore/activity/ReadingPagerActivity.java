@@ -349,7 +349,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			if (AppUtils.dayCard == null)
 			{
 				// Report the missing reading.
-				if (app.util.AppUtils.isReportingEnabled(ReadingPagerActivity.this))
+				if (app.util.AppUtils.isReportingEnabled(this))
 					Logger.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
 				// Nothing to show, for example after the process was restarted.
 				finish();
