@@ -32,9 +32,9 @@ public class AssociationTypePagerActivity extends BaseActivity {
             schemaTypeIndex = savedInstanceState.getInt("schema");
         }
         else {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                schemaTypeIndex = b.getInt("schema");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                schemaTypeIndex = extras.getInt("schema");
             }
         }
         selectedType = TarotApp.repository.getAssociationType(schemaTypeIndex);
@@ -64,7 +64,7 @@ public class AssociationTypePagerActivity extends BaseActivity {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The id is saved under the same "schema" key that onCreate reads back and passes to
-        // findAssociationType.
+        // getAssociationType.
         if (selectedType != null) outState.putInt("schema", selectedType.id);
     }
 

@@ -47,7 +47,7 @@ public class CardGridListActivity extends BaseActivity {
      * posted afterwards.
      */
     @Override
-    public final void applyTheme(boolean theme) {
+    public final void applyTheme(boolean refresh) {
         super.applyTheme(false);
         applyLightStatusBar();
     }
@@ -96,11 +96,11 @@ public class CardGridListActivity extends BaseActivity {
             selectCard = savedInstanceState.getBoolean("select_card", false);
         }
         else {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                schemaOptionId = b.getInt("schema_option");
-                cardId = b.getInt("card_id");
-                selectCard = b.getBoolean("select_card", false);
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                schemaOptionId = extras.getInt("schema_option");
+                cardId = extras.getInt("card_id");
+                selectCard = extras.getBoolean("select_card", false);
             }
         }
 
@@ -177,7 +177,7 @@ public class CardGridListActivity extends BaseActivity {
             int span = CardGridListFragment.getGridColumns(this, canShowAllCards);
 
             MenuItem zoomIn = menu.add(0, 13, 0, resources.getString(R.string.menu_cards_zoom_in));
-            zoomIn.setIcon((theme.darkMode ? 2131165421 : 2131165422));
+            zoomIn.setIcon(theme.darkMode ? R.drawable.ic_zoom_in : R.drawable.ic_zoom_in_dark);
             // These items are forced into the action bar only when no association is chosen.
             // Otherwise they stay in the overflow menu.
             if (schemaOption == null)
@@ -189,25 +189,25 @@ public class CardGridListActivity extends BaseActivity {
                 zoomIn.setEnabled(true);
             } else {
                 zoomIn.setEnabled(false);
-                Drawable d = zoomIn.getIcon();
-                if (d != null) {
-                    d.mutate().setAlpha(127);
-                    zoomIn.setIcon(d);
+                Drawable icon = zoomIn.getIcon();
+                if (icon != null) {
+                    icon.mutate().setAlpha(127);
+                    zoomIn.setIcon(icon);
                 }
             }
 
             MenuItem zoomOut = menu.add(0, 14, 0, resources.getString(R.string.menu_cards_zoom_out));
-            zoomOut.setIcon((theme.darkMode ? 2131165419 : 2131165420));
+            zoomOut.setIcon(theme.darkMode ? R.drawable.ic_zoom_out : R.drawable.ic_zoom_out_dark);
             if (schemaOption == null)
                 zoomOut.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if (span < 8) {
                 zoomOut.setEnabled(true);
             } else {
                 zoomOut.setEnabled(false);
-                Drawable d = zoomOut.getIcon();
-                if (d != null) {
-                    d.mutate().setAlpha(127);
-                    zoomOut.setIcon(d);
+                Drawable icon = zoomOut.getIcon();
+                if (icon != null) {
+                    icon.mutate().setAlpha(127);
+                    zoomOut.setIcon(icon);
                 }
             }
 
@@ -219,12 +219,12 @@ public class CardGridListActivity extends BaseActivity {
                 separator.setEnabled(false);
 
                 MenuItem shuffle = menu.add(0, 15, 0, resources.getString(R.string.menu_shuffle));
-                shuffle.setIcon((theme.darkMode ? 2131165423 : 2131165424));
+                shuffle.setIcon(theme.darkMode ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_dark);
                 shuffle.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             MenuItem cardList = menu.add(0, 12, 0, resources.getString(R.string.menu_cards_list));
-            cardList.setIcon((theme.darkMode ? 2131165415 : 2131165416));
+            cardList.setIcon(theme.darkMode ? R.drawable.ic_list : R.drawable.ic_list_dark);
             if (schemaOption == null)
                 cardList.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -232,12 +232,12 @@ public class CardGridListActivity extends BaseActivity {
 
             if (!canShowAllCards) {
                 MenuItem shuffle = menu.add(0, 15, 0, resources.getString(R.string.menu_shuffle));
-                shuffle.setIcon((theme.darkMode ? 2131165423 : 2131165424));
+                shuffle.setIcon(theme.darkMode ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_dark);
                 shuffle.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             MenuItem cardGrid = menu.add(0, 11, 0, resources.getString(R.string.menu_cards_grid));
-            cardGrid.setIcon((theme.darkMode ? 2131165413 : 2131165414));
+            cardGrid.setIcon(theme.darkMode ? R.drawable.ic_grid : R.drawable.ic_grid_dark);
             if (schemaOption == null)
                 cardGrid.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -321,13 +321,13 @@ public class CardGridListActivity extends BaseActivity {
                     fragment.listAdapter.notifyDataSetChanged();
                 }
                 if (fragment.shuffle) {
-                    Drawable d = item.getIcon();
-                    if (d != null) {
-                        d.mutate().setAlpha(127);
-                        item.setIcon(d);
+                    Drawable icon = item.getIcon();
+                    if (icon != null) {
+                        icon.mutate().setAlpha(127);
+                        item.setIcon(icon);
                     }
                 } else {
-                    item.setIcon(theme.darkMode ? 2131165423 : 2131165424);
+                    item.setIcon(theme.darkMode ? R.drawable.ic_shuffle : R.drawable.ic_shuffle_dark);
                 }
                 return true;
             }

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,6 @@ import app.style.Reading;
 import app.style.ReadingCard;
 import app.style.TarotCard;
 import app.style.TarotDatabaseHelper;
-import tarot.CardRepository;
 import tarot.TarotApp;
 import ui.touch.Action;
 import ui.touch.ButtonTouchListener;
@@ -65,7 +65,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
     public Association association;
     public Reading reading;
 
-    public boolean mSharedElementsReturning = false;
+    public boolean mShowBack = false;
 
     public CardTab page;
     public final CardPagerFragment cardFragment = new CardPagerFragment();
@@ -205,7 +205,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         setEnterSharedElementCallback(new TransitionElementCallback(this, 1));
 
         final int readingId;
-        final int schemaId;
+        final int associationId;
 
         // register the back press handling
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
@@ -224,10 +224,10 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             // is ignored.
             if (!mLiveReading) {
                 readingId = savedInstanceState.getInt("reading_id", -1);
-                schemaId = savedInstanceState.getInt("schema_option", -1);
+                associationId = savedInstanceState.getInt("schema_option", -1);
             } else {
                 readingId = -1;
-                schemaId = -1;
+                associationId = -1;
             }
         } else {
             final Bundle extras = getIntent().getExtras();
@@ -240,14 +240,14 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 mLiveReading = extras.getBoolean("live_reading", false);
                 if (!mLiveReading) {
                     readingId = extras.getInt("reading_id", -1);
-                    schemaId = extras.getInt("schema_option", -1);
+                    associationId = extras.getInt("schema_option", -1);
                 } else {
                     readingId = -1;
-                    schemaId = -1;
+                    associationId = -1;
                 }
             } else {
                 readingId = -1;
-                schemaId = -1;
+                associationId = -1;
             }
         }
 
@@ -282,23 +282,22 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             if (reading.isSingleCard()) {
                 if (reading.isSpecialSpread()) {
                     // flip the day card unless it was already flipped today
-                    final CardRepository repository = TarotApp.repository;
                     final Calendar calendar = Calendar.getInstance();
-                    mSharedElementsReturning = !ScreenUtils.isSameDay(calendar.get(Calendar.YEAR),
+                    mShowBack = !ScreenUtils.isSameDay(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.DAY_OF_YEAR),
-                            PreferenceManager.getDefaultSharedPreferences(repository.context)
+                            PreferenceManager.getDefaultSharedPreferences(TarotApp.repository.context)
                                     .getLong("dayCardFlipped", -1L));
                 } else {
                     // Every other single-card reading gets the flag without the date check.
-                    mSharedElementsReturning = true;
+                    mShowBack = true;
                 }
             }
 
-        } else if (schemaId > -1) {
+        } else if (associationId > -1) {
             homeEnabled = true;
-            // Precondition: schemaId must be a key in associationsById, or association.cards
+            // Precondition: associationId must be a key in associationsById, or association.cards
             // throws.
-            association = (Association) TarotApp.repository.associationsById.get(schemaId);
+            association = (Association) TarotApp.repository.associationsById.get(associationId);
             cards = association.cards;
         } else cards = TarotApp.repository.cards;
 
@@ -308,34 +307,34 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         compactTitle = true;
         bindViews();
 
-        pager = (ViewPager2) findViewById(R.id.cardpager);
+        pager = findViewById(R.id.cardpager);
         adapter = new MultiPagerAdapter(this, this, 0);
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(1);
 
         // turn on item prefetching for the pager's RecyclerView
-        final RecyclerView rvChild = (RecyclerView) pager.getChildAt(0);
-        rvChild.getLayoutManager().setItemPrefetchEnabled(true);
+        final RecyclerView pagerRecycler = (RecyclerView) pager.getChildAt(0);
+        pagerRecycler.getLayoutManager().setItemPrefetchEnabled(true);
 
-        rvChild.setOnClickListener(new CardPagerClickListener(this, 2));
+        pagerRecycler.setOnClickListener(new CardPagerClickListener(this, 2));
 
         buttonBar = findViewById(R.id.button_bar);
         buttonBar.setBackgroundColor(TarotApp.currentTheme.overlayColor);
         buttonBar.setAlpha(0.75f);
         // The bottom padding equals the navigation bar height, so the buttons sit above it.
         buttonBar.setPadding(0, ScreenUtils.dpToPx(getResources(), 10), 0, ScreenUtils.getNavigationBarHeight(this));
-        backButton = (ImageButton) findViewById(R.id.button_back);
+        backButton = findViewById(R.id.button_back);
         backButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 3), 1));
-        forwardButton = (ImageButton) findViewById(R.id.button_forward);
+        forwardButton = findViewById(R.id.button_forward);
         forwardButton.setOnTouchListener(new ButtonTouchListener(new CardPagerClickListener(this, 4), 1));
 
-        final Resources r = getResources();
+        final Resources res = getResources();
         if (TarotApp.currentTheme.darkMode) {
-            backButton.setBackground(r.getDrawable(R.drawable.trans_button_bk));
-            forwardButton.setBackground(r.getDrawable(R.drawable.trans_button_fwd));
+            backButton.setBackground(res.getDrawable(R.drawable.trans_button_bk));
+            forwardButton.setBackground(res.getDrawable(R.drawable.trans_button_fwd));
         } else {
-            backButton.setBackground(r.getDrawable(R.drawable.trans_button_bk_lite));
-            forwardButton.setBackground(r.getDrawable(R.drawable.trans_button_fwd_lite));
+            backButton.setBackground(res.getDrawable(R.drawable.trans_button_bk_lite));
+            forwardButton.setBackground(res.getDrawable(R.drawable.trans_button_fwd_lite));
         }
 
         // The host is set before the transaction adds the fragment.
@@ -370,17 +369,17 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        final Resources r = getResources();
+        final Resources res = getResources();
 
         // Item 6 is share and item 3 is save. Save is offered only for an unsaved reading (id -1),
         // and the day card and single card get different labels.
-        menu.add(Menu.NONE, 6, Menu.NONE, r.getString(R.string.menu_reading_share));
+        menu.add(Menu.NONE, 6, Menu.NONE, res.getString(R.string.menu_reading_share));
 
         if (reading != null && reading.id == -1) {
             if (reading.isSpecialSpread()) {
-                menu.add(Menu.NONE, 3, Menu.NONE, r.getString(R.string.menu_day_card_save));
+                menu.add(Menu.NONE, 3, Menu.NONE, res.getString(R.string.menu_day_card_save));
             } else if (reading.isSingleCard()) {
-                menu.add(Menu.NONE, 3, Menu.NONE, r.getString(R.string.menu_single_save));
+                menu.add(Menu.NONE, 3, Menu.NONE, res.getString(R.string.menu_single_save));
             }
         }
 
@@ -400,10 +399,10 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         switch (item.getItemId()) {
             case 6:
                 TarotCard card;
-                String title;
+                String shareText;
                 boolean reversed = false;
                 // Appended to the end of every share text.
-                final String intro =  "\n\n\nhttp://cards.example";
+                final String shareLink =  "\n\n\nhttp://cards.example";
                 final CardTextKind kind = CardTextKind.KEYWORDS;
                 final int pos = pager.getCurrentItem();
 
@@ -421,25 +420,25 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 // puts its position title and date first. With a reading, findPositionForCard must
                 // find the card, or readingCard is null.
                 if (reading == null) {
-                    title = card.name + "\n\n" + card.getText(kind) + intro;
+                    shareText = card.name + "\n\n" + card.getText(kind) + shareLink;
                 } else if (reading.isSpecialSpread()) {
                     ReadingCard readingCard = reading.findPositionForCard(card);
                     reversed = readingCard.reversed;
-                    String pos1 = readingCard.position.name;
-                    title = pos1 + " " + reading.getDateString() + ": " + card.name
-                            + "\n\n" + card.getText(kind) + intro;
+                    String positionName = readingCard.position.name;
+                    shareText = positionName + " " + reading.getDateString() + ": " + card.name
+                            + "\n\n" + card.getText(kind) + shareLink;
                 } else {
                     final ReadingCard readingCard = reading.findPositionForCard(card);
                     reversed = readingCard.reversed;
-                    title = card.name + "\n\n" + card.getText(kind) + intro;
+                    shareText = card.name + "\n\n" + card.getText(kind) + shareLink;
                 }
 
-                Bitmap cardBm = TarotApp.repository.getCardBitmap(this, card, reversed, 2);
+                Bitmap cardBitmap = TarotApp.repository.getCardBitmap(this, card, reversed, 2);
                 // The watermark is a quarter of the card width; for example, an 800 px bitmap
                 // gives a 200 px watermark.
-                final int watermarkSize = cardBm.getWidth() / 4;
+                final int watermarkSize = cardBitmap.getWidth() / 4;
                 final Bitmap watermark = TarotApp.currentTheme.getWatermark(getResources());
-                Bitmap watermarked = ImageUtils.addWatermark(this, cardBm, watermark, watermarkSize);
+                Bitmap watermarked = ImageUtils.addWatermark(this, cardBitmap, watermark, watermarkSize);
                 watermarked = ImageUtils.prepareShareBitmap(this, watermarked);
 
                 // The image is written into the shared MediaStore gallery, so every share adds a
@@ -449,7 +448,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 Uri imageUri = path == null ? null : Uri.parse(path);
                 final Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
                 Resources res = getResources();
 
@@ -476,8 +475,8 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
                 // This makes onPrepareOptionsMenu run again, so the save item is re-checked
                 // against reading.id.
                 invalidateOptionsMenu();
-                if (reading.isSpecialSpread()) showToastResource(R.string.daily_card_saved, 0);
-                else showToastResource(R.string.reading_saved, 0);
+                if (reading.isSpecialSpread()) showToastResource(R.string.daily_card_saved, Toast.LENGTH_SHORT);
+                else showToastResource(R.string.reading_saved, Toast.LENGTH_SHORT);
                 return true;
 
             default:
@@ -546,11 +545,11 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             sb.append("mCards=");
             sb.append(cards.size());
             sb.append(" \n");
-            for (TarotCard c : cards) {
-                if (c != null) {
-                    sb.append(c.id);
+            for (TarotCard card : cards) {
+                if (card != null) {
+                    sb.append(card.id);
                     sb.append("=");
-                    sb.append(c.name);
+                    sb.append(card.name);
                     sb.append(" \n");
                 } else sb.append("card = null");
             }

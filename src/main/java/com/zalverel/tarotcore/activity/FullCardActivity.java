@@ -68,8 +68,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
      * These are kept apart from the base class's preference fields. getPreferences returns a file
      * private to this activity class.
      */
-    protected SharedPreferences preferences2;
-    protected SharedPreferences.Editor preferencesEditor2;
+    protected SharedPreferences helpPreferences;
+    protected SharedPreferences.Editor helpPreferencesEditor;
     
     @Override
     public void onCreate( Bundle savedInstanceState ) {
@@ -80,8 +80,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
         
 		isTablet = AppSettings.isTablet( this );
     	
-        preferences2 = getPreferences( Context.MODE_PRIVATE );
-        preferencesEditor2 = preferences2.edit();
+        helpPreferences = getPreferences( Context.MODE_PRIVATE );
+        helpPreferencesEditor = helpPreferences.edit();
     }
     
     @Override
@@ -187,11 +187,11 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     public final void showInterpretations() {
         // The listener receives the position in this array, so the order must match what it
         // expects.
-        String[] urls = {"Keywords", "Tarotpedia", "A.E. Waite", "Wikipedia"};
+        String[] sources = {"Keywords", "Tarotpedia", "A.E. Waite", "Wikipedia"};
         AlertDialog.Builder builder = new AlertDialog.Builder( this );
         builder.setTitle( "Card Interpretations" );
         builder.setIcon( R.drawable.ic_dialog_document );
-        builder.setItems( urls, new InterpretationListener( this ) );
+        builder.setItems( sources, new InterpretationListener( this ) );
         builder.create().show();
     }
 
@@ -200,8 +200,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
      * card text.
      */
     @Override
-    public final void onThemeChanged( boolean animate ) {
-    	super.onThemeChanged( animate );
+    public final void onThemeChanged( boolean showTitle ) {
+    	super.onThemeChanged( showTitle );
 
     	spreadButton.setSelected( false );
     	notesButton.setSelected( false );
@@ -226,8 +226,6 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
 
     		showCardText();
     	} else if ( cardState == STATE_SCHEMA ) {
-			cardState = STATE_SCHEMA;
-
     		// Created once and reused on later openings.
     		if ( schemaView == null ) {
 				schemaView = new SchemaOptionsView( this );
@@ -259,8 +257,6 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     		notesButton.setSelected( true );
     		textButton.setSelected( false );
         } else if ( cardState == STATE_SPREAD ) {
-            cardState = STATE_SPREAD;
-
   			if ( spreadView == null ) {
 				spreadView = new SpreadCardTextView( this );
 				spreadView.setLayoutParams( new ViewGroup.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT ) );
@@ -293,8 +289,8 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     	super.closeOverlay();
 
     	if ( tabState == 1 ) {
-    		preferencesEditor2.putBoolean( "cardHelp", false );
-    		preferencesEditor2.commit();
+    		helpPreferencesEditor.putBoolean( "cardHelp", false );
+    		helpPreferencesEditor.commit();
     	}
     }
     
@@ -342,7 +338,7 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
    			cardTextView.setCardInfo( cardData );
    		
    		int api = Integer.parseInt( Build.VERSION.SDK );
-   		if ( api < 7 )		// API levels below 7 get a delayed follow-up
+   		if ( api < Build.VERSION_CODES.ECLAIR_MR1 )		// API levels below 7 get a delayed follow-up
    			overlayView.postDelayed( new ShowTextRunnable( this ), 300 );
 
 	    applyTheme( AppState.THEME_CARD );
@@ -368,9 +364,9 @@ public abstract class FullCardActivity extends OverlayActivity implements HelpPr
     }
    	
    	public final void openWebView() {
-		Intent i = new Intent( this, WebViewActivity.class );
-		i.putExtra( "card_id", card.getId() );
-		startActivity( i );
+		Intent intent = new Intent( this, WebViewActivity.class );
+		intent.putExtra( "card_id", card.getId() );
+		startActivity( intent );
    	}
     
    	/**

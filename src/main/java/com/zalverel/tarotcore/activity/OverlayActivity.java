@@ -123,9 +123,9 @@ public abstract class OverlayActivity extends TarotActivity
 	}
 	
 	@Override
-	public void onThemeChanged( boolean animate ) {
+	public void onThemeChanged( boolean showTitle ) {
     	// true gives state 0 with the title shown; false gives state 2 with the title hidden.
-    	if ( animate ) {
+    	if ( showTitle ) {
     		titleView.setShowing( true );
 	    	overlayState = 0;
     	} else {
@@ -259,8 +259,6 @@ public abstract class OverlayActivity extends TarotActivity
     			showOverlay();
     			break;
     		case 2:
-    			overlayState = 2;
-
     		    overlayView.setVisibility( View.INVISIBLE );
     	    	titleView.setShowing( false );
         	    

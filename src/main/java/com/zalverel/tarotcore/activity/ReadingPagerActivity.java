@@ -349,7 +349,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			if (AppUtils.dayCard == null)
 			{
 				// Report the missing reading.
-				if (app.util.AppUtils.isReportingEnabled(ReadingPagerActivity.this))
+				if (app.util.AppUtils.isReportingEnabled(this))
 					FirebaseCrashlytics.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
 				// Nothing to show, for example after the process was restarted.
 				finish();
@@ -360,15 +360,15 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
             readingFragment = new ReadingFragment();
 
 			// Be sure all cards are init before we continue.
-			boolean repRequired = true;
+			boolean allCardsDealt = true;
 
-			for (ReadingCard c : AppUtils.dayCard.cards)
+			for (ReadingCard readingCard : AppUtils.dayCard.cards)
 			{
-				if (c.card == null)
-					repRequired = false;
+				if (readingCard.card == null)
+					allCardsDealt = false;
 			}
 
-			if (!repRequired)
+			if (!allCardsDealt)
                 TarotApp.repository.fillSpreadPositions(AppUtils.dayCard);
 
 			readingFragment.reading = AppUtils.dayCard;
@@ -413,7 +413,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			pagerMediator.attach();
 		}
 
-		showAllButton = (ImageButton) findViewById(R.id.button_show_all);
+		showAllButton = findViewById(R.id.button_show_all);
 		showAllButton.setOnTouchListener(new ButtonTouchListener(new ReadingClickListener(this, 1), 1));
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) showAllButton.getLayoutParams();
@@ -426,7 +426,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		layoutParams.setMargins(0, 0, margin, bottomMargin);
 		showAllButton.setLayoutParams(layoutParams);
 
-		infoButton = (ImageButton) findViewById(R.id.button_info);
+		infoButton = findViewById(R.id.button_info);
 		infoButton.setOnTouchListener(new ButtonTouchListener(new ReadingClickListener(this, 2), 1));
 
 		layoutParams = (RelativeLayout.LayoutParams) infoButton.getLayoutParams();
@@ -533,9 +533,9 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			// An IllegalArgumentException from the base teardown is logged instead of crashing.
 			super.onDestroy();
 		}
-		catch (IllegalArgumentException i)
+		catch (IllegalArgumentException e)
 		{
-			ScreenUtils.logException(this, "onDestroy", i);
+			ScreenUtils.logException(this, "onDestroy", e);
 		}
 	}
 
@@ -580,8 +580,6 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				ReadingSpreadLayout spreadLayout = new ReadingSpreadLayout(this);
 				spreadLayout.reading = reading;
 
-				spreadLayout.getResources();
-
 				// Get the minimum size.
 				Spread spread = reading.spread;
                 Size minimumSize = spread.getMinimumSize();
@@ -601,8 +599,6 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 					spreadLayout.cards.add(cardImageView);
 				}
 
-				getResources();
-
 				// Scale the spread to 1000 pixels wide.
                 Size size = spread.getMinimumSize();
 				// Keeps the spread's aspect ratio at 1000px wide, e.g. a 600x900 minimum gives
@@ -618,26 +614,26 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 				spreadLayout.layout(0, 0, exportSize.getWidth(), exportSize.getHeight());
 
 				// Create bitty place to draw.
-				Bitmap b = Bitmap.createBitmap(exportSize.getWidth(), exportSize.getHeight(), Bitmap.Config.ARGB_8888);
+				Bitmap spreadBitmap = Bitmap.createBitmap(exportSize.getWidth(), exportSize.getHeight(), Bitmap.Config.ARGB_8888);
 
 				// Pass over to the canvas and then to the spread view for drawing.
-				Canvas c = new Canvas(b);
+				Canvas canvas = new Canvas(spreadBitmap);
 
-				spreadLayout.draw(c);
+				spreadLayout.draw(canvas);
 
-				Bitmap shareBitmap = ImageUtils.prepareShareBitmap(this, ImageUtils.addBackground(this, b, TarotApp.currentTheme.getBackgroundResId(getResources()), 180));
+				Bitmap shareBitmap = ImageUtils.prepareShareBitmap(this, ImageUtils.addBackground(this, spreadBitmap, TarotApp.currentTheme.getBackgroundResId(getResources()), 180));
 
 				String path = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, reading.getTitle(), null);
 				// insertImage gives null when the picture cannot be stored; the text is shared alone.
-				Uri bmpUri = path == null ? null : Uri.parse(path);
+				Uri imageUri = path == null ? null : Uri.parse(path);
 
-				Intent share = new Intent();
-				share.setAction(Intent.ACTION_SEND);
-				share.putExtra(Intent.EXTRA_TEXT, sb.toString());
-				share.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.share_reading_subject));
-				share.putExtra(Intent.EXTRA_STREAM, bmpUri);
-				share.setType(bmpUri == null ? "text/plain" : "image/jpeg");
-				startActivity(Intent.createChooser(share, resources.getString(R.string.share_with)));
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(Intent.ACTION_SEND);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.share_reading_subject));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				shareIntent.setType(imageUri == null ? "text/plain" : "image/jpeg");
+				startActivity(Intent.createChooser(shareIntent, resources.getString(R.string.share_with)));
 				return true;
 				
 			case 3:

@@ -31,7 +31,7 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
 
     LayoutInflater inflater;
 
-    Resources r;
+    Resources resources;
 
     private boolean isLandscape = false;
     private boolean useFlag = false;
@@ -43,12 +43,12 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
     private TitleView titleView;
 
     @Override
-    public final void onThemeChanged(boolean new_theme_is_dark) {
+    public final void onThemeChanged(boolean darkTheme) {
         // CLEAR_TOP closes any activities above an existing BrowseCardsActivity in the task, so
         // the user comes back to it under the new theme.
-        Intent launchSettings = new Intent(this, BrowseCardsActivity.class);
-        launchSettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(launchSettings);
+        Intent browseIntent = new Intent(this, BrowseCardsActivity.class);
+        browseIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(browseIntent);
         finish();
     }
 
@@ -56,21 +56,21 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        r = getResources();
+        resources = getResources();
         this.inflater = LayoutInflater.from(this);
         this.useFlag = AppSettings.getUseFlag(this);
 
-        if (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.isLandscape = true;
         }
 
-        Bundle recoveryBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (recoveryBundle != null) {
+        if (extras != null) {
 
             // getLong returns 0 when "schema" is absent, so a missing or non-positive id skips all
             // setup and no content view is set.
-            long schemaId = recoveryBundle.getLong("schema");
+            long schemaId = extras.getLong("schema");
 
             if (schemaId > 0) {
 
@@ -108,9 +108,8 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
                             gridView.setHorizontalSpacing(2);
 
                             gridView.setOnItemClickListener(this);
-                            // ColorDrawable(0) is fully transparent, so tapped cells get no
-                            // selector highlight.
-                            gridView.setSelector(new ColorDrawable(0));
+                            // A transparent selector gives tapped cells no highlight.
+                            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
                             // Column count depends on the schema's image type and the orientation
                             switch (schema.imageType) {
@@ -161,7 +160,7 @@ public class SchemaOptionsActivity extends TarotActivity implements AdapterView.
                             listView.setFastScrollEnabled(true);
                             // A transparent cache colour hint stops the list from painting a solid
                             // colour over the themed background while it scrolls.
-                            listView.setCacheColorHint(Color.parseColor("#00000000"));
+                            listView.setCacheColorHint(Color.TRANSPARENT);
                             listView.setDrawSelectorOnTop(false);
                             listView.setOnItemClickListener(this);
                         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import com.zalverel.tarotcore.view.ShuffleCardLayout;
 import com.hemisphere3.tarot.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.billing.AppUtils;
 import app.cardview.ResizingImageView;
@@ -51,10 +49,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
     public GestureDetector gestureDetector;
 
     public SensorManager sensorManager;
-    /**
-     * Copies the configuration before pinning fontScale to 1.0, so the user's font size setting
-     * never scales text in this activity and the base context's configuration is left as is.
-     */
     public float shakeAcceleration;
     public float currentGravity;
     public float lastGravity;
@@ -62,6 +56,10 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
 
     public boolean drawStarted = false;
 
+    /**
+     * Copies the configuration before pinning fontScale to 1.0, so the user's font size setting
+     * never scales text in this activity and the base context's configuration is left as is.
+     */
     @Override
     public final void attachBaseContext(Context base)
     {
@@ -86,12 +84,12 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         // Read once and reused for both the deck's bottom padding and the button bar.
         final int navigationBarHeight = ScreenUtils.getNavigationBarHeight(this);
 
-        shuffleCards = (ShuffleCardLayout) findViewById(R.id.shuffle_cards);
+        shuffleCards = findViewById(R.id.shuffle_cards);
         shuffleCards.setActivity(this);
         shuffleCards.setClipToPadding(false);
         shuffleCards.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, navigationBarHeight);
 
-        cutCards = (CutCardLayout) findViewById(R.id.cut_cards);
+        cutCards = findViewById(R.id.cut_cards);
 
         LinearLayout buttonsLayout = findViewById(R.id.buttons_layout);
         buttonsLayout.setBackgroundColor(TarotApp.currentTheme.buttonBarColor);
@@ -108,9 +106,9 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         divider.setBackgroundColor(TarotApp.currentTheme.dividerColor);
         divider.getBackground().setAlpha(120);
 
-        stateButton = (TextView) findViewById(R.id.state_button);
+        stateButton = findViewById(R.id.state_button);
         stateButton.setText(R.string.cut);
-        goButton = (TextView) findViewById(R.id.go_button);
+        goButton = findViewById(R.id.go_button);
         goButton.setText(R.string.draw);
         TarotApp.currentTheme.styleButton(stateButton);
         TarotApp.currentTheme.styleButton(goButton);
@@ -122,8 +120,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         // Fill the shuffle deck with the cards not yet in the reading,
         // dealt alternately onto two stacks.
         //-------------------------------
-        shuffleCards.getContext();
-        final Resources res = shuffleCards.getResources();
         final CardRepository repository = TarotApp.repository;
         final Reading reading = AppUtils.dayCard;
 
@@ -146,7 +142,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         shuffleCards.leftCards = new ArrayList<>();
         shuffleCards.rightCards = new ArrayList<>();
         final Context layoutContext = shuffleCards.getContext();
-        ScreenUtils.dpToPx(res, 2);
 
         // The views alternate between the two stacks, so with 7 cards the left stack gets 4 and
         // the right stack gets 3.
@@ -193,8 +188,8 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
     {
         super.onDestroy();
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        sp.unregisterOnSharedPreferenceChangeListener(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -253,7 +248,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
      * Taps or shakes while a shuffle plays are ignored. ShuffleAction clears drawStarted when the
      * shuffle ends, so the next one plays again.
      */
-    public final synchronized void startDraw(byte position)
+    public final synchronized void startDraw(byte shuffleStyle)
     {
         if (drawStarted)
         {
@@ -261,7 +256,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         }
 
         drawStarted = true;
-        shuffleCards.playShuffleAnimation(position);
+        shuffleCards.playShuffleAnimation(shuffleStyle);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor prefsEditor = sharedPref.edit();
@@ -270,8 +265,6 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         // animation.
         prefsEditor.putBoolean("toast", false);
         prefsEditor.apply();
-
-        new Random();
     }
 
     public final void openSelectCards()
@@ -348,14 +341,14 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         float y = e.getY();
         // Compared against the full display height rather than the view's height, and halved with
         // integer division.
-        int verticalLocation = TarotApp.currentTheme.displayMetrics.heightPixels;
+        int displayHeight = TarotApp.currentTheme.displayMetrics.heightPixels;
         final int threshold = ScreenUtils.dpToPx(getResources(), 30);
 
-        if (y > verticalLocation / 2 + threshold)
+        if (y > displayHeight / 2 + threshold)
         {
             position = 0;
         }
-        else if (y > verticalLocation / 2 - threshold)
+        else if (y > displayHeight / 2 - threshold)
         {
             position = 1;
         }
@@ -364,7 +357,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
             position = 2;
         }
 
-        startDraw((byte) position);
+        startDraw(position);
 
         return false;
     }

@@ -23,7 +23,6 @@ import app.ui.BaseActivity;
 import app.ui.JournalPagerAdapter;
 import app.ui.PagerHost;
 
-import tarot.CardRepository;
 import tarot.TarotApp;
 
 public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
@@ -57,22 +56,17 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 
 		setTitle(R.string.spread_list);
 
-		final CardRepository repo = TarotApp.repository;
 		// Only expanded categories get a page. The repository's own list is left as it is.
-		final ArrayList expandedDecks = new ArrayList();
-		for (SpreadCategory deck : (ArrayList<SpreadCategory>) repo.spreadPackages) {
-			if (deck.expanded) expandedDecks.add(deck);
+		final ArrayList expandedCategories = new ArrayList();
+		for (SpreadCategory category : (ArrayList<SpreadCategory>) TarotApp.repository.spreadPackages) {
+			if (category.expanded) expandedCategories.add(category);
 		}
-		this.spreads = expandedDecks;
+		this.spreads = expandedCategories;
 
 		// Favourites are looked up only under these flags. Otherwise hasFavourites stays false and
 		// no favourites page is shown.
 		if (AppUtils.purchaseAcknowledged || AppUtils.autoDayCardEnabled) {
-			boolean hasFavourites;
-			SQLiteDatabase db = TarotApp.database.getReadableDatabase();
-			hasFavourites = queryHasFavourites(db);
-			this.hasFavourites = hasFavourites;
-
+			this.hasFavourites = queryHasFavourites(TarotApp.database.getReadableDatabase());
 		}
 
 		pagerAdapter = new JournalPagerAdapter(this, this);
@@ -83,12 +77,10 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 	}
 
 	private boolean queryHasFavourites(SQLiteDatabase db) {
-		boolean hasFavourites;
-		String query = "SELECT DISTINCT * FROM spread_favourite";
-		Cursor cursor = db.rawQuery(query, null, null);
+		Cursor cursor = db.rawQuery("SELECT DISTINCT * FROM spread_favourite", null, null);
 		// True when at least one row exists; an empty table gives false. The cursor is closed
 		// before returning.
-		hasFavourites = cursor.moveToNext();
+		boolean hasFavourites = cursor.moveToNext();
 		cursor.close();
 		return hasFavourites;
 	}
@@ -97,9 +89,8 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 	public final void onResume() {
 		super.onResume();
 		if (AppUtils.purchaseAcknowledged || AppUtils.autoDayCardEnabled) {
-			boolean hasFavourites;
 			SQLiteDatabase db = TarotApp.database.getReadableDatabase();
-			hasFavourites = queryHasFavourites(db);
+			boolean hasFavourites = queryHasFavourites(db);
 
 			// Read before the adapter is set again, so the shift below starts from the page the
 			// user was on. For example, page 2 becomes 3 when favourites appear.
@@ -121,14 +112,14 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 				if (this.hasFavourites) {
 					RecyclerFragment fragment = (RecyclerFragment) pagerAdapter.fragments.get(0);
 					if (fragment != null) {
-						SpreadCategory deck = fragment.deck;
-						// A null deck marks the favourites list, which is reloaded from the
+						SpreadCategory category = fragment.deck;
+						// A null category marks the favourites list, which is reloaded from the
 						// database; otherwise the category's spreads are used.
-						if (deck == null) {
+						if (category == null) {
 							db = TarotApp.openReadableDatabase();
 							fragment.items = TarotDatabaseHelper.querySpreadFavourites(db);
 						} else {
-							fragment.items = deck.spreads;
+							fragment.items = category.spreads;
 						}
 						if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
 

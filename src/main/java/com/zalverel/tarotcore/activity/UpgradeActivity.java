@@ -5,10 +5,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalverel.tarotcore.view.GalaxyButton;
@@ -92,7 +92,6 @@ public class UpgradeActivity extends BaseActivity {
 			// whether the trial and limited texts stay visible.
 			boolean isTrialOffer = AppUtils.billingHelper.pendingPurchases.get(OfferTier.NEWUSER) != null;
 
-			RadioGroup radioGroup = findViewById(R.id.radio_group);
 			final Drawable selectedBorder = ResourcesCompat.getDrawable(res, R.drawable.radio_border_selected, null);
 			final Drawable unselectedBorder = ResourcesCompat.getDrawable(res, R.drawable.radio_border, null);
 
@@ -144,12 +143,9 @@ public class UpgradeActivity extends BaseActivity {
 		TextView termsBlurb = findViewById(R.id.text_small);
 		ThemeStyler darkTheme = TarotApp.darkTheme;
 		termsBlurb.setTypeface(darkTheme.typeface);
-		// 0 is Layout.BREAK_STRATEGY_SIMPLE.
-		termsBlurb.setBreakStrategy(0);
+		termsBlurb.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
 		termsBlurb.setTextColor(darkTheme.textColorLight);
-		int termTextSize = darkTheme.textSizeCaption;
-		Context termCtx = termsBlurb.getContext();
-		termsBlurb.setTextSize(darkTheme.scaledTextSize(termCtx, termTextSize));
+		termsBlurb.setTextSize(darkTheme.scaledTextSize(termsBlurb.getContext(), darkTheme.textSizeCaption));
 		this.termsText = findViewById(R.id.text_terms);
 		TarotApp.darkTheme.styleSmallHeading(this.termsText);
 		this.termsText.setOnTouchListener(new TextColorTouchListener(new UpgradeOptionClickListener(this, 1)));

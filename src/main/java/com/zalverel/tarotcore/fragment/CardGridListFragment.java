@@ -90,12 +90,10 @@ public class CardGridListFragment extends TarotFragment {
 
         View rootView = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
+        recyclerView = rootView.findViewById(com.hemisphere3.tarot.R.id.recycler_view);
 
         // empty space at the bottom of the list
         recyclerView.setPadding(0,0,0, ScreenUtils.getNavigationBarHeight(getContext()));
-
-        int bestColumnWidth = ScreenUtils.dpToPx(getResources(), 180);
 
 
         // adjust column size for more space when there are different header types
@@ -352,10 +350,10 @@ public class CardGridListFragment extends TarotFragment {
 
             Context context = getContext();
             assert context != null;
-            int itemPadding = ScreenUtils.dpToPx(getResources(), 0);
+            int scrollOffset = ScreenUtils.dpToPx(getResources(), 0);
 
             // Layout Managers:
-            OffsetGridLayoutManager gridLayoutManager = new OffsetGridLayoutManager(context, columns, itemPadding);
+            OffsetGridLayoutManager gridLayoutManager = new OffsetGridLayoutManager(context, columns, scrollOffset);
 
             if (assoc != null) // Encyclopedia with Category Headers
                 gridLayoutManager.setSpanSizeLookup(new CardSpanSizeLookup(this, columns, 0));
@@ -372,9 +370,9 @@ public class CardGridListFragment extends TarotFragment {
 
             Context context = getContext();
             assert context != null;
-            int itemPadding = ScreenUtils.dpToPx(getResources(), -200);
+            int scrollOffset = ScreenUtils.dpToPx(getResources(), -200);
 
-            recyclerView.setLayoutManager(new OffsetLinearLayoutManager(context, itemPadding));
+            recyclerView.setLayoutManager(new OffsetLinearLayoutManager(context, scrollOffset));
         }
 
 
@@ -410,9 +408,9 @@ public class CardGridListFragment extends TarotFragment {
 
         public final int offset;
 
-        public OffsetGridLayoutManager(Context context, int columns, int itemPadding) {
+        public OffsetGridLayoutManager(Context context, int columns, int offset) {
             super(context, columns);
-            offset = itemPadding;
+            this.offset = offset;
         }
 
 
@@ -435,10 +433,10 @@ public class CardGridListFragment extends TarotFragment {
          */
         public int offset = 200;
 
-        public OffsetLinearLayoutManager(Context context, int itemPadding){
+        public OffsetLinearLayoutManager(Context context, int offset){
             super(context, VERTICAL, false);
 
-            offset = itemPadding;
+            this.offset = offset;
         }
 
         @Override
@@ -463,11 +461,11 @@ public class CardGridListFragment extends TarotFragment {
      * fragment.assoc must not be null. The transition name is taken from assoc.lookup, so a
      * shared-element transition can match this image.
      */
-    public static void bindAssociationHolder(CardGridListFragment fragment, AssociationHeaderHolder viewHolder2) {
-        viewHolder2.text.setText(fragment.assoc.description);
-        TarotApp.currentTheme.styleHeader(viewHolder2.text);
+    public static void bindAssociationHolder(CardGridListFragment fragment, AssociationHeaderHolder headerHolder) {
+        headerHolder.text.setText(fragment.assoc.description);
+        TarotApp.currentTheme.styleHeader(headerHolder.text);
 
-        ImageView imageView = viewHolder2.image;
+        ImageView imageView = headerHolder.image;
 
         Glide.with(imageView.getContext())
                 .load(fragment.assoc.resolveResource(fragment.getResources()))
@@ -476,8 +474,8 @@ public class CardGridListFragment extends TarotFragment {
 
         imageView.setTransitionName(fragment.assoc.lookup);
 
-        viewHolder2.headerText.setText(com.hemisphere3.tarot.R.string.text_header_associatiated);
-        TarotApp.currentTheme.styleUpperTitle( viewHolder2.headerText);
+        headerHolder.headerText.setText(com.hemisphere3.tarot.R.string.text_header_associatiated);
+        TarotApp.currentTheme.styleUpperTitle( headerHolder.headerText);
     }
 
 

@@ -55,10 +55,10 @@ public class GalaxyButton extends View {
         // Text comes from android:text (R.styleable.GalaxyButton). Without attrs it stays unset until
         // setText is called.
         if(attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GalaxyButton);
-            String galaxyText = a.getString(R.styleable.GalaxyButton_android_text);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.GalaxyButton);
+            String galaxyText = attributes.getString(R.styleable.GalaxyButton_android_text);
             setText(galaxyText);
-            a.recycle();
+            attributes.recycle();
         }
 
         initPaints();
@@ -104,7 +104,6 @@ public class GalaxyButton extends View {
         int right = getWidth();
         int bottom = getHeight();
 
-        float cornerRadius = this.cornerRadius;
         canvas.drawRoundRect(left, top, right - left, bottom - top, cornerRadius, cornerRadius, backgroundPaint);
 
         float xPos = ((float) right / 2f);
@@ -127,7 +126,6 @@ public class GalaxyButton extends View {
         float textWidth = textPaint.measureText(text);
         float textHeight = textMetrics.descent - textMetrics.ascent;
 
-        int padding = this.padding;
         // The natural size is the full text height (descent minus ascent) or width, plus padding
         // on both sides. EXACTLY replaces it, AT_MOST caps it and UNSPECIFIED keeps it.
         int width = (int)(textWidth + padding * 2);

@@ -60,10 +60,10 @@ public class SpreadCardView extends CardFlipperView {
 
     /**
      * The view must sit in a FrameLayout. Margins are point plus offset. With rotation 180 the
-     * width comes from cardWidth; otherwise it comes from cardHeight, and the height from the
-     * other argument.
+     * width comes from height; otherwise it comes from width, and the height from the other
+     * argument.
      */
-    public final void layoutCard(int offsetX, int offsetY, int cardHeight, int cardWidth) {
+    public final void layoutCard(int offsetX, int offsetY, int width, int height) {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.getLayoutParams();
         layoutParams.gravity = Gravity.TOP;
@@ -72,11 +72,11 @@ public class SpreadCardView extends CardFlipperView {
         layoutParams.topMargin = point.y + offsetY;
 
         if (cardData.rotation == 180) {
-            layoutParams.width = cardWidth;
-            layoutParams.height = cardHeight;
+            layoutParams.width = height;
+            layoutParams.height = width;
         } else {
-            layoutParams.width = cardHeight;
-            layoutParams.height = cardWidth;
+            layoutParams.width = width;
+            layoutParams.height = height;
         }
 
         this.setLayoutParams(layoutParams);
@@ -99,8 +99,8 @@ public class SpreadCardView extends CardFlipperView {
         bottom = top + size.height;
     }
 
-    public final void setSpread(Spread s, CardData c) {
-        spread = s;
+    public final void setSpread(Spread spread, CardData cardData) {
+        this.spread = spread;
         spreadType = spread.type;
 
         if ( AppState.useAlternateLayout ) {
@@ -108,28 +108,28 @@ public class SpreadCardView extends CardFlipperView {
                 orientation = Orientation.ALTERNATE;
             }
         }
-        setCardData(c);
+        setCardData(cardData);
     }
 
     @Override
-    public final void setReversed(boolean b) {
+    public final void setReversed(boolean reversed) {
         // Only 0 and 180 are used. At 180 this assigns size.height to the width and size.width to
         // the height.
-        cardData.rotation = b ? 180 : 0;
-        Size size = CardDimensions.getSize(spreadType);
+        cardData.rotation = reversed ? 180 : 0;
+        Size cardSize = CardDimensions.getSize(spreadType);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.getLayoutParams();
         if (cardData.rotation == 180) {
-            layoutParams.width = size.height;
-            layoutParams.height = size.width;
+            layoutParams.width = cardSize.height;
+            layoutParams.height = cardSize.width;
         } else {
-            layoutParams.width = size.width;
-            layoutParams.height = size.height;
+            layoutParams.width = cardSize.width;
+            layoutParams.height = cardSize.height;
         } this.setLayoutParams(layoutParams);
     }
 
     public final void applyBounds(){
-        // Passes the bounds' width as cardHeight and their height as cardWidth. At rotation 0 the
-        // view then gets width size.width and height size.height.
+        // Passes the bounds' width and height. At rotation 0 the view then gets width size.width
+        // and height size.height.
         layoutCard(left, top, right - left, bottom - top);
     }
 
