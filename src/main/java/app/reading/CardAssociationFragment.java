@@ -24,7 +24,7 @@ public class CardAssociationFragment extends TarotFragment {
     public boolean showBottomPadding;
     public int columnWidth;
     public final NavigationClickListener associationListener;
-    public final NavigationClickListener spreadListener;
+    public final NavigationClickListener typeListener;
     public int spacingPx;
     public RecyclerView recyclerView;
 
@@ -33,7 +33,7 @@ public class CardAssociationFragment extends TarotFragment {
         this.spanCount = 3;
         this.spacingDp = 8;
         this.associationListener = new NavigationClickListener(this, 0);
-        this.spreadListener = new NavigationClickListener(this, 1);
+        this.typeListener = new NavigationClickListener(this, 1);
     }
 
     @Override

@@ -31,10 +31,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activity.overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
                 break;
             default:
-                AssociationType spread = (AssociationType) view.getTag();
+                AssociationType type = (AssociationType) view.getTag();
                 activity = fragment.getActivity();
                 intent = new Intent( activity, AssociationTypePagerActivity.class );
-                intent.putExtra( "schema",spread.id );
+                intent.putExtra( "schema",type.id );
                 activity.startActivity( intent );
                 activity.overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
                 break;

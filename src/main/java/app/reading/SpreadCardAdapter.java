@@ -50,7 +50,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Lays sections out on a grid of fragment.spanCount columns. When a section does not fit the
-     * current row, a null-spread filler takes the leftover columns and the section starts a new
+     * current row, a filler with no type takes the leftover columns and the section starts a new
      * row.
      */
     public SpreadCardAdapter(CardAssociationFragment fragment)
@@ -63,12 +63,12 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Iterates a snapshot of the keys, in the map's key order.
         for (Object key : new ArrayList<>(association.associationsByType.keySet()))
         {
-            AssociationType spread = (AssociationType) key;
-            int count = ((List) association.associationsByType.get(spread)).size();
+            AssociationType type = (AssociationType) key;
+            int count = ((List) association.associationsByType.get(type)).size();
 
             // span holds the columns a section spans, capped at 3. A section with 5 cards
             // spans 3.
-            sections.add(new SectionCell(spread, count > 3 ? 3 : count));
+            sections.add(new SectionCell(type, count > 3 ? 3 : count));
         }
 
         List<SectionCell> cells = new ArrayList<>();
@@ -195,7 +195,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     // Filler entries clear any reused content and hide the type button and
                     // divider.
-                    if (cell.spread == null)
+                    if (cell.type == null)
                     {
                         holder.associationView.layoutContainer.removeAllViews();
                         holder.associationView.typeButton.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         // Listeners are copied from the fragment on every bind.
                         holder.associationView.onItemTouch = fragment.associationListener;
-                        holder.associationView.onItemSelect = fragment.spreadListener;
+                        holder.associationView.onItemSelect = fragment.typeListener;
 
                         TarotCard association = fragment.association;
 
@@ -217,7 +217,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         ViewGroup layoutContainer = holder.associationView.layoutContainer;
 
-                        if (cell.spread == null)
+                        if (cell.type == null)
                         {
                             if (cell.span == 0)
                             {
@@ -236,7 +236,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         else
                         {
-                            holder.associationView.associations = (List) association.associationsByType.get(cell.spread);
+                            holder.associationView.associations = (List) association.associationsByType.get(cell.type);
                             holder.associationView.itemSize = fragment.spanCount;
 
                             // Item height is the column width plus 50 dp. A width of 200 px at
@@ -246,9 +246,9 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // A holder that showed a filler before comes with both hidden.
                             typeButton.setVisibility(View.VISIBLE);
                             holder.associationView.divider.setVisibility(View.VISIBLE);
-                            typeButton.setText(cell.spread.title.toUpperCase());
+                            typeButton.setText(cell.type.title.toUpperCase());
                             typeButton.setOnTouchListener(new TextColorTouchListener(holder.associationView.onItemSelect));
-                            typeButton.setTag(cell.spread);
+                            typeButton.setTag(cell.type);
 
                             // Holders are reused, so old item views and children are cleared
                             // before adding new ones.

@@ -67,15 +67,15 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (kind == 0) {
             ImageTextViewHolder viewHolder = (ImageTextViewHolder) holder;
-            AssociationType spread = (AssociationType) items.get(position);
-            viewHolder.textView.setText(spread.title);
+            AssociationType type = (AssociationType) items.get(position);
+            viewHolder.textView.setText(type.title);
             TarotApp.currentTheme.styleHeading(viewHolder.textView);
             EncyclopediaActivity activity = (EncyclopediaActivity) host;
             Resources res = activity.getResources();
-            String summary = spread.resource;
-            // The drawable is looked up by a name built from the spread's summary, so summary must
+            String resource = type.resource;
+            // The drawable is looked up by a name built from the type's resource, so resource must
             // match a drawable in the package.
-            String resName = TarotApp.packageName + ":drawable/" + summary;
+            String resName = TarotApp.packageName + ":drawable/" + resource;
             // When the theme isn't dark, a separate name with the "_light" suffix is resolved
             // instead.
             if (!TarotApp.currentTheme.darkMode) {
@@ -96,8 +96,8 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Glide.with(viewHolder.imageView.getContext()).load(resId).apply(new RequestOptions().transform(
                     new MultiTransformation<>(new CenterCrop(), new RoundedCorners(30)))).into(viewHolder.imageView);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
-                viewHolder.imageView.setTag(spread);
-                viewHolder.textView.setTag(spread);
+                viewHolder.imageView.setTag(type);
+                viewHolder.textView.setTag(type);
                 new ScaleTouchListener(viewHolder.imageView, viewHolder.textView, clickHandler);
             } else {
                 // Clearing and hiding the image keeps a reused view from showing an earlier item's

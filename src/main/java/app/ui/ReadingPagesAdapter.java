@@ -60,9 +60,9 @@ public final class ReadingPagesAdapter extends FragmentStateAdapter {
                 return artistFragment;
             case 1:
                 // The pager only passes positions below getItemCount() for this same list.
-                AssociationType spreadDefinition = (AssociationType) TarotApp.repository.associationTypes.get(position);
+                AssociationType associationType = (AssociationType) TarotApp.repository.associationTypes.get(position);
                 AssociationGridFragment associationGridFragment = new AssociationGridFragment();
-                associationGridFragment.association = spreadDefinition;
+                associationGridFragment.association = associationType;
                 return associationGridFragment;
             default:
                 Label label = (Label) TarotApp.repository.labels.get(position);

@@ -174,14 +174,14 @@ public class CardGridListFragment extends TarotFragment {
 
             if(associationId >= 0){
 
-                AssociationType spreadDefinition = TarotApp.repository.getAssociationType(associationTypeId);
+                AssociationType associationType = TarotApp.repository.getAssociationType(associationTypeId);
 
-                if(spreadDefinition != null){
+                if(associationType != null){
 
                     Association association = null;
 
-                    if(spreadDefinition.associations != null) {
-                        for(Association loopAssociation : (ArrayList<Association>) spreadDefinition.associations){
+                    if(associationType.associations != null) {
+                        for(Association loopAssociation : (ArrayList<Association>) associationType.associations){
                             if(loopAssociation.id == associationId){
                                 association = loopAssociation;
                                 break;
