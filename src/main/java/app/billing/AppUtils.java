@@ -31,7 +31,7 @@ import com.zalverel.tarotcore.MidnightWorker;
  */
 public abstract class AppUtils {
     public static BillingHelper billingHelper = new BillingHelper();
-    public static Reading dayCard;
+    public static Reading currentReading;
     public static ArrayList cardList;
     public static int tabIndex;
     public static final FeedbackManager feedback = new FeedbackManager(0);

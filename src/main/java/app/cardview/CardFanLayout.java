@@ -50,7 +50,7 @@ public final class CardFanLayout extends ViewGroup {
         // The cards list is fetched once here. populateCards adds one child per entry and onLayout
         // reads cards by child index, so the list and the children must keep the same length and
         // order.
-        cards = TarotApp.repository.shuffleAvailableCards(AppUtils.dayCard);
+        cards = TarotApp.repository.shuffleAvailableCards(AppUtils.currentReading);
     }
 
     public final void populateCards() {

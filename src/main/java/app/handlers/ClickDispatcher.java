@@ -159,8 +159,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 					// purchaseAcknowledged nor autoDayCardEnabled is set; only that case goes to
 					// the upgrade screen.
 					if (!(spread.locked && !AppUtils.purchaseAcknowledged && !AppUtils.autoDayCardEnabled)) {
-						// dayCard is cleared before every description launch.
-						AppUtils.dayCard = null;
+						// currentReading is cleared before every description launch.
+						AppUtils.currentReading = null;
 						Intent intent = new Intent(context, SpreadDescriptionActivity.class);
 						intent.putExtra("spread", spread.id);
 						// view_favourites is true only when the fragment has no deck.

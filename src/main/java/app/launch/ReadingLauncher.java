@@ -10,14 +10,14 @@ import tarot.TarotApp;
 
 /**
  * "Go directly to spread" / "Go to card": deals a card into every empty position of the current
- * reading (AppUtils.dayCard) and opens it as the live reading. The caller finishes itself.
+ * reading (AppUtils.currentReading) and opens it as the live reading. The caller finishes itself.
  */
 public final class ReadingLauncher {
     private ReadingLauncher() {
     }
 
     public static void launch(Activity activity) {
-        TarotApp.repository.fillSpreadPositions(AppUtils.dayCard);
+        TarotApp.repository.fillSpreadPositions(AppUtils.currentReading);
         activity.startActivity(new Intent(activity, ReadingPagerActivity.class));
     }
 }

@@ -30,22 +30,22 @@ public class ReadingSetupFragment extends BaseListFragment {
     @Override
     public final ArrayList createFormItems() {
         ArrayList readings = new ArrayList();
-        ImageItem dayCardImage = new ImageItem( AppUtils.dayCard.spread.renderToBitmap( requireContext() ) );
+        ImageItem dayCardImage = new ImageItem( AppUtils.currentReading.spread.renderToBitmap( requireContext() ) );
         readings.add( dayCardImage );
 
         // saveQuestion finds this field by the tag "reading_question", so the two must match.
         readings.add(
                 new TextFieldRow( "reading_question",
-                        AppUtils.dayCard.question,
+                        AppUtils.currentReading.question,
                         com.hemisphere3.tarot.R.string.edittext_question_hint,5
                 )
         );
 
         // The reversed row is added only while reverseCardPref is on, and it is off by default.
         if ( PreferenceManager.getDefaultSharedPreferences( requireContext() ).getBoolean("reverseCardPref",false) ) {
-            EditorRowItem reversed = new EditorRowItem( AppUtils.dayCard.useReverse );
+            EditorRowItem reversed = new EditorRowItem( AppUtils.currentReading.useReverse );
             // The switch decides whether this reading may deal reversed cards.
-            reversed.payload = (CompoundButton.OnCheckedChangeListener) ( button, checked ) -> AppUtils.dayCard.useReverse = checked;
+            reversed.payload = (CompoundButton.OnCheckedChangeListener) ( button, checked ) -> AppUtils.currentReading.useReverse = checked;
             readings.add( reversed );
         }
 
@@ -59,7 +59,7 @@ public class ReadingSetupFragment extends BaseListFragment {
             readings.add( shuffle );
 
             // Single-card spreads are labelled "go to card" instead of "go directly to spread".
-            int spreadTextRes = AppUtils.dayCard.isSingleCard() ? com.hemisphere3.tarot.R.string.go_to_card : com.hemisphere3.tarot.R.string.go_directly_to_spread;
+            int spreadTextRes = AppUtils.currentReading.isSingleCard() ? com.hemisphere3.tarot.R.string.go_to_card : com.hemisphere3.tarot.R.string.go_directly_to_spread;
             EditorRowItem start = new EditorRowItem(spreadTextRes, new ReadingActionClickListener(this, 1));
             readings.add( start );
         }
@@ -74,11 +74,11 @@ public class ReadingSetupFragment extends BaseListFragment {
         EditText questionField = (EditText) findViewByTag( "reading_question" );
         // When the field is not on screen, the stored question is left unchanged.
         if ( questionField != null ) {
-            AppUtils.dayCard.question = questionField.getText().toString();
+            AppUtils.currentReading.question = questionField.getText().toString();
 
             // checking to see if blank
-            if ( AppUtils.dayCard.question.isEmpty() )
-                AppUtils.dayCard.question = null;
+            if ( AppUtils.currentReading.question.isEmpty() )
+                AppUtils.currentReading.question = null;
         }
     }
 

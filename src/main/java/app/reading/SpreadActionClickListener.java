@@ -81,8 +81,8 @@ public final class SpreadActionClickListener implements View.OnClickListener {
             case 1:
                 // The existing day card is reused only for the same spread. Otherwise a new
                 // Reading is created, with saved taken from reverseCardPref (default false).
-                if (AppUtils.dayCard == null || AppUtils.dayCard.spread.id != this.owner.spread.id) {
-                    (AppUtils.dayCard = new Reading(this.owner.spread)).useReverse = PreferenceManager.getDefaultSharedPreferences(this.owner.requireContext()).getBoolean("reverseCardPref", false);
+                if (AppUtils.currentReading == null || AppUtils.currentReading.spread.id != this.owner.spread.id) {
+                    (AppUtils.currentReading = new Reading(this.owner.spread)).useReverse = PreferenceManager.getDefaultSharedPreferences(this.owner.requireContext()).getBoolean("reverseCardPref", false);
                 }
                 final Intent intent = new Intent(this.owner.requireContext(), CardGridListActivity.class);
                 intent.putExtra("select_card", true);

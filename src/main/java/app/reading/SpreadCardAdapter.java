@@ -342,7 +342,7 @@ public final class SpreadCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // binding stops there. The VISIBLE set further down restores a reused holder.
                     if (fragment.selectCard)
                     {
-                        Reading currentReading = AppUtils.dayCard;
+                        Reading currentReading = AppUtils.currentReading;
                         if (currentReading != null && currentReading.containsCard(card))
                         {
                             image.setImageBitmap(null);

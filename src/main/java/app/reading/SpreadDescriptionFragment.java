@@ -70,10 +70,10 @@ public class SpreadDescriptionFragment extends TarotFragment {
         // reversed by the same roll as a dealt card when the reading allows reversals.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && selectedOutline != null) {
-                for (ReadingCard readingCard : AppUtils.dayCard.cards) {
+                for (ReadingCard readingCard : AppUtils.currentReading.cards) {
                     if (readingCard.position == selectedOutline.position) {
                         readingCard.card = TarotApp.repository.getCard(result.getData().getIntExtra("card_id", -1));
-                        if (AppUtils.dayCard.useReverse) {
+                        if (AppUtils.currentReading.useReverse) {
                             readingCard.reversed = CardRepository.isReversedRoll();
                         }
                     }

@@ -468,7 +468,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
             if (!AppUtils.autoDayCardEnabled) {
                 AppUtils.autoDayCardEnabled = grandfather;
             }
-            AppUtils.dayCard = (Reading) savedInstanceState.getParcelable("reading");
+            AppUtils.currentReading = (Reading) savedInstanceState.getParcelable("reading");
         }
     }
 
@@ -488,9 +488,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
         savedInstanceState.putBoolean("is_pro", AppUtils.purchaseAcknowledged);
         savedInstanceState.putBoolean("grandfather", AppUtils.autoDayCardEnabled);
 
-        Reading dayCard = AppUtils.dayCard;
-        if (dayCard != null) {
-            savedInstanceState.putParcelable("reading", dayCard);
+        Reading currentReading = AppUtils.currentReading;
+        if (currentReading != null) {
+            savedInstanceState.putParcelable("reading", currentReading);
         }
     }
 

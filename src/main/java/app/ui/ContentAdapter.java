@@ -273,7 +273,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // While choosing a card, cards already in the day card are drawn at half
                     // opacity. They lose any ScaleTouchListener of a recycled row, so they cannot be
                     // picked.
-                    if (listFragment.selectCard && AppUtils.dayCard != null && AppUtils.dayCard.containsCard(card)) {
+                    if (listFragment.selectCard && AppUtils.currentReading != null && AppUtils.currentReading.containsCard(card)) {
                         image.setAlpha(0.5f);
                         rowHolder.text.setAlpha(0.5f);
                         rowHolder.keywordsText.setAlpha(0.5f);

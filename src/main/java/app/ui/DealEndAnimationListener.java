@@ -43,7 +43,7 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
         // with other code synchronised on it.
         synchronized (activity) {
             // place the dealt card into the first empty slot
-            Iterator<ReadingCard> placeIterator = AppUtils.dayCard.cards.iterator();
+            Iterator<ReadingCard> placeIterator = AppUtils.currentReading.cards.iterator();
             while (placeIterator.hasNext()) {
                 ReadingCard slot = placeIterator.next();
                 if (slot.card == null) {
@@ -53,11 +53,11 @@ public final class DealEndAnimationListener extends BaseAnimationListener {
                 }
             }
             // If no slot was empty, the card is not placed and no reversal is rolled.
-            if (readingCard != null && AppUtils.dayCard.useReverse) {
+            if (readingCard != null && AppUtils.currentReading.useReverse) {
                 readingCard.reversed = CardRepository.isReversedRoll();
             }
             int emptySlots = 0;
-            Iterator<ReadingCard> countIterator = AppUtils.dayCard.cards.iterator();
+            Iterator<ReadingCard> countIterator = AppUtils.currentReading.cards.iterator();
             while (countIterator.hasNext()) {
                 if (countIterator.next().card == null) {
                     emptySlots++;

@@ -59,8 +59,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         reading.useReverse = PreferenceManager.getDefaultSharedPreferences(activity)
                                 .getBoolean("reverseCardPref", false);
                     }
-                    (AppUtils.dayCard = reading).timestamp = ZonedDateTime.now().toEpochSecond();
-                    // dayCard, with its timestamp in epoch seconds, is set before
+                    (AppUtils.currentReading = reading).timestamp = ZonedDateTime.now().toEpochSecond();
+                    // currentReading, with its timestamp in epoch seconds, is set before
                     // ShuffleActivity starts.
                     activity.startActivity(new Intent(activity, ShuffleActivity.class));
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -118,14 +118,14 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
                 TarotFragment tarotFragment;
 
                 // Single-card readings get a CardFragment. In a live reading it shows the back and
-                // uses AppUtils.dayCard as its reading, while the card still comes from the cursor
+                // uses AppUtils.currentReading as its reading, while the card still comes from the cursor
                 // row.
                 if (reading.isSingleCard()) {
                     CardFragment singleCardFragment = new CardFragment();
                     singleCardFragment.showBack = readingPagerActivity.liveReading;
                     singleCardFragment.applyInsets = false;
                     singleCardFragment.reading = (singleCardFragment.showBack ?
-                            AppUtils.dayCard :
+                            AppUtils.currentReading :
                             reading);
                     singleCardFragment.card = reading.getFirstCard();
                     singleCardFragment.frontClickListener = readingPagerActivity.activityAction;

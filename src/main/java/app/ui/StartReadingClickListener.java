@@ -27,7 +27,7 @@ public final class StartReadingClickListener implements View.OnClickListener {
         // In mode 0, if the day-card reading has every card filled (or has no cards at all), go
         // straight to the spread.
         if (mode == 0) {
-            Reading reading = AppUtils.dayCard;
+            Reading reading = AppUtils.currentReading;
             if (reading != null) {
                 int missing = 0;
                 for (ReadingCard slot : reading.cards) {
@@ -41,13 +41,13 @@ public final class StartReadingClickListener implements View.OnClickListener {
             }
             int idx = activity.viewPager.getCurrentItem();
             Spread spread = activity.getSpreadAt(idx);
-            Reading dayCard = AppUtils.dayCard;
+            Reading currentReading = AppUtils.currentReading;
             // A reading on the same spread id is kept, even a partly filled one. Otherwise a fresh
             // reading is started.
-            if (dayCard == null || dayCard.spread.id != spread.id) {
-                AppUtils.dayCard = new Reading(spread);
+            if (currentReading == null || currentReading.spread.id != spread.id) {
+                AppUtils.currentReading = new Reading(spread);
                 // saved takes the reverseCardPref preference, which is false when unset.
-                AppUtils.dayCard.useReverse = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("reverseCardPref", false);
+                AppUtils.currentReading.useReverse = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("reverseCardPref", false);
             }
             Intent intent = new Intent(activity, BeginReadingActivity.class);
             activity.startActivity(intent);

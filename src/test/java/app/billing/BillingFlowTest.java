@@ -55,7 +55,7 @@ public class BillingFlowTest {
 		AppUtils.purchaseAcknowledged = false;
 		AppUtils.autoDayCardEnabled = false;
 		AppUtils.hasProPackage = false;
-		AppUtils.dayCard = null;
+		AppUtils.currentReading = null;
 	}
 
 	private static void idle(long millis) {
@@ -127,8 +127,8 @@ public class BillingFlowTest {
 		assertEquals(MoreMenuItem.SUBSCRIPTIONS, more[more.length - 1]);
 
 		// Saving the live reading now stores it instead of opening the upgrade screen.
-		AppUtils.dayCard = new Reading(TarotApp.repository.getSpread(3));
-		TarotApp.repository.fillSpreadPositions(AppUtils.dayCard);
+		AppUtils.currentReading = new Reading(TarotApp.repository.getSpread(3));
+		TarotApp.repository.fillSpreadPositions(AppUtils.currentReading);
 		ReadingPagerActivity pager = Robolectric.buildActivity(ReadingPagerActivity.class,
 				new Intent(home, ReadingPagerActivity.class).putExtra("live_reading", true)).setup().get();
 		idle(500);

@@ -46,9 +46,9 @@ public class BeginReadingActivity extends BaseActivity {
         setContentView(R.layout.activity_begin_reading);
 
         bindViews();
-        // AppUtils.dayCard must already be set before this screen opens. Its spread supplies the
+        // AppUtils.currentReading must already be set before this screen opens. Its spread supplies the
         // title, and isSingleCard picks the label of the auto button.
-        setTitle(AppUtils.dayCard.spread.name);
+        setTitle(AppUtils.currentReading.spread.name);
 
         pickerFragment = new ReadingSetupFragment();
         // Place the reading setup fragment in the frame and commit the transaction.
@@ -65,7 +65,7 @@ public class BeginReadingActivity extends BaseActivity {
         shuffleButton.setText(R.string.shuffle_cards);
         shuffleButton.cornerRadius = 120.0f;
         autoButton = findViewById(R.id.auto_button);
-        autoButton.setText((AppUtils.dayCard.isSingleCard() ? R.string.go_to_card : R.string.go_directly_to_spread));
+        autoButton.setText((AppUtils.currentReading.isSingleCard() ? R.string.go_to_card : R.string.go_directly_to_spread));
         autoButton.cornerRadius = 120.0f;
 
         // The two buttons share one listener type and are told apart by the values 0 and 1.

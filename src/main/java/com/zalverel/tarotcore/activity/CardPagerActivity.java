@@ -220,7 +220,7 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
             mShowDayCard = savedInstanceState.getBoolean("day_card", false);
             mLiveDeck = savedInstanceState.getBoolean("live_deck", false);
             mLiveReading = savedInstanceState.getBoolean("live_reading", false);
-            // A live reading is held in AppUtils.dayCard, so any stored reading or association id
+            // A live reading is held in AppUtils.currentReading, so any stored reading or association id
             // is ignored.
             if (!mLiveReading) {
                 readingId = savedInstanceState.getInt("reading_id", -1);
@@ -257,10 +257,10 @@ public class CardPagerActivity extends BaseActivity implements Action, View.OnCl
         // by id. Forcing mLiveReading marks the new day card as unsaved for finishWithResult.
         if (mShowDayCard) {
             reading = TarotApp.repository.getDaySpread(db);
-            AppUtils.dayCard = reading;
+            AppUtils.currentReading = reading;
             mLiveReading = true;
         }
-        else if (mLiveReading) reading = AppUtils.dayCard;
+        else if (mLiveReading) reading = AppUtils.currentReading;
         else if (readingId > -1) {
             final ReadingCursor cursor = (ReadingCursor) db.queryWithFactory(ReadingCursor.FACTORY, true,
                     "saved_spread", null, "_id=?", new String[]{String.valueOf(readingId)}, null, null, null, null);

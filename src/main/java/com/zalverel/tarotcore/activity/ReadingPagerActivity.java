@@ -59,7 +59,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Shows either the live reading (AppUtils.dayCard) in a ReadingFragment, or a pager over saved
+ * Shows either the live reading (AppUtils.currentReading) in a ReadingFragment, or a pager over saved
  * readings from a cursor. The overlay swaps a card or spread pager into R.id.frame.
  */
 public class ReadingPagerActivity extends BaseActivity implements Action, View.OnClickListener, ItemHolder
@@ -139,7 +139,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
     public final Reading getCurrentReading()
     {
         if (liveReading)
-            return AppUtils.dayCard;
+            return AppUtils.currentReading;
 
         // Moves the shared cursor to the pager's current page, so cursor position changes as a
         // side effect.
@@ -155,7 +155,7 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 		if (liveReading)
 		{
 			// A live reading isn't in the cursor.
-			setTitle(AppUtils.dayCard.getTitle());
+			setTitle(AppUtils.currentReading.getTitle());
 		} else
 		{
             // Repositions the same cursor used by getCurrentReading.
@@ -346,11 +346,11 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			setShowActionBar(false);
 
 			// See if we have a reading.
-			if (AppUtils.dayCard == null)
+			if (AppUtils.currentReading == null)
 			{
 				// Report the missing reading.
 				if (app.util.AppUtils.isReportingEnabled(this))
-					FirebaseCrashlytics.getInstance().recordException(new Exception("AppUtils.dayCard is null in live reading."));
+					FirebaseCrashlytics.getInstance().recordException(new Exception("AppUtils.currentReading is null in live reading."));
 				// Nothing to show, for example after the process was restarted.
 				finish();
 				return;
@@ -362,16 +362,16 @@ public class ReadingPagerActivity extends BaseActivity implements Action, View.O
 			// Be sure all cards are init before we continue.
 			boolean allCardsDealt = true;
 
-			for (ReadingCard readingCard : AppUtils.dayCard.cards)
+			for (ReadingCard readingCard : AppUtils.currentReading.cards)
 			{
 				if (readingCard.card == null)
 					allCardsDealt = false;
 			}
 
 			if (!allCardsDealt)
-                TarotApp.repository.fillSpreadPositions(AppUtils.dayCard);
+                TarotApp.repository.fillSpreadPositions(AppUtils.currentReading);
 
-			readingFragment.reading = AppUtils.dayCard;
+			readingFragment.reading = AppUtils.currentReading;
 			readingFragment.flipState = flipState;
 			// No saved flip state means a first launch rather than a recreation: only then do the
 			// cards fly in. A live reading starts face down.

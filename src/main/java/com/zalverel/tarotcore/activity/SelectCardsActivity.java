@@ -133,7 +133,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
         // One pick is needed for each spread position without a card. For example, 3 positions
         // with 1 filled gives cardsToPick = 2.
         int numberOfEmpty = 0;
-        for (ReadingCard readingCard : AppUtils.dayCard.cards)
+        for (ReadingCard readingCard : AppUtils.currentReading.cards)
         {
             if (readingCard.card == null)
             {
@@ -143,7 +143,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
 
         cardsToPick = numberOfEmpty;
 
-        final ArrayList<TarotCard> cards = TarotApp.repository.shuffleAvailableCards(AppUtils.dayCard);
+        final ArrayList<TarotCard> cards = TarotApp.repository.shuffleAvailableCards(AppUtils.currentReading);
 
         // Build a face-down view for each card; already chosen cards stay invisible.
         cardChooser.needsLayout = true;
@@ -236,7 +236,7 @@ public class SelectCardsActivity extends BaseActivity implements View.OnTouchLis
         // Prompts for the first unfilled position in spread order. When every position is filled,
         // no toast is shown.
         SpreadPosition position = null;
-        for (ReadingCard readingCard : AppUtils.dayCard.cards)
+        for (ReadingCard readingCard : AppUtils.currentReading.cards)
         {
             if (readingCard.card == null)
             {

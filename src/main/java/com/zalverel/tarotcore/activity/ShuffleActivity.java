@@ -121,7 +121,7 @@ public class ShuffleActivity extends BaseActivity implements GestureDetector.OnG
         // dealt alternately onto two stacks.
         //-------------------------------
         final CardRepository repository = TarotApp.repository;
-        final Reading reading = AppUtils.dayCard;
+        final Reading reading = AppUtils.currentReading;
 
         ArrayList<TarotCard> cards = new ArrayList<>();
         for (int index = 0; index < repository.cards.size(); index++)

@@ -163,7 +163,7 @@ public class SpreadDescriptionActivity extends BaseActivity
 
     public static void launchSpread(SpreadDescriptionActivity activity)
     {
-        // Locks on the activity so two button presses cannot both replace dayCard.
+        // Locks on the activity so two button presses cannot both replace currentReading.
         synchronized (activity)
         {
             Spread currentSpread = activity.getSpreadAt(activity.viewPager.getCurrentItem());
@@ -171,11 +171,11 @@ public class SpreadDescriptionActivity extends BaseActivity
             // The current reading and its picks are kept when the same spread is relaunched.
             // Otherwise a new Reading is created with "saved" taken from "reverseCardPref",
             // default false.
-            if (AppUtils.dayCard == null || AppUtils.dayCard.spread.id != currentSpread.id)
+            if (AppUtils.currentReading == null || AppUtils.currentReading.spread.id != currentSpread.id)
             {
-                AppUtils.dayCard = new Reading(currentSpread);
+                AppUtils.currentReading = new Reading(currentSpread);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-                AppUtils.dayCard.useReverse = sharedPref.getBoolean("reverseCardPref", false);
+                AppUtils.currentReading.useReverse = sharedPref.getBoolean("reverseCardPref", false);
             }
 
             // Launches the next screen, then sets the fade transition and finishes this activity.

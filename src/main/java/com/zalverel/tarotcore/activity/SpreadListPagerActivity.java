@@ -49,7 +49,7 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.dayCard = null;
+		AppUtils.currentReading = null;
 		overlaySecondary = true;
 		setContentView(R.layout.activity_viewpager2);
 		bindViews();

@@ -142,7 +142,7 @@ public class DisplaySettingsTest {
 		tap(item(display.cardbacksView, 2));
 		assertEquals("cardback3", prefs.getString("cardbackPref", null));
 
-		AppUtils.dayCard = new Reading(TarotApp.repository.getSpread(3));
+		AppUtils.currentReading = new Reading(TarotApp.repository.getSpread(3));
 		ReadingPagerActivity reading = start(ReadingPagerActivity.class, new Intent());
 		FlipCardView card = reading.readingFragment.flipView.cards.get(0);
 		Bitmap back = null;
@@ -214,10 +214,10 @@ public class DisplaySettingsTest {
 		toggle(settings, "reverseCardPref");
 		assertTrue(prefs.getBoolean("reverseCardPref", false));
 		tap(home.findViewById(R.id.home_single_card));
-		assertTrue(AppUtils.dayCard.useReverse); // reversed cards may be drawn
+		assertTrue(AppUtils.currentReading.useReverse); // reversed cards may be drawn
 		toggle(settings, "reverseCardPref");
 		tap(home.findViewById(R.id.home_single_card));
-		assertFalse(AppUtils.dayCard.useReverse); // no reversed draws
+		assertFalse(AppUtils.currentReading.useReverse); // no reversed draws
 
 		toggle(settings, "useAnalyticsPref");
 		assertTrue(app.util.AppUtils.isReportingEnabled(context));

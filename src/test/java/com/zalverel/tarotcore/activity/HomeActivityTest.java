@@ -78,7 +78,7 @@ public class HomeActivityTest {
 
 		Intent single = tap(home, ENTRIES[0]);
 		assertEquals(ShuffleActivity.class.getName(), single.getComponent().getClassName());
-		assertEquals(1, AppUtils.dayCard.spread.id);
+		assertEquals(1, AppUtils.currentReading.spread.id);
 		assertTrue(home.launching);
 
 		Intent day = tap(home, ENTRIES[1]);
@@ -104,11 +104,11 @@ public class HomeActivityTest {
 	public void singleCardReversesOnlyWhenTheSettingIsOn() {
 		HomeActivity home = launch();
 		tap(home, ENTRIES[0]);
-		assertFalse(AppUtils.dayCard.useReverse);
+		assertFalse(AppUtils.currentReading.useReverse);
 		PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("reverseCardPref", true).commit();
 		tap(home, ENTRIES[0]);
 		// spread 1 allows reversed cards (use_reverse)
-		assertTrue(AppUtils.dayCard.useReverse);
+		assertTrue(AppUtils.currentReading.useReverse);
 	}
 
 	@Test

@@ -146,7 +146,7 @@ public class SingleCardReadingTest {
 		TarotCard picked = ((ResizingImageView) select.cardChooser.getChildAt(0)).imageSource;
 		Intent dealt = pick(select, 1);
 		ReadingPagerActivity reading = open(ReadingPagerActivity.class, dealt);
-		assertSame(picked, AppUtils.dayCard.cards.get(0).card);
+		assertSame(picked, AppUtils.currentReading.cards.get(0).card);
 		idle(2000);
 
 		FlipCardView card = reading.readingFragment.flipView.cards.get(0);
@@ -167,7 +167,7 @@ public class SingleCardReadingTest {
 		assertTrue(shown, shown.contains(picked.getText(CardTextKind.KEYWORDS)));
 
 		// started again after the process lost the live reading, the screen closes
-		AppUtils.dayCard = null;
+		AppUtils.currentReading = null;
 		assertTrue(Robolectric.buildActivity(ReadingPagerActivity.class, dealt).setup().get().isFinishing());
 	}
 
@@ -192,23 +192,23 @@ public class SingleCardReadingTest {
 
 	@Test
 	public void aDealtCardTakesTheFirstEmptyPositionAndIsReversedOnlyWhenAllowed() {
-		AppUtils.dayCard = new Reading(TarotApp.repository.getSpread(3));
+		AppUtils.currentReading = new Reading(TarotApp.repository.getSpread(3));
 		SelectCardsActivity select = Robolectric.buildActivity(SelectCardsActivity.class).setup().get();
 		TarotCard first = (TarotCard) TarotApp.repository.cards.get(5);
 		TarotCard second = (TarotCard) TarotApp.repository.cards.get(9);
 		new DealEndAnimationListener(select, new ResizingImageView(select), first).onAnimationEnd(null);
 		new DealEndAnimationListener(select, new ResizingImageView(select), second).onAnimationEnd(null);
-		assertSame(first, AppUtils.dayCard.cards.get(0).card);
-		assertSame(second, AppUtils.dayCard.cards.get(1).card);
-		assertEquals(null, AppUtils.dayCard.cards.get(2).card);
+		assertSame(first, AppUtils.currentReading.cards.get(0).card);
+		assertSame(second, AppUtils.currentReading.cards.get(1).card);
+		assertEquals(null, AppUtils.currentReading.cards.get(2).card);
 
 		for (boolean allowed : new boolean[]{false, true}) {
 			int reversed = 0;
 			for (int i = 0; i < 100; i++) {
-				AppUtils.dayCard = new Reading(TarotApp.repository.getSpread(1));
-				AppUtils.dayCard.useReverse = allowed;
+				AppUtils.currentReading = new Reading(TarotApp.repository.getSpread(1));
+				AppUtils.currentReading.useReverse = allowed;
 				new DealEndAnimationListener(select, new ResizingImageView(select), first).onAnimationEnd(null);
-				reversed += AppUtils.dayCard.cards.get(0).reversed ? 1 : 0;
+				reversed += AppUtils.currentReading.cards.get(0).reversed ? 1 : 0;
 			}
 			assertTrue("reversed " + reversed + " of 100, allowed " + allowed, allowed ? reversed > 0 : reversed == 0);
 		}

@@ -58,7 +58,7 @@ public class SpreadReadingTest {
 	@After
 	public void unpaid() {
 		BillingClient.reset();
-		AppUtils.dayCard = null;
+		AppUtils.currentReading = null;
 		AppUtils.purchaseAcknowledged = false;
 		AppUtils.autoDayCardEnabled = false;
 	}
@@ -135,9 +135,9 @@ public class SpreadReadingTest {
 		SelectCardsActivity select = open(SelectCardsActivity.class, SingleCardReadingTest.shuffleCutAndDraw(shuffle));
 		Intent intent = SingleCardReadingTest.pick(select, 3);
 
-		assertEquals("Where am I heading?", AppUtils.dayCard.question);
+		assertEquals("Where am I heading?", AppUtils.currentReading.question);
 		Set<Integer> cards = new HashSet<>();
-		for (ReadingCard card : AppUtils.dayCard.cards) {
+		for (ReadingCard card : AppUtils.currentReading.cards) {
 			cards.add(card.card.id);
 		}
 		assertEquals(3, cards.size());
@@ -179,7 +179,7 @@ public class SpreadReadingTest {
 			idle(200);
 			shown += texts(rows);
 		}
-		for (ReadingCard card : AppUtils.dayCard.cards) {
+		for (ReadingCard card : AppUtils.currentReading.cards) {
 			assertTrue(shown, shown.contains(card.position.name.toUpperCase()));
 			assertTrue(shown, shown.contains(card.card.name.toUpperCase()));
 		}
@@ -196,7 +196,7 @@ public class SpreadReadingTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(stored, share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(picture.size() > 0);
-		for (ReadingCard card : AppUtils.dayCard.cards) {
+		for (ReadingCard card : AppUtils.currentReading.cards) {
 			assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(card.position.name + ": " + card.card.name));
 		}
 		// when the image store refuses the picture, the text goes alone
@@ -212,11 +212,11 @@ public class SpreadReadingTest {
 		AppUtils.purchaseAcknowledged = true;
 		assertTrue(shadowOf(reading).clickMenuItem(3));
 		assertEquals(1, count("SELECT COUNT(*) FROM saved_spread WHERE spread_id = 3 AND question = 'Where am I heading?'"));
-		int id = AppUtils.dayCard.id;
+		int id = AppUtils.currentReading.id;
 		assertEquals(id, openFaceUpCard(reading, 2).getIntent().getIntExtra("reading_id", -1));
 		for (int i = 0; i < 3; i++) {
 			assertEquals(1, count("SELECT COUNT(*) FROM saved_spread_card WHERE saved_spread_id = " + id
-					+ " AND position = " + i + " AND card_id = " + AppUtils.dayCard.cards.get(i).card.id));
+					+ " AND position = " + i + " AND card_id = " + AppUtils.currentReading.cards.get(i).card.id));
 		}
 	}
 
@@ -225,11 +225,11 @@ public class SpreadReadingTest {
 		SingleCardReadingTest.tap(reading.readingFragment.flipView.cards.get(i).frontView, 10, 10);
 		idle(1000);
 		CardPagerActivity pager = open(CardPagerActivity.class, shadowOf(reading).getNextStartedActivity());
-		TarotCard card = AppUtils.dayCard.cards.get(i).card;
+		TarotCard card = AppUtils.currentReading.cards.get(i).card;
 		assertEquals(card, pager.currentCard());
 		assertTrue(pager.tintedBars);
 		assertEquals(card.name.toUpperCase(), pager.titleView.getText().toString());
-		assertTrue(texts(pager.cardFragment.getView()).contains(AppUtils.dayCard.cards.get(i).position.name.toUpperCase()));
+		assertTrue(texts(pager.cardFragment.getView()).contains(AppUtils.currentReading.cards.get(i).position.name.toUpperCase()));
 		// back closes the texts, then returns to the reading table
 		pager.getOnBackPressedDispatcher().onBackPressed();
 		pager.getOnBackPressedDispatcher().onBackPressed();
@@ -240,7 +240,7 @@ public class SpreadReadingTest {
 
 	@Test
 	public void aCardPickedForATappedPositionFillsIt() {
-		AppUtils.dayCard = null;
+		AppUtils.currentReading = null;
 		SpreadDescriptionActivity description = open(SpreadDescriptionActivity.class, description(4));
 		View spread = description.findViewById(R.id.spread_layout);
 		((android.view.ViewGroup) spread).getChildAt(1).performClick();
@@ -254,8 +254,8 @@ public class SpreadReadingTest {
 		assertEquals(CardGridListActivity.class.getName(), pick.getComponent().getClassName());
 		assertTrue(pick.getBooleanExtra("select_card", false));
 		shadowOf(description).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("card_id", 10));
-		assertEquals(10, AppUtils.dayCard.cards.get(1).card.id);
-		assertNull(AppUtils.dayCard.cards.get(0).card);
+		assertEquals(10, AppUtils.currentReading.cards.get(1).card.id);
+		assertNull(AppUtils.currentReading.cards.get(0).card);
 
 		// in the list, scrolled down and back, only the dealt card is faded, and it cannot be picked
 		PreferenceManager.getDefaultSharedPreferences(description).edit().putBoolean("showGrid", false).commit();
@@ -287,7 +287,7 @@ public class SpreadReadingTest {
 		// "go directly to spread" deals every position and opens the reading
 		CardGalleryTest.tap(description.autoButton);
 		ReadingPagerActivity reading = open(ReadingPagerActivity.class, shadowOf(description).getNextStartedActivity());
-		for (ReadingCard card : AppUtils.dayCard.cards) {
+		for (ReadingCard card : AppUtils.currentReading.cards) {
 			assertNotNull(card.card);
 		}
 		assertTrue(shadowOf(reading).clickMenuItem(3));
@@ -320,6 +320,6 @@ public class SpreadReadingTest {
 		assertEquals("Horseshoe", description.spread.name);
 		CardGalleryTest.tap(description.autoButton);
 		open(ReadingPagerActivity.class, shadowOf(description).getNextStartedActivity());
-		assertEquals(7, AppUtils.dayCard.cards.size());
+		assertEquals(7, AppUtils.currentReading.cards.size());
 	}
 }
