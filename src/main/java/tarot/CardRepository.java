@@ -172,13 +172,13 @@ public final class CardRepository {
 				editor.putInt("dayCard", dayCardId);
 				editor.apply();
 				boolean dayCardReversed = readingCard.reversed;
-				SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(context).edit();
-				editor2.putBoolean("dayCardReversed", dayCardReversed);
-				editor2.apply();
+				SharedPreferences.Editor reversedEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+				reversedEditor.putBoolean("dayCardReversed", dayCardReversed);
+				reversedEditor.apply();
 				long dayCardDate = reading.timestamp;
-				SharedPreferences.Editor editor3 = PreferenceManager.getDefaultSharedPreferences(context).edit();
-				editor3.putLong("dayCardDate", dayCardDate);
-				editor3.apply();
+				SharedPreferences.Editor dateEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+				dateEditor.putLong("dayCardDate", dayCardDate);
+				dateEditor.apply();
 			}
 		}
 		return reading;
@@ -316,10 +316,10 @@ public final class CardRepository {
 
 		for (AssociationType associationType : (List<AssociationType>) this.associationTypes) {
 			associationType.associations = TarotDatabaseHelper.queryAssociations(database, associationType);
-			Iterator iterator2 = associationType.associations.iterator();
+			Iterator iterator = associationType.associations.iterator();
 			
-			while (iterator2.hasNext()) {
-				Association association = (Association) iterator2.next();
+			while (iterator.hasNext()) {
+				Association association = (Association) iterator.next();
 				this.associationsById.put(association.id, association);
 			}
 		}

@@ -331,10 +331,10 @@ public final class TarotDatabaseHelper extends SQLiteOpenHelper {
             ArrayList<Association> associations = card.getAllAssociations();
             for (int j = 0; j < associations.size(); j++) {
                 Association association = associations.get(j);
-                ContentValues contentValues3 = new ContentValues();
-                contentValues3.put("card_id", Integer.valueOf(card.id));
-                contentValues3.put("association_id", Integer.valueOf(association.id));
-                database.insert("association_card", null, contentValues3);
+                ContentValues linkValues = new ContentValues();
+                linkValues.put("card_id", Integer.valueOf(card.id));
+                linkValues.put("association_id", Integer.valueOf(association.id));
+                database.insert("association_card", null, linkValues);
             }
         } catch (Exception exception) {
             ScreenUtils.logException(this, "addCard", exception);

@@ -57,14 +57,14 @@ public final class TextColorTouchListener implements View.OnTouchListener {
 
   /** Creates a new touch listener for a given view. */
   public TextColorTouchListener(
-      final View.OnClickListener listener, final TextView textView, final View textView2) {
+      final View.OnClickListener listener, final TextView textView, final View view) {
     this.clickListener = listener;
     this.textView = textView;
-    this.view = textView2;
+    this.view = view;
     // Both views send touches here, but only textView changes color and goes to onClick. Both must
     // be non-null.
     textView.setOnTouchListener(this);
-    textView2.setOnTouchListener(this);
+    view.setOnTouchListener(this);
   }
 
   public final View.OnClickListener clickListener;
