@@ -163,8 +163,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 						AppUtils.currentReading = null;
 						Intent intent = new Intent(context, SpreadDescriptionActivity.class);
 						intent.putExtra("spread", spread.id);
-						// view_favourites is true only when the fragment has no deck.
-						intent.putExtra("view_favourites", f.deck == null);
+						// view_favourites is true only when the fragment has no category.
+						intent.putExtra("view_favourites", f.category == null);
 						f.startActivity(intent);
 						f.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					} else {

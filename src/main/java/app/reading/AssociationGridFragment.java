@@ -36,7 +36,7 @@ public class AssociationGridFragment extends TarotFragment {
         RecyclerView grid = layout.findViewById( com.hemisphere3.tarot.R.id.recycler_view );
         grid.setAdapter( adapter );
         grid.setNestedScrollingEnabled( true );
-        // The number of columns equals association.layoutType.
+        // The number of columns equals association.columns.
         grid.setLayoutManager( new GridLayoutManager( getContext(), association.columns ) );
         grid.setPadding( 0, ScreenUtils.dpToPx( getResources(), 10 ), 0, ScreenUtils.getNavigationBarHeight(getContext()) );
         return layout;

@@ -15,7 +15,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Type 0 opens the card grid for the tapped association. Any other value opens the pager
-        // for the tapped spread.
+        // for the tapped association type.
         switch ( type ) {
             case ASSOCIATION:
                 // The view's tag must hold an Association, or this cast throws ClassCastException.
@@ -31,10 +31,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activity.overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
                 break;
             default:
-                AssociationType type = (AssociationType) view.getTag();
+                AssociationType associationType = (AssociationType) view.getTag();
                 activity = fragment.getActivity();
                 intent = new Intent( activity, AssociationTypePagerActivity.class );
-                intent.putExtra( "schema",type.id );
+                intent.putExtra( "schema",associationType.id );
                 activity.startActivity( intent );
                 activity.overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
                 break;

@@ -25,7 +25,7 @@ public class RecyclerFragment extends TarotFragment {
     /**
      * When null, the fragment lists favourite spreads instead of a category's spreads.
      */
-    public SpreadCategory deck;
+    public SpreadCategory category;
 
     public ArrayList items;
     public SpreadCardAdapter adapter;
@@ -40,12 +40,12 @@ public class RecyclerFragment extends TarotFragment {
 
         View root = inflater.inflate(com.hemisphere3.tarot.R.layout.fragment_recyclerview, parent, false);
 
-        if (deck == null) {
+        if (category == null) {
             SQLiteDatabase database = TarotApp.openReadableDatabase();
             // Favourites are queried anew each time the view is created. A category's spreads list
             // is used directly.
             items = TarotDatabaseHelper.querySpreadFavourites(database);
-        } else items = deck.spreads;
+        } else items = category.spreads;
 
         adapter = new SpreadCardAdapter(this);
 

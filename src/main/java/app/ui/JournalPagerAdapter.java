@@ -123,7 +123,7 @@ public final class JournalPagerAdapter extends FragmentStateAdapter {
             default:
                 RecyclerFragment recyclerFragment = new RecyclerFragment();
                 // Each page gets a fresh RecyclerFragment holding the spread at its position.
-                recyclerFragment.deck = ((SpreadListPagerActivity) host).getSpreadAt(position);
+                recyclerFragment.category = ((SpreadListPagerActivity) host).getSpreadAt(position);
                 fragments.put(position, recyclerFragment);
 
                 return recyclerFragment;

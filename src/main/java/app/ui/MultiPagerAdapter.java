@@ -89,7 +89,7 @@ public final class MultiPagerAdapter extends FragmentStateAdapter {
         switch (mode) {
             case 0: {
                 CardFragment cardFragment = new CardFragment();
-                // showBack follows whether shared elements are returning.
+                // showBack is set by the pager for a single card that is still to be turned.
                 cardFragment.showBack = ((CardPagerActivity) source).mShowBack;
                 ReadingCursor readingCursor = ((CardPagerActivity) source).mReadingCursor;
                 if (readingCursor != null) {

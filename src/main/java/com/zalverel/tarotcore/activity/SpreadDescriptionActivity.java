@@ -169,7 +169,7 @@ public class SpreadDescriptionActivity extends BaseActivity
             Spread currentSpread = activity.getSpreadAt(activity.viewPager.getCurrentItem());
 
             // The current reading and its picks are kept when the same spread is relaunched.
-            // Otherwise a new Reading is created with "saved" taken from "reverseCardPref",
+            // Otherwise a new Reading is created with useReverse taken from "reverseCardPref",
             // default false.
             if (AppUtils.currentReading == null || AppUtils.currentReading.spread.id != currentSpread.id)
             {

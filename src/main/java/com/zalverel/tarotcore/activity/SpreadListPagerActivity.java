@@ -112,7 +112,7 @@ public class SpreadListPagerActivity extends BaseActivity implements PagerHost {
 				if (this.hasFavourites) {
 					RecyclerFragment fragment = (RecyclerFragment) pagerAdapter.fragments.get(0);
 					if (fragment != null) {
-						SpreadCategory category = fragment.deck;
+						SpreadCategory category = fragment.category;
 						// A null category marks the favourites list, which is reloaded from the
 						// database; otherwise the category's spreads are used.
 						if (category == null) {

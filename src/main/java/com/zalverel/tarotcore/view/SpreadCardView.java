@@ -113,8 +113,8 @@ public class SpreadCardView extends CardFlipperView {
 
     @Override
     public final void setReversed(boolean reversed) {
-        // Only 0 and 180 are used. At 180 this assigns size.height to the width and size.width to
-        // the height.
+        // Only 0 and 180 are used. At 180 this assigns cardSize.height to the width and
+        // cardSize.width to the height.
         cardData.rotation = reversed ? 180 : 0;
         Size cardSize = CardDimensions.getSize(spreadType);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.getLayoutParams();

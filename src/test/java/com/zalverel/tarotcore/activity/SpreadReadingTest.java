@@ -305,7 +305,7 @@ public class SpreadReadingTest {
 		assertEquals(4, list.tabLayout.getTabCount());
 		assertEquals(list.getString(R.string.spread_favorites), list.tabLayout.getTabAt(0).getText());
 		RecyclerView favourites = page(list, 0);
-		assertNull(((RecyclerFragment) list.pagerAdapter.fragments.get(0)).deck);
+		assertNull(((RecyclerFragment) list.pagerAdapter.fragments.get(0)).category);
 		assertEquals(1, favourites.getAdapter().getItemCount());
 		assertTrue(texts(favourites).contains("TWO PATHS"));
 
