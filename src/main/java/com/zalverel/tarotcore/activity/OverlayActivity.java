@@ -188,13 +188,13 @@ public abstract class OverlayActivity extends TarotActivity
     }
 
 	@Override
-	public final void onModeChanged( boolean portMode ) {
+	public final void onModeChanged( boolean portrait ) {
 		// Without a button bar the overlay layout is left as it is.
 		if ( buttonBar != null) {
 			RelativeLayout.LayoutParams overlayParam = new RelativeLayout.LayoutParams(	LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			overlayParam.addRule(RelativeLayout.BELOW, R.id.title_view);
 
-			if ( portMode )
+			if ( portrait )
 				overlayParam.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
 			else
 				overlayParam.addRule( RelativeLayout.ABOVE, R.id.button_bar );
